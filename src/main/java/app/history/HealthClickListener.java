@@ -1,0 +1,21 @@
+package app.history;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sytenia.app.water.reminder.activity.HealthActivity;
+
+public class HealthClickListener implements View.OnClickListener {
+
+    public final HomeFragment f;
+
+    public HealthClickListener(HomeFragment fragment) {
+        this.f = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Starts HealthActivity, using the fragment's MainActivity as the intent context.
+        this.f.a(new Intent(HomeFragment.getMainActivity(this.f), HealthActivity.class));
+    }
+}

@@ -1,0 +1,53 @@
+package app.history;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.sytenia.app.water.reminder.R;
+
+import app.dialog.PopupWindowHelper;
+import app.util.DensityUtils;
+
+public class ItemPopupListener implements HomeFragment.OnItemClickListener {
+
+    public final HomeFragment f;
+
+    public ItemPopupListener(HomeFragment fragment) {
+        this.f = fragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int i) {
+        // Positions outside the records list are ignored. With an empty list, size - 1 is -1, so
+        // every tap returns here.
+        if (i < 0 || i > HomeFragment.getRecords(this.f).size() - 1) {
+            return;
+        }
+
+        // Any popup already open is dismissed first, so only one edit popup exists at a time.
+        if (HomeFragment.getPopup(this.f) != null) {
+            HomeFragment.getPopup(this.f).dismiss();
+            HomeFragment.setPopup(this.f, (PopupWindow) null);
+        }
+
+        View contentView = LayoutInflater.from(HomeFragment.getMainActivity(this.f)).inflate(R.layout.popup_edit, null);
+
+        // The popup is a fixed 130 × 110 dp.
+        HomeFragment.setPopup(this.f, new PopupWindow(contentView, DensityUtils.dpToPx(130), DensityUtils.dpToPx(110)));
+
+        // Focusable and outside-touchable, together with a transparent background drawable, let a
+        // tap outside close the popup.
+        HomeFragment.getPopup(this.f).setFocusable(true);
+        HomeFragment.getPopup(this.f).setTouchable(true);
+        HomeFragment.getPopup(this.f).setOutsideTouchable(true);
+        HomeFragment.getPopup(this.f).setBackgroundDrawable(new ColorDrawable(0));
+
+        contentView.findViewById(R.id.h0).setOnClickListener(new PopupEditListener(this, i));
+        contentView.findViewById(R.id.ff).setOnClickListener(new PopupDeleteListener(this, i));
+
+        // The popup is shifted 12 dp up from the anchor's drop-down position.
+        PopupWindowHelper.Companion.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
+    }
+}

@@ -1,0 +1,26 @@
+package app.history;
+
+import android.os.Handler;
+
+import app.drink.DrinkRecordStore;
+import app.drink.RecordsLoadTask;
+
+public class RefreshCallback implements DrinkRecordStore.StoreObserver {
+
+    public final HistoryFragment f;
+
+    public RefreshCallback(HistoryFragment fragment) {
+        this.f = fragment;
+    }
+
+    /**
+     * Loading is posted to the store's worker handler. The fragment's handler and a new load
+     * listener go with it, so results can be handed back.
+     */
+    public final void refresh() {
+        DrinkRecordStore store = DrinkRecordStore.getInstance();
+        HistoryFragment.RecordsLoadListener listener = f.new RecordsLoadListener(f);
+        Handler handler = HistoryFragment.getHandler(f);
+        store.workerHandler.post(new RecordsLoadTask(store, handler, listener));
+    }
+}

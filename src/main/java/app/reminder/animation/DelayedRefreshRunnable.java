@@ -1,0 +1,19 @@
+package app.reminder.animation;
+
+import app.reminder.util.CupAnimations;
+
+/**
+ * Posted by LanguageSelectClickListener, so it runs after the click handler has returned.
+ */
+public class DelayedRefreshRunnable implements Runnable {
+
+    public DelayedRefreshRunnable(LanguageSelectClickListener parent) {
+    }
+
+    @Override
+    public void run() {
+        CupAnimations.init();
+        CupAnimations.update();
+        CupAnimations.refresh();
+    }
+}

@@ -1,0 +1,37 @@
+package app.reminder.animation;
+
+import com.sytenia.app.water.reminder.R;
+import com.sytenia.app.water.reminder.activity.GuideActivity;
+
+public class GuideAdListener extends d.d.b.a.a.b_2 {
+
+    public final GuideActivity activity;
+
+    public GuideAdListener(GuideActivity guideActivity) {
+        activity = guideActivity;
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(int i) {
+        // The first call loads inter_init_plan_0. The second drops the interstitial and resets
+        // unusedIndex, so a later call starts the cycle again.
+        if (activity.unusedIndex < 1) { /* Max 1 retries for this ad */
+            activity.unusedIndex += 1;
+            if (activity.unusedIndex == 1) {
+                GuideActivity.loadInterstitialFor(activity, activity.getString(R.string.inter_init_plan_0));
+            }
+        } else { /* Stop requesting this ad */
+            GuideActivity.setInterstitialAd(activity, null);
+            activity.unusedIndex = 0;
+        }
+    }
+
+    @Override
+    public void a() {
+        GuideActivity.setInterstitialAd(activity, null);
+    }
+}

@@ -1,0 +1,59 @@
+package app.reminder.animation;
+
+import android.view.View;
+
+import com.sytenia.app.water.reminder.R;
+import com.sytenia.app.water.reminder.activity.GuideActivity;
+
+/**
+ * Banner ad listener for the guide screen.
+ * <p>
+ * Shows the banner once loaded, hides it otherwise, and on a failed load
+ * retries with the next ad unit string, at most twice.
+ */
+public class GuideBannerAdListener extends d.d.b.a.a.b_2 {
+
+    public final GuideActivity activity;
+
+    public GuideBannerAdListener(GuideActivity guideActivity) {
+        activity = guideActivity;
+    }
+
+    @Override
+    public void a() {
+        // Only hides the banner. The counter is left as it is.
+        if (GuideActivity.getBannerAd(activity) != null) {
+            GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void d() {
+        if (GuideActivity.getBannerAd(activity) != null) {
+            GuideActivity.getBannerAd(activity).setVisibility(View.VISIBLE);
+        }
+        // Resetting here gives a later run of a(int) calls both reloads again.
+        activity.counter = 0;
+    }
+
+    @Override
+    public void a(int i) {
+        if (GuideActivity.getBannerAd(activity) != null) {
+            GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
+        }
+        // Retry at most twice, then reset the counter.
+        if (activity.counter < 2) {
+            // Sequence: 0→1 loads banner_init_info_1 and 1→2 loads banner_init_info_2. A third
+            // call only resets to 0 and loads nothing.
+            activity.counter += 1;
+            if (activity.counter == 1) {
+                GuideActivity.loadBannerFor(activity, activity.getString(R.string.banner_init_info_1));
+            }
+            if (activity.counter == 2) {
+                GuideActivity.loadBannerFor(activity, activity.getString(R.string.banner_init_info_2));
+            }
+        } else {
+            activity.counter = 0;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.reminder.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sytenia.app.water.reminder.activity.GuideActivity;
+
+/**
+ * Loads and starts the chart animation 480 ms after the observed animation starts.
+ */
+public class GuideChartStartListener extends AnimatorListenerAdapter {
+
+    public final GuideActivity activity;
+    public final LottieAnimationView chartView;
+
+    public GuideChartStartListener(GuideActivity activity, LottieAnimationView chartView) {
+        this.activity = activity;
+        this.chartView = chartView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        // The delay runs from the start, not the end, of the animation.
+        GuideActivity.getHandler(activity).postDelayed(new ChartLoadRunnable(), 480L);
+    }
+
+
+    /**
+     * Loads the chart assets into the outer listener's chartView.
+     */
+    class ChartLoadRunnable implements Runnable {
+
+        public ChartLoadRunnable() {
+        }
+
+        @Override
+        public final void run() {
+            GuideChartStartListener.this.chartView.setImageAssetsFolder("chart");
+            GuideChartStartListener.this.chartView.setAnimation("chart.json");
+            GuideChartStartListener.this.chartView.b(false);
+            GuideChartStartListener.this.chartView.a(new ChartAnimatorListener(this));
+            GuideChartStartListener.this.chartView.f();
+        }
+
+    }
+}

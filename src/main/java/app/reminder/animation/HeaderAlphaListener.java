@@ -1,0 +1,24 @@
+package app.reminder.animation;
+
+import android.animation.ValueAnimator;
+
+import com.sytenia.app.water.reminder.activity.ScheduleActivity;
+
+/**
+ * Applies one animated alpha to both fade views of a schedule item.
+ */
+public class HeaderAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    public final ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder;
+
+    public HeaderAlphaListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator it) {
+        // The animator must produce Float values, as ofFloat does, or these casts throw
+        // ClassCastException.
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getPrimaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSecondaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
+    }
+}

@@ -1,0 +1,38 @@
+package app.reminder.animation;
+
+import android.widget.TextView;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import com.sytenia.app.water.reminder.activity.SetupActivity;
+
+/**
+ * Counterpart of HourPickerListener: newVal is the minute, and the hour comes from the hour
+ * picker.
+ */
+public class MinutePickerListener implements NumberPickerView.b_2 {
+    public final SetupActivity.NavigationClickListener pickerHolder;
+    public final TextView timeText;
+
+    public MinutePickerListener(SetupActivity.NavigationClickListener pickerHolder, TextView timeText) {
+        this.pickerHolder = pickerHolder;
+        this.timeText = timeText;
+    }
+
+    @Override
+    public void a(NumberPickerView picker, int oldVal, int newVal) {
+        String hour;
+        // The hour is read from the hour picker each time, so its current value is always used.
+        if (SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() < 10) {
+            StringBuilder sb = d.b.a.a.a_2.a("0");
+            sb.append(SetupActivity.getHourPicker(this.pickerHolder.activity).getValue());
+            hour = sb.toString();
+        } else {
+            // Hours of 10 or more are used as they are.
+            hour = SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() + "";
+        }
+        String minute = newVal < 10 ? d.b.a.a.a_2.a("0", newVal) : newVal + "";
+        // Output is "hour:minute".
+        this.timeText.setText(hour + ":" + minute);
+    }
+}

@@ -1,0 +1,31 @@
+package app.reminder.animation;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.sytenia.app.water.reminder.activity.ScheduleActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Shows the bottom view and sets the FAB's bottom margin.
+ */
+public class ScheduleFabShowTask extends d.d.b.a.a.b_2 {
+    public final ScheduleActivity activity;
+    public final FloatingActionButton fab;
+
+    public ScheduleFabShowTask(ScheduleActivity activity, FloatingActionButton fab) {
+        this.activity = activity;
+        this.fab = fab;
+    }
+
+    @Override
+    public void d() {
+        ScheduleActivity.getBottomView(this.activity).setVisibility(View.VISIBLE);
+        // The cast requires the FAB's parent to be a RelativeLayout, otherwise it throws
+        // ClassCastException.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fab.getLayoutParams();
+        // The left, top and right margins are reset to 0.
+        layoutParams.setMargins(0, 0, 0, (int) d.c.a.a.l.j.a(70.0f));
+        this.fab.setLayoutParams(layoutParams);
+    }
+}

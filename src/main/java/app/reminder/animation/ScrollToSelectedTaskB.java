@@ -1,0 +1,19 @@
+package app.reminder.animation;
+
+import com.sytenia.app.water.reminder.activity.ScheduleActivity;
+
+/**
+ * The position is read when run() executes, so any change made after posting is used.
+ */
+public class ScrollToSelectedTaskB implements Runnable {
+    public final ScheduleActivity.EditHandler.Callback holder;
+
+    public ScrollToSelectedTaskB(ScheduleActivity.EditHandler.Callback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ScheduleActivity.getRecyclerView(this.holder.parent.activity).i(ScheduleActivity.getScrollPosition(this.holder.parent.scheduleActivity));
+    }
+}

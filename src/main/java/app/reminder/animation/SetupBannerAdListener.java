@@ -1,0 +1,59 @@
+package app.reminder.animation;
+
+import android.view.View;
+
+import com.sytenia.app.water.reminder.R;
+import com.sytenia.app.water.reminder.activity.SetupActivity;
+
+/**
+ * Banner ad listener for the setup flow.
+ * <p>
+ * Shows the banner once loaded, hides it otherwise, and on a failed load
+ * retries with the next ad unit string, at most twice.
+ */
+public class SetupBannerAdListener extends d.d.b.a.a.b_2 {
+
+    public final SetupActivity activity;
+
+    public SetupBannerAdListener(SetupActivity setupActivity) {
+        activity = setupActivity;
+    }
+
+    @Override
+    public void a() {
+        // Only hides the banner. tapCount is left as it is.
+        if (SetupActivity.getAdBanner(activity) != null) {
+            SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void d() {
+        if (SetupActivity.getAdBanner(activity) != null) {
+            SetupActivity.getAdBanner(activity).setVisibility(View.VISIBLE);
+        }
+        // Resetting here gives a later run of a(int) calls both reloads again.
+        activity.tapCount = 0;
+    }
+
+    @Override
+    public void a(int i) {
+        if (SetupActivity.getAdBanner(activity) != null) {
+            SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
+        }
+        // Reset retry count after two attempts; reload at count 1 and 2.
+        if (activity.tapCount < 2) {
+            // Sequence: 0→1 reloads with banner_init_info_1 and 1→2 with banner_init_info_2. A
+            // third call only resets to 0.
+            activity.tapCount += 1;
+            if (activity.tapCount == 1) {
+                SetupActivity.reloadBanner(activity, activity.getString(R.string.banner_init_info_1));
+            }
+            if (activity.tapCount == 2) {
+                SetupActivity.reloadBanner(activity, activity.getString(R.string.banner_init_info_2));
+            }
+        } else {
+            activity.tapCount = 0;
+        }
+    }
+}

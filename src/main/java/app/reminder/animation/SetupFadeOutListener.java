@@ -1,0 +1,36 @@
+package app.reminder.animation;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.sytenia.app.water.reminder.activity.SetupActivity;
+
+/**
+ * Ends one counted fade and settles the gender and weight panels.
+ */
+public class SetupFadeOutListener extends SetupActivity.AnimationCounter {
+
+    public final SetupActivity activity;
+    public final boolean hideOnEnd;
+
+    public SetupFadeOutListener(SetupActivity activity, boolean hideOnEnd) {
+        activity.super();
+        this.activity = activity;
+        this.hideOnEnd = hideOnEnd;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // The count drops before either branch runs, so every end is counted.
+        activity.setAnimatingCount(activity.getAnimatingCount() - 1);
+        // When kept or back on step 1, the weight panel's offset and full opacity are restored.
+        // Otherwise the gender panel is hidden.
+        if (hideOnEnd || activity.genderPanel == null || activity.getCurrentStep() == 1) {
+            activity.getWeightPanel().setTranslationX(activity.getLastGenderSlide());
+            activity.getMaleOption().setAlpha(1.0f);
+            activity.getWeightPanel().setAlpha(1.0f);
+        } else {
+            activity.genderPanel.setVisibility(View.GONE);
+        }
+    }
+}

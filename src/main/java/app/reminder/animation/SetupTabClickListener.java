@@ -1,0 +1,151 @@
+package app.reminder.animation;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import com.sytenia.app.water.reminder.R;
+import com.sytenia.app.water.reminder.activity.SetupActivity;
+
+import app.reminder.prefs.PreferenceHelper;
+import app.reminder.util.DensityUtils;
+
+/**
+ * Handles taps on the four setup tabs. It first saves what was picked on the step being left, then
+ * switches to the tapped step and swaps the tab icons and panels.
+ */
+public class SetupTabClickListener implements View.OnClickListener {
+
+    public final SetupActivity activity;
+
+    public SetupTabClickListener(SetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Saving happens before the switch, so leaving a step through any tab keeps its value.
+        // Tapping the current tab still saves it again.
+        int currentStep = activity.getCurrentStep();
+        switch (currentStep) {
+            case 1:
+                // Stores 200 when the female label shows colour ec and 201 otherwise.
+                PreferenceHelper.setGender(activity.femaleLabel.getCurrentTextColor() == DensityUtils.getColor(R.color.ec) ? 200 : 201);
+                break;
+            case 2:
+                // Weight is stored in kilograms; a unit value other than 0 means the picker shows pounds.
+                PreferenceHelper.setUnit(activity.unitPicker.getValue() == 0 ? 101 : 100);
+                // The picker index is one below the shown weight. In kilograms, index 69 stores 70
+                // kg. In pounds, index 153 stores 154 / 2.2046225 ≈ 69.85 kg.
+                PreferenceHelper.setWeight(activity.unitPicker.getValue() == 0 ?
+                        1f * (activity.weightPicker.getValue() + 1) : (activity.weightPicker.getValue() + 1) / 2.2046225F);
+                break;
+            case 3:
+                // Times are stored as milliseconds after midnight. For example, 7:30 gives 7 ×
+                // 3,600,000 + 30 × 60,000 = 27,000,000. The largest, 23:59, is 86,340,000 and fits
+                // in an int.
+                int millis1 = activity.wakeHourPicker.getValue() * 60 * 60 * 1000;
+                PreferenceHelper.setWakeUpTime(millis1 + activity.wakeMinutePicker.getValue() * 60 * 1000);
+                break;
+            case 4:
+                int millis = activity.bedHourPicker.getValue() * 60 * 60 * 1000;
+                PreferenceHelper.setBedTime(millis + activity.bedMinutePicker.getValue() * 60 * 1000);
+                break;
+        }
+        switch (view.getId()) {
+            case R.id.tab_ic_gender:
+                // Tapping the tab already shown does nothing.
+                if (activity.getCurrentStep() == 1) {
+                    return;
+                }
+                // The tab being left is shown as done.
+                if (activity.getCurrentStep() == 2) {
+                    activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                } else if (activity.getCurrentStep() == 3) {
+                    activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
+                } else if (activity.getCurrentStep() == 4) {
+                    activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                }
+                activity.setCurrentStep(1);
+                activity.genderIcon.setImageResource(R.drawable.ic_gender_selected);
+                activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                activity.hideAllPanels();
+                activity.genderPanel.setVisibility(View.VISIBLE);
+                activity.weightPanel2.setVisibility(View.VISIBLE);
+                activity.titleText.setText(activity.getString(R.string.j7));
+                activity.subtitleText.setText(activity.getString(R.string.j8));
+                AnimatorSet as6 = new AnimatorSet();
+                as6.playTogether(activity.createDigitSlideAnimator(true), activity.createIntroTranslateAnimator(true));
+                as6.start();
+                break;
+            case R.id.tab_ic_weight:
+                // Coming forward from gender marks gender done and enables the weight tab.
+                if (activity.getCurrentStep() < 2) {
+                    activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
+                    activity.weightIcon.setEnabled(true);
+                } else {
+                    if (activity.getCurrentStep() == 2) {
+                        return;
+                    }
+                    if (activity.getCurrentStep() == 3) {
+                        activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
+                    } else if (activity.getCurrentStep() == 4) {
+                        activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                    }
+                }
+                activity.setCurrentStep(2);
+                activity.weightIcon.setImageResource(R.drawable.ic_weight_selected);
+                activity.showWeightStep();
+                break;
+            case R.id.tab_ic_wake_up:
+                // Moving forward from gender or weight inflates the wake-up step and returns
+                // early. Coming back from bed time takes the path below.
+                if (activity.getCurrentStep() < 3) {
+                    activity.setCurrentStep(3);
+                    activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
+                    activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                    activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_selected);
+                    activity.inflateCurrentStep();
+                    activity.hideAllPanels();
+                    activity.weightPanel2.setVisibility(View.VISIBLE);
+                    activity.wakeUpPanel.setVisibility(View.VISIBLE);
+                    activity.titleText.setText(activity.getString(R.string.wake_up_time));
+                    activity.subtitleText.setText(activity.getString(R.string.j8));
+                    // 201 selects the female picture, the same code WeightFemaleClickListener
+                    // stores.
+                    activity.wakeUpImage.setImageResource(PreferenceHelper.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
+                    AnimatorSet as5 = new AnimatorSet();
+                    as5.playTogether(activity.createImageSlideAnimator(false), activity.createTimeSlideAnimator(false));
+                    as5.start();
+                    return;
+                }
+                if (activity.getCurrentStep() == 3) {
+                    return;
+                }
+                activity.setCurrentStep(3);
+                activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_selected);
+                activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                activity.hideAllPanels();
+                activity.wakeUpPanel.setVisibility(View.VISIBLE);
+                activity.bedTimePanel.setVisibility(View.VISIBLE);
+                activity.titleText.setText(activity.getString(R.string.wake_up_time));
+                activity.subtitleText.setText(activity.getString(R.string.bed_time));
+                AnimatorSet wakeupSet2 = new AnimatorSet();
+                wakeupSet2.playTogether(activity.createPanelFadeAnimator(true), activity.createLabelAnimator(true));
+                wakeupSet2.start();
+                break;
+            case R.id.tab_ic_bed_time:
+                // Bed time can be reached from any step, so every earlier tab is marked done.
+                if (activity.getCurrentStep() == 4) {
+                    return;
+                }
+                activity.setCurrentStep(4);
+                activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
+                activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
+                activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_selected);
+                activity.showSleepStep();
+                break;
+        }
+    }
+
+}

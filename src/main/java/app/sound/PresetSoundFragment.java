@@ -1,0 +1,153 @@
+package app.sound;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.media.Ringtone;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytenia.app.water.reminder.R;
+
+import app.prefs.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the sounds bundled with the app and marks the one saved as the reminder sound. The mark is
+ * redrawn when that preference changes.
+ */
+public class PresetSoundFragment extends b.k.a.g
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public PresetSoundAdapter adapter;
+    public List<SoundItem> sounds;
+
+    public static PresetSoundFragment instance;
+
+    /**
+     * Detaches the preference listener attached in F(). Both calls go through the same preferences
+     * object, so they must stay paired.
+     */
+    @Override
+    public void E() {
+        super.E();
+        PreferenceHelper.getPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void F() {
+        super.F();
+        PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sound, container, false);
+        final ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
+
+        // Sounds bundled with the app as raw resources
+        sounds = new ArrayList<>();
+        sounds.add(new SoundItem("Water flow",
+                ContentResolver.SCHEME_ANDROID_RESOURCE
+                        + "://" + o().getPackageName()
+                        + "/raw/water_flow"));
+        sounds.add(new SoundItem("Classic",
+                ContentResolver.SCHEME_ANDROID_RESOURCE
+                        + "://" + o().getPackageName()
+                        + "/raw/classic"));
+        sounds.add(new SoundItem("Water drop",
+                ContentResolver.SCHEME_ANDROID_RESOURCE
+                        + "://" + o().getPackageName()
+                        + "/raw/water_drop"));
+        sounds.add(new SoundItem("Drop echo",
+                ContentResolver.SCHEME_ANDROID_RESOURCE
+                        + "://" + o().getPackageName()
+                        + "/raw/drop_echo"));
+
+        // The adapter reads the sounds field rather than its own storage, so sounds must be filled
+        // before the list asks for rows.
+        adapter = new PresetSoundAdapter(l());
+        lv.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Only the reminder-sound key redraws the rows. The adapter is null until the view has
+        // been built.
+        if (key.equals("PREF_REMINDER_SOUND_URI")) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    class PresetSoundAdapter extends ArrayAdapter {
+        public Activity activity;
+        public ViewHolder holder = null;
+        public Ringtone ringtone;
+
+        public PresetSoundAdapter(Activity activity) {
+            super(activity, R.layout.item_sound);
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            // The count comes from the fragment's list; the ArrayAdapter's own storage is never
+            // filled.
+            return sounds.size();
+        }
+
+        @Override
+        public Object getItem(int pos) {
+            return (SoundItem) super.getItem(pos);
+        }
+
+        @Override
+        public View getView(int pos, View vi, ViewGroup parent) {
+            SoundItem soundItem = sounds.get(pos);
+
+            if (vi == null) {
+                vi = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
+
+                // A holder is made once per inflated row and kept in its tag, so recycled rows
+                // skip the lookups.
+                holder = new ViewHolder();
+
+                holder.title = (TextView) vi.findViewById(R.id.text_sound);
+                holder.icon = (ImageView) vi.findViewById(R.id.image_sound);
+
+                vi.setTag(holder);
+
+            } else {
+                holder = (ViewHolder) vi.getTag();
+            }
+
+            holder.title.setText(soundItem.title);
+            // Mark the sound that is currently chosen for reminders
+            String currentAlarmSoundUri = PreferenceHelper.getReminderSoundUri();
+            holder.icon.setVisibility(currentAlarmSoundUri.equals(soundItem.uri) ? View.VISIBLE : View.INVISIBLE);
+
+            // A new listener is set on every bind, so a recycled row always points at the item it
+            // now shows.
+            vi.setOnClickListener(new SoundItemClickListener(this, soundItem));
+            return vi;
+        }
+
+        private class ViewHolder {
+            public TextView title;
+            public ImageView icon;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.sytenia.app.water.reminder.activity.schedule.recycler;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class SmoothScrollGridLayoutManager extends GridLayoutManager {
+
+    public SmoothScrollGridLayoutManager(Context context, int spanCount) {
+        // Orientation 1 is vertical, and the layout is not reversed.
+        super(context, spanCount, 1, false);
+        new SmoothScrollHelper(context, this);
+    }
+}

@@ -1,0 +1,26 @@
+package reminder.listeners;
+
+import android.view.View;
+
+import com.sytenia.app.water.reminder.MainActivity;
+
+import reminder.listeners.animation.CupAnimations;
+
+public class ConfirmClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ConfirmClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The same back-pressed and delayed-action steps as ConfirmDialogListener, with the cup
+        // animation first. This closes the missed-reminder dialog instead.
+        CupAnimations.animate(activity);
+        MainActivity.setBackPressedOnce(activity, true);
+        activity.missedReminderDialog.dismiss();
+        MainActivity.scheduleDelayedActionFor(activity);
+    }
+}
