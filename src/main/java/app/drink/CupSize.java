@@ -96,7 +96,7 @@ public class CupSize implements Parcelable {
     /**
      * Uses the same rounding and cases as getCupName; keep the three switches in step.
      */
-    public final int getSelectedIconRes() {
+    public final int getIconRes() {
         if (customized)
             return R.drawable.ic_cup_customize_selected;
         int amountInt = Math.round(amount);
@@ -118,7 +118,7 @@ public class CupSize implements Parcelable {
         }
     }
 
-    public final int getAddIconRes() {
+    public final int getImageRes() {
         if (customized)
             return R.drawable.ic_cup_customize_add_2;
         int amountInt = Math.round(amount);

@@ -35,7 +35,7 @@ public class DeleteDrinkRecordTask implements Runnable {
     class NotifyObserversTask implements Runnable {
         @Override
         public final void run() {
-            for (RefreshCallback observer : owner.observers) {
+            for (DrinkRecordStore.StoreObserver observer : owner.observers) {
                 observer.refresh();
             }
         }

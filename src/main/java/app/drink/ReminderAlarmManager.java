@@ -4,14 +4,18 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 
 import b.q.Q;
 
 import com.sytenia.app.water.reminder.WaterApp;
+import com.sytenia.app.water.reminder.alarm.work.WorkProcessHelper;
+import com.sytenia.app.water.reminder.database.alarm.dur;
 import com.sytenia.app.water.reminder.database.RemindProvider;
 import com.sytenia.app.water.reminder.service.AlarmReceiver;
 
@@ -77,7 +81,7 @@ public class ReminderAlarmManager {
         if (reminderPolicy != null) {
             long expectedRemindTime = getNextRemindTime();
 
-            long remindTime = PreferenceHelper.getExpectedNextRemindTime();
+            long remindTime = PreferenceHelper.getExpectedTime();
             // If the alarm already set is for this time, nothing is cancelled or rescheduled.
             if (remindTime == expectedRemindTime) {
                 Log.d("dtu", "Sam: đã set time return ");
@@ -149,6 +153,43 @@ public class ReminderAlarmManager {
     public static void requestAlarmUpdate() {
         Q.a(RemindProvider.CONTENT_URI,
                 "METHOD_UPDATE_REMIND_ALARM", null);
+    }
+
+    /**
+     * Schedules the next reminder on the work thread, and again whenever the Alarms table
+     * changes (after the policy has forgotten the old alarms).
+     */
+    public final void start() {
+        Handler workHandler = WorkProcessHelper.getInstance().handler;
+        WaterApp.appContext.getContentResolver().registerContentObserver(dur.CONTENT_URI, false,
+                new AlarmsObserver(workHandler));
+        workHandler.post(new ScheduleTask());
+    }
+
+    /**
+     * Makes the policy read the alarms again before the next time is worked out.
+     */
+    public final void refreshRemindTime() {
+        resetPolicy();
+    }
+
+    class ScheduleTask implements Runnable {
+        @Override
+        public final void run() {
+            scheduleAlarm();
+        }
+    }
+
+    class AlarmsObserver extends ContentObserver {
+        AlarmsObserver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        public final void onChange(boolean selfChange) {
+            resetPolicy();
+            scheduleAlarm();
+        }
     }
 
     public static void resetPolicy() {

@@ -58,7 +58,7 @@ public class UpsertDrinkRecordTask implements Runnable {
     class NotifyObserversTask implements Runnable {
         @Override
         public final void run() {
-            for (RefreshCallback observer : owner.observers) {
+            for (DrinkRecordStore.StoreObserver observer : owner.observers) {
                 observer.refresh();
             }
         }

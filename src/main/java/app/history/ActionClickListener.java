@@ -12,9 +12,9 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The ad view may be null. a.c() runs only when the view exists and a() returns true.
-        if (HistoryFragment.getAdView(f) != null && HistoryFragment.getAdView(f).a()) {
-            HistoryFragment.getAdView(f).a.c();
+        // The ad view may be null. The ad shows only when it exists and has loaded.
+        if (HistoryFragment.getAdView(f) != null && HistoryFragment.getAdView(f).isLoaded()) {
+            HistoryFragment.getAdView(f).delegate.show();
         }
     }
 }

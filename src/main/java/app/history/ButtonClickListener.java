@@ -14,9 +14,9 @@ public class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The banner may be null. a.c() runs only when it exists and a() returns true.
-        if (HomeFragment.getBannerAd(f) != null && HomeFragment.getBannerAd(f).a()) {
-            HomeFragment.getBannerAd(f).a.c();
+        // The banner may be null. The ad shows only when it exists and has loaded.
+        if (HomeFragment.getBannerAd(f) != null && HomeFragment.getBannerAd(f).isLoaded()) {
+            HomeFragment.getBannerAd(f).delegate.show();
         }
     }
 }

@@ -16,6 +16,6 @@ public class HealthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts HealthActivity, using the fragment's MainActivity as the intent context.
-        this.f.a(new Intent(HomeFragment.getMainActivity(this.f), HealthActivity.class));
+        this.f.startActivity(new Intent(HomeFragment.getMainActivity(this.f), HealthActivity.class));
     }
 }

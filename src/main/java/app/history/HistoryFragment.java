@@ -23,20 +23,20 @@ import android.widget.TextView;
 import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.mpchart.HistoryBarChart;
-import com.google.android.gms.ads.AdListener;
+import ads.interstitial.AdListener;
 
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.drink.DrinkTip;
 import app.drink.RecordsLoadTask;
 import app.prefs.PreferenceHelper;
-import app.ui.AdFactory;
-import app.ui.CupAnimations;
+import com.sytenia.app.water.reminder.util.AdFactory;
+import com.sytenia.app.water.reminder.util.CupAnimations;
 import app.util.DateUtils;
 import app.util.HistoryXAxisRenderer;
 
-import b.k.a.g;
-import b.r.a.a.j;
+import androidx.fragment.app.Fragment;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import d.c.a.a.c.d_2;
 import d.c.a.a.d.h;
 import d.c.a.a.d.i;
@@ -54,8 +54,8 @@ import java.util.Random;
  * Class HistoryFragment
  * This class represents water intake history
  */
-public class HistoryFragment extends g implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private d.d.b.a.a.i adView;
+public class HistoryFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    private ads.interstitial.InterstitialAd adView;
     private TextView headerText;
     private TextView messageText;
     private TextView tipText;
@@ -119,18 +119,18 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
     private Handler handler = new Handler();
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, null);
 
@@ -233,7 +233,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         dataSets.add(set1);
         int[] colors = new int[values.size()];
         for (int i = 0; i < values.size(); i++) {
-            colors[i] = v().getColor(R.color.design_default_color_primary_dark);
+            colors[i] = getResources().getColor(R.color.design_default_color_primary_dark);
         }
         set1.a(colors);
 
@@ -315,8 +315,8 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         giftImage = (ImageView) view.findViewById(R.id.btn_gift);
         giftImage.setOnClickListener(new ActionClickListener(this));
 
-        adView = AdFactory.createInterstitial(activity, a(R.string.banner_full_gift));
-        adView.a(new PanelVisibilityCallback(this));
+        adView = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
+        adView.setAdListener(new PanelVisibilityCallback(this));
 
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
@@ -328,8 +328,8 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
      * fragment after it is gone.
      */
     @Override
-    public final void D() {
-        I = true;
+    public final void onDestroy() {
+        super.onDestroy();
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         DrinkRecordStore store = DrinkRecordStore.getInstance();
         store.observers.remove(storeObserver);
@@ -369,7 +369,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
     /**
      * Update the chart
      */
-    private static void refreshChart(HistoryFragment fragment) {
+    static void refreshChart(HistoryFragment fragment) {
 
         // When xAxis.p is 5 the chart shows the days of one month; any other value shows the
         // months of one year.
@@ -436,7 +436,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
             for (int i = 1; i <= 31; i++) {
                 // Bars at or above 80% get the completion drawable on top of them.
                 if (daily[i] >= 0.8F) {
-                    Drawable d = j.a(
+                    Drawable d = VectorDrawableCompat.create(
                             fragment.activity.getResources(), R.drawable.ic_day_completed, null);
                     // Fractions become percentages, so a full day is 100. That stays under the
                     // fixed 120 top of the y axis.
@@ -508,7 +508,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
                                 fragment.currentCalendar.get(
                                         Calendar.YEAR), i) : 1.0F;
                 if (monthly[i] >= 0.8F) {
-                    Drawable d = j.a(fragment.v(), R.drawable.ic_day_completed, null);
+                    Drawable d = VectorDrawableCompat.create(fragment.getResources(), R.drawable.ic_day_completed, null);
 
                     values.set(i, new c_2(i, monthly[i] * 100, d));
                 } else {
@@ -520,7 +520,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
             b_2 set1 = new b_2(values, "");
             int[] colors = new int[values.size()];
             for (int i = 0; i < values.size(); i++) {
-                colors[i] = fragment.v().getColor(R.color.bar_chart);
+                colors[i] = fragment.getResources().getColor(R.color.bar_chart);
             }
             set1.a(colors);
 
@@ -548,7 +548,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
      */
     private void updateWeekIcons() {
         Calendar todayWeekCal = Calendar.getInstance();
-        todayWeekCal.setTimeInMillis(DateUtils.today());
+        todayWeekCal.setTimeInMillis(DateUtils.getTodayStart());
         int currentDayOfWeek = todayWeekCal.get(Calendar.DAY_OF_WEEK);
         todayWeekCal.setFirstDayOfWeek(Calendar.SUNDAY);
 
@@ -692,7 +692,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
                 // totals therefore follow PREF_UNIT, which is why a unit change reruns this
                 // method.
                 weekTotalAmount += Math.round(
-                        PreferenceHelper.convertAmount(amount));
+                        PreferenceHelper.toDisplayUnit(amount));
                 // The index is clamped at 6. If more than seven records fall in the window, each
                 // extra one overwrites the last slot instead of overflowing the array.
                 if (weekRecordDays > 6) {
@@ -705,7 +705,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
             if (cal.getTimeInMillis() >= monthCal.getTimeInMillis() &&
                     cal.getTimeInMillis() < DateUtils.now()) {
                 float amount = records.get(i).amount;
-                monthTotalAmount += Math.round(PreferenceHelper.convertAmount(amount));
+                monthTotalAmount += Math.round(PreferenceHelper.toDisplayUnit(amount));
             }
         }
 
@@ -875,7 +875,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         }
 
         @Override
-        public final void onChanged(boolean selfChange) {
+        public final void refresh() {
             fragment.reloadRecords();
         }
     }
@@ -939,7 +939,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         public final void onMessageRecordsLoaded(List<DrinkTip> records) {
             // Records arrive later through the handler. Nothing is touched once activity is null
             // or z() returns false.
-            if (activity == null || !z()) {
+            if (activity == null || !isAdded()) {
                 return;
             }
 
@@ -1276,7 +1276,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
                         fragment.earliestCalendar.get(Calendar.MONTH));
             }
 
-            fragment.xAxis.a(5, true);
+            fragment.xAxis.a(12, true);
 
             fragment.updateHeader();
 
@@ -1296,7 +1296,7 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         public final void onClick(View v) {
             // A tap before the interstitial has loaded does nothing.
             if (fragment.adView.isLoaded()) {
-                fragment.adView.show();
+                fragment.adView.delegate.show();
             }
         }
     }
@@ -1319,5 +1319,46 @@ public class HistoryFragment extends g implements SharedPreferences.OnSharedPref
         public final void onAdClosed() {
             fragment.giftImage.setVisibility(View.VISIBLE);
         }
+    }
+
+    // Accessors and the listener name used by the top-level twins in this package
+    // (RefreshCallback, TabSelectListener, ActionClickListener, PanelVisibilityCallback).
+
+    class RecordsLoadListener extends RecordsMessageListener {
+        RecordsLoadListener(HistoryFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    static Handler getHandler(HistoryFragment fragment) {
+        return fragment.handler;
+    }
+
+    static MainActivity getActivity(HistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    static Button getWeekButton(HistoryFragment fragment) {
+        return fragment.weekButton;
+    }
+
+    static Button getMonthButton(HistoryFragment fragment) {
+        return fragment.monthButton;
+    }
+
+    static h getXAxis(HistoryFragment fragment) {
+        return fragment.xAxis;
+    }
+
+    static void updateHeader(HistoryFragment fragment) {
+        fragment.updateHeader();
+    }
+
+    static ads.interstitial.InterstitialAd getAdView(HistoryFragment fragment) {
+        return fragment.adView;
+    }
+
+    static ImageView getGiftImage(HistoryFragment fragment) {
+        return fragment.giftImage;
     }
 }

@@ -1,9 +1,12 @@
 package app.history;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,12 +17,16 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,7 +35,11 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+import android.widget.ViewSwitcher;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,13 +58,14 @@ import app.drink.RecordsLoadTask;
 import app.drink.ReminderAlarmManager;
 import app.notification.NotificationIds;
 import app.prefs.PreferenceHelper;
-import app.time.DateUtils;
-import app.util.AdFactory;
-import app.util.CupAnimations;
-import app.util.DensityUtils;
-import common.text.TextFormatter;
+import app.util.DateUtils;
+import com.sytenia.app.water.reminder.util.AdFactory;
+import com.sytenia.app.water.reminder.util.CupAnimations;
+import app.reminder.util.DensityUtils;
+import app.text.TextFormatter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -62,7 +74,7 @@ import java.util.Random;
 /**
  * 首页
  */
-public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class HomeFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Home screen. Row 0 of records is always the next-reminder header and drink records start at
      * index 1; every insert, sum and bind below depends on that layout.
@@ -84,7 +96,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
     public ValueAnimator progressAnimator;
     public ImageView cupIcon;
     public ImageView giftButton;
-    public d.d.b.a.a.i bannerAd;
+    public ads.interstitial.InterstitialAd bannerAd;
     public float animationStartY;
     public ImageView circleBg;
     /**
@@ -145,26 +157,26 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         fragment.cupIcon.setImageResource(fragment.cup.getIconRes());
         fragment.cupVolumeView.setText(fragment.cup.getLabel());
         fragment.animationView.setText(TextFormatter.newBuilder("+").append(fragment.cup.getLabel()).append(" ")
-                .append(fragment.a(R.string.well_done)).toString());
+                .append(fragment.getString(R.string.well_done)).toString());
         // Payload 0 animates the header amount to the new cup volume.
         fragment.notifyHeaderChanged(0);
     }
 
     @Override
-    public void D() {
+    public void onDestroy() {
         // Undoes the registration made in a().
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        I = true;
+        super.onDestroy();
     }
 
     @Override
-    public void E() {
-        I = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void F() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         // While the day has not changed, only the header is refreshed, without animation (payload
         // 1). On a new day the list is reset to the header alone, so the total drops to 0.
         if (DateUtils.isSameDay(lastRecordTime, System.currentTimeMillis())) {
@@ -197,7 +209,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, null);
         dailyTipView = view.findViewById(R.id.se);
         view.findViewById(R.id.more_tips).setOnClickListener(new HealthClickListener(this));
@@ -215,7 +227,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         cupIcon.setImageResource(cup.getIconRes());
         cupVolumeView.setText(cup.getLabel());
         animationView.setText(TextFormatter.newBuilder("+").append(cup.getLabel()).append(" ")
-                .append(a(R.string.well_done)).toString());
+                .append(getString(R.string.well_done)).toString());
         changeCupView.setOnClickListener(new OpenChangeCupListener());
         cupUpdateListener = new CupAnimatorUpdateListener(this);
         view.findViewById(R.id.ah).setOnTouchListener(cupTouchListener);
@@ -224,7 +236,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         DrinkRecordAdapter adapter = new DrinkRecordAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new DrinkItemClickListener(this);
+        adapter.itemClickListener = new ItemPopupListener(this);
         Intent intent = activity.getIntent();
         // Records handed over in the launching intent take the place of a store load. The extra is
         // removed so a later pass through here reloads from the store.
@@ -250,9 +262,9 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         // Loads asynchronously; RecordsLoadedListener rebuilds the list with the header first.
         DrinkRecordStore.getInstance().loadRecords(new RecordsLoadedListener(this), null);
         giftButton = view.findViewById(R.id.btn_gift);
-        giftButton.setOnClickListener(new GiftClickListener(this));
-        bannerAd = AdFactory.createInterstitial(activity, a(R.string.banner_full_gift));
-        bannerAd.a(new GiftAdListener(this));
+        giftButton.setOnClickListener(new ButtonClickListener(this));
+        bannerAd = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
+        bannerAd.setAdListener(new ViewVisibilityCallback(this));
         // Paired with the unregister in D().
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
         return view;
@@ -363,7 +375,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         return fragment.recyclerView;
     }
 
-    public static d.d.b.a.a.i getBannerAd(HomeFragment fragment) {
+    public static ads.interstitial.InterstitialAd getBannerAd(HomeFragment fragment) {
         return fragment.bannerAd;
     }
 
@@ -400,8 +412,8 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity; any other host makes this cast throw.
         activity = (MainActivity) context;
     }
@@ -462,7 +474,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 SpannableString totalText = new SpannableString(String.valueOf(total));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), 33);
-                SpannableString unitText = new SpannableString(PreferenceHelper.getUnitLabel());
+                SpannableString unitText = new SpannableString(PreferenceHelper.getUnitName());
                 unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), 33);
                 // Renders as, for example, "1200/2000" followed by the unit label, with the total
                 // coloured and the unit larger.
@@ -506,7 +518,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 } else {
                     notifyHeaderChanged(0);
                 }
-            } else if (activity != null && z()) {
+            } else if (activity != null && isAdded()) {
                 updateProgress(false);
                 refreshCupState(this);
             }
@@ -600,10 +612,10 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
             // Positive speed plays the fill forward and negative plays it back. toggled is true
             // when the new fraction is at least the old one.
             dialog.cupAnimView.setSpeed(dialog.toggled ? 2.0F : -2.0F);
-            dialog.cupAnimView.a(new CupEditAnimationListener(this, dialog));
+            dialog.cupAnimView.addAnimatorUpdateListener(new CupEditAnimationListener(this, dialog));
             // initialFlag is true only on the first call, made by the setChecked in onCreate, so
             // the opening selection does not play the cup animation.
-            if (!initialFlag) dialog.cupAnimView.h();
+            if (!initialFlag) dialog.cupAnimView.resumeAnimation();
             initialFlag = false;
         }
 
@@ -700,7 +712,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
             }
             TextView time = findViewById(R.id.h4);
             final Button saveBtn = findViewById(R.id.mq);
-            time.setText(DateUtils.formatDate(record.time));
+            time.setText(DateUtils.formatTime(record.time));
             time.setOnClickListener(new DrinkTimeClickListener(this, time, saveBtn));
             findViewById(R.id.d3).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -735,7 +747,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 // The last entry is always the 0 ml customize tile added in onCreate.
                 if (position == cupList.size() - 1) {
                     CupAnimations.setupAnimation(myHolder.cupAnim, "cup_add", 2f, false);
-                    myHolder.volumeLabel.setText(HomeFragment.this.a(R.string.customize));
+                    myHolder.volumeLabel.setText(HomeFragment.this.getString(R.string.customize));
                 } else {
                     String cupName;
                     if (!cupList.get(position).customized) {
@@ -775,7 +787,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                     // horizontal nudge.
                     if (position == selectedPos) {
                         // 选中
-                        myHolder.volumeLabel.setTextColor(HomeFragment.this.v().getColor(R.color.bf));
+                        myHolder.volumeLabel.setTextColor(HomeFragment.this.getResources().getColor(R.color.bf));
                         myHolder.cupImageView.setVisibility(View.VISIBLE);
                         translationY = ObjectAnimator.ofFloat(myHolder.cupAnim, "translationY", 0f, -DensityUtils.dpToPx(8));
                         translationY.setDuration(300).start();
@@ -785,7 +797,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                     } else if (position == originalPos) {// 原来
                         translationY = ObjectAnimator.ofFloat(myHolder.cupAnim, "translationY", -DensityUtils.dpToPx(8), 0f);
                         translationY.setDuration(300).start();
-                        myHolder.volumeLabel.setTextColor(HomeFragment.this.v().getColor(R.color.b3));
+                        myHolder.volumeLabel.setTextColor(HomeFragment.this.getResources().getColor(R.color.b3));
                         alpha = ObjectAnimator.ofFloat(myHolder.cupImageView, "alpha", 1f, 0f);
                         alpha.setDuration(300).start();
                         myHolder.cupAnim.clearAnimation();
@@ -893,7 +905,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 }
             });
             TextView unitLabel = findViewById(R.id.er);
-            unitLabel.setText(PreferenceHelper.getUnitLabel());
+            unitLabel.setText(PreferenceHelper.getUnitName());
             RecyclerView cupRecycler = findViewById(R.id.rc);
             cupRecycler.setHasFixedSize(true);
             cupRecycler.setLayoutManager(new GridLayoutManager(getMainActivity(HomeFragment.this), 3));
@@ -901,7 +913,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
             ViewGroup.LayoutParams params = cupRecycler.getLayoutParams();
             // cupList holds at least eight entries here, so with three columns this gives 3 rows.
             int rowNumber = cupList.size() <= 6 ? 2 : 3;
-            params.height = (int) (WaterApp.instance.getResources().getDimension(R.dimen.height_view) * rowNumber);
+            params.height = (int) (WaterApp.appContext.getResources().getDimension(R.dimen.height_view) * rowNumber);
             cupRecycler.requestLayout();
             adapter.itemClickListener = new CupItemClickListener(this, customValueView, recyclerViewMain, editText);
             findViewById(R.id.d3).setOnClickListener(new View.OnClickListener() {
@@ -916,7 +928,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                     // -1 means no cup was picked, so saving just closes the dialog.
                     if (selectedPos != -1) {
                         PreferenceHelper.setCustomized(cupList.get(selectedPos).customized);
-                        PreferenceHelper.setCupVolume(cupList.get(selectedPos).amount);
+                        PreferenceHelper.setCupSize(cupList.get(selectedPos).amount);
                         refreshCupState(HomeFragment.this);
                     }
                     dismiss();
@@ -980,8 +992,8 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 myHolder.emptyLabel.setVisibility(View.VISIBLE);
                 // Shows the next reminder only when the unit mode is not 300 and daysBetween(now,
                 // header time) is at most 7; otherwise it shows the turn_off text.
-                if (PreferenceHelper.getUnitMode() != 300 && DateUtils.daysBetween(System.currentTimeMillis(), getRecords(owner).get(position).time) <= 7) {
-                    myHolder.dateText.setText(DateUtils.formatDate(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
+                if (PreferenceHelper.getReminderMode() != 300 && DateUtils.daysBetween(System.currentTimeMillis(), getRecords(owner).get(position).time) <= 7) {
+                    myHolder.dateText.setText(DateUtils.formatTime(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
                 } else {
                     myHolder.dateText.setText(getMainActivity(owner).getString(R.string.turn_off));
                 }
@@ -994,13 +1006,13 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
                 // 0.5.
                 float progress = getRecords(owner).get(position).amount / cupRecord.amount;
                 myHolder.cupAnim.setMaxProgress(progress);
-                myHolder.cupAnim.f();
+                myHolder.cupAnim.playAnimation();
                 // The edit icon is hidden on the last row.
                 myHolder.editIcon.setVisibility(position != getRecords(owner).size() - 1 ? View.VISIBLE : View.INVISIBLE);
                 myHolder.rightIcon.setVisibility(View.VISIBLE);
                 myHolder.leftIcon.setVisibility(View.VISIBLE);
                 myHolder.emptyLabel.setVisibility(View.GONE);
-                myHolder.dateText.setText(DateUtils.formatDate(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
+                myHolder.dateText.setText(DateUtils.formatTime(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
             }
             // Payload 0, or no payload, calls setText so the switcher animates the new amount.
             // Payload 1 calls setCurrentText, which swaps it without animation. Any other payload
@@ -1061,7 +1073,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         }
     }
 
-    class RecordsLoadedListener implements DrinkRecordStore.RecordsListener {
+    class RecordsLoadedListener implements DrinkRecordStore.RecordsCallback {
         public final HomeFragment owner;
 
         public RecordsLoadedListener(HomeFragment owner) {
@@ -1069,7 +1081,7 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         }
 
         @Override
-        public final void onRecordsLoaded(List<DrinkRecord> list) {
+        public final void onWeekRecordsLoaded(List<DrinkRecord> list) {
             // Skipped if the views were never created, so a late load cannot touch missing views.
             if (getCup(HomeFragment.this) != null && getRecyclerView(HomeFragment.this) != null) {
                 getRecords(HomeFragment.this).clear();
@@ -1101,14 +1113,14 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
         }
     }
 
-    class HealthTipListener implements DrinkRecordStore.TipsListener {
+    class HealthTipListener implements DrinkRecordStore.RecordsListener {
         public HealthTipListener() {
         }
 
         @Override
-        public final void onTipsLoaded(List<DrinkTip> records) {
-            // Nothing is set once the activity is gone or z() is false.
-            if (getMainActivity(HomeFragment.this) == null || !z()) return;
+        public final void onMessageRecordsLoaded(List<DrinkTip> records) {
+            // Nothing is set once the activity is gone or isAdded() is false.
+            if (getMainActivity(HomeFragment.this) == null || !isAdded()) return;
             // With no tips loaded the prompt to start drinking is shown instead.
             if (records.size() == 0)
                 getDailyTipView(HomeFragment.this).setText(getMainActivity(HomeFragment.this).getString(R.string.start_drink));
@@ -1163,5 +1175,494 @@ public class HomeFragment extends b.k.a.g implements SharedPreferences.OnSharedP
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+    }
+    /**
+     * Pressing the cup shrinks its icon; letting go adds one drink of the current cup and plays
+     * the "+ well done" animation. A tap made before today's records are loaded is kept and added
+     * once they arrive.
+     */
+    static class CupTouchListener implements View.OnTouchListener {
+        public final HomeFragment f;
+
+        public CupTouchListener(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        public final void scaleCup(float from, float to) {
+            ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+            animator.setDuration(100L);
+            animator.addUpdateListener(getCupUpdateListener(f));
+            animator.start();
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    scaleCup(1.0F, 0.9F);
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    scaleCup(0.9F, 1.0F);
+                    if (getRecords(f).isEmpty()) {
+                        setPendingScroll(f, true);
+                    } else if (!f.animating) {
+                        addDrinkRecord(f);
+                        startCupAnimation(f);
+                    }
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    scaleCup(0.9F, 1.0F);
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    /**
+     * Scales the pressed cup with the press animation.
+     */
+    static class CupAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final HomeFragment f;
+
+        public CupAnimatorUpdateListener(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float scale = (Float) animation.getAnimatedValue();
+            f.cupImage.setScaleX(scale);
+            f.cupImage.setScaleY(scale);
+        }
+    }
+
+    /**
+     * Ends the 1980 ms guard of addDrinkRecord, so the cup takes the next drink.
+     */
+    static class DrinkAddedFinishRunnable implements Runnable {
+        public final HomeFragment f;
+
+        public DrinkAddedFinishRunnable(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void run() {
+            setAnimating(f, false);
+        }
+    }
+
+    /**
+     * After a drink the next reminder is worked out again and the header shows it.
+     */
+    static class DrinkAddedRunnable implements Runnable {
+        public final HomeFragment f;
+
+        public DrinkAddedRunnable(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void run() {
+            refreshReminder(f);
+        }
+    }
+
+    /**
+     * Adds the drink that was asked for before the records handed over in the intent were shown.
+     */
+    static class PendingDrinkRunnable implements Runnable {
+        public final HomeFragment f;
+
+        public PendingDrinkRunnable(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void run() {
+            addDrinkRecord(f);
+        }
+    }
+
+    /**
+     * Moves the "+ well done" text up by startOffset in the first 600 ms and fades it out in the
+     * last 600 ms of the 1800 ms animation.
+     */
+    static class UpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final HomeFragment f;
+        public final float startOffset;
+
+        public UpdateListener(HomeFragment fragment, float startOffset) {
+            this.f = fragment;
+            this.startOffset = startOffset;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float elapsed = (Float) animation.getAnimatedValue();
+            getAnimationView(f).setTranslationY(getAnimationStartY(f) - startOffset * Math.min(1.0F, elapsed / 600.0F));
+            getAnimationView(f).setAlpha(elapsed < 1200.0F ? 1.0F : (1800.0F - elapsed) / 600.0F);
+        }
+    }
+
+    /**
+     * Shows the "+ well done" text for the animation and puts it back, hidden, when it ends.
+     */
+    static class AnimatorListener extends AnimatorListenerAdapter {
+        public final HomeFragment f;
+
+        public AnimatorListener(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            getAnimationView(f).setAlpha(1.0F);
+            getAnimationView(f).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            getAnimationView(f).setVisibility(View.INVISIBLE);
+            getAnimationView(f).setTranslationY(getAnimationStartY(f));
+            getAnimationView(f).setAlpha(1.0F);
+        }
+    }
+
+    /**
+     * Counts the total text up (or down) to the new total, in the same form as updateProgress.
+     */
+    static class TotalCountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final HomeFragment f;
+        public final int target;
+
+        public TotalCountUpdateListener(HomeFragment fragment, int target) {
+            this.f = fragment;
+            this.target = target;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // Kept current, so a count that is cut short starts the next one from what is shown.
+            int total = setTodayTotal(f, (Integer) animation.getAnimatedValue());
+            if (getTotalView(f) != null) {
+                SpannableString totalText = new SpannableString(String.valueOf(total));
+                totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), 33);
+                SpannableString unitText = new SpannableString(PreferenceHelper.getUnitName());
+                unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), 33);
+                getTotalView(f).setText(new SpannableStringBuilder().append(totalText).append("/")
+                        .append(String.valueOf(target)).append(unitText));
+            }
+        }
+    }
+
+    static class TotalCountAnimatorListener extends AnimatorListenerAdapter {
+        public final HomeFragment f;
+
+        public TotalCountAnimatorListener(HomeFragment fragment) {
+            this.f = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            setProgressAnimator(f, null);
+        }
+    }
+
+    /**
+     * Makes the text views the amount switcher of a record row swaps between.
+     */
+    static class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
+        public final RecyclerView.ViewHolder holder;
+        public final DrinkRecordAdapter adapter;
+
+        public TextSwitcherFactory(RecyclerView.ViewHolder holder, DrinkRecordAdapter adapter) {
+            this.holder = holder;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public View makeView() {
+            TextView textView = new TextView(getMainActivity(adapter.owner));
+            textView.setTextSize(16.0F);
+            textView.setTextColor(getMainActivity(adapter.owner).getResources().getColor(R.color.b3));
+            textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
+            return textView;
+        }
+    }
+
+    /**
+     * Stops the edit dialog's cup when its fill reaches the chosen fraction.
+     */
+    static class CupEditAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+        public final EditDrinkDialog owner;
+        public final EditDrinkDialog dialog;
+
+        public CupEditAnimationListener(EditDrinkDialog owner, EditDrinkDialog dialog) {
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            LottieAnimationView cupView = EditDrinkDialog.getCupAnimView(dialog);
+            float ratio = EditDrinkDialog.getRatio(dialog);
+            float progress = cupView.getProgress();
+            if (EditDrinkDialog.isToggled(dialog) ? progress >= ratio : progress <= ratio) {
+                cupView.removeUpdateListener(this);
+                cupView.pauseAnimation();
+                cupView.setProgress(ratio);
+            }
+        }
+    }
+
+    /**
+     * A tap on an option row checks its radio button and unchecks the other three.
+     */
+    static class OptionClickListener implements View.OnClickListener {
+        public final EditDrinkDialog dialog;
+        public final RadioButton[] buttons;
+        public final int option;
+
+        public OptionClickListener(EditDrinkDialog dialog, int option, RadioButton... buttons) {
+            this.dialog = dialog;
+            this.option = option;
+            this.buttons = buttons;
+        }
+
+        @Override
+        public void onClick(View v) {
+            for (int i = 0; i < buttons.length; i++) {
+                if (i != option) {
+                    buttons[i].setChecked(false);
+                }
+            }
+            buttons[option].setChecked(true);
+        }
+    }
+
+    static class QuarterOptionClickListener extends OptionClickListener {
+        public QuarterOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
+            super(dialog, 0, quarter, half, threeQuarters, full);
+        }
+    }
+
+    static class HalfOptionClickListener extends OptionClickListener {
+        public HalfOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
+            super(dialog, 1, quarter, half, threeQuarters, full);
+        }
+    }
+
+    static class ThreeQuartersOptionClickListener extends OptionClickListener {
+        public ThreeQuartersOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
+            super(dialog, 2, quarter, half, threeQuarters, full);
+        }
+    }
+
+    static class FullOptionClickListener extends OptionClickListener {
+        public FullOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
+            super(dialog, 3, quarter, half, threeQuarters, full);
+        }
+    }
+
+    /**
+     * Picks a new time of day for the record; the date stays the record's own. A drink cannot be
+     * later than now, so save is turned off while the picked time is in the future.
+     */
+    static class DrinkTimeClickListener implements View.OnClickListener, TimePickerDialog.OnTimeSetListener {
+        public final EditDrinkDialog dialog;
+        public final TextView timeView;
+        public final Button saveBtn;
+
+        public DrinkTimeClickListener(EditDrinkDialog dialog, TextView timeView, Button saveBtn) {
+            this.dialog = dialog;
+            this.timeView = timeView;
+            this.saveBtn = saveBtn;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(EditDrinkDialog.getRecordTime(dialog));
+            new TimePickerDialog(dialog.getContext(), this, calendar.get(Calendar.HOUR_OF_DAY),
+                    calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(dialog.getContext())).show();
+        }
+
+        @Override
+        public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(EditDrinkDialog.getRecordTime(dialog));
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calendar.set(Calendar.MINUTE, minute);
+            long time = EditDrinkDialog.setRecordTime(dialog, calendar.getTimeInMillis());
+            timeView.setText(DateUtils.formatTime(time));
+            saveBtn.setEnabled(time <= System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Stores the chosen fraction of the record's cup and the chosen time, then redraws the row,
+     * the total and the progress.
+     */
+    static class SaveDrinkClickListener implements View.OnClickListener {
+        public final EditDrinkDialog dialog;
+        public final float cupCapacity;
+
+        public SaveDrinkClickListener(EditDrinkDialog dialog, float cupCapacity) {
+            this.dialog = dialog;
+            this.cupCapacity = cupCapacity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HomeFragment fragment = dialog.owner;
+            DrinkRecord record = EditDrinkDialog.getRecord(dialog);
+            long oldTime = record.time;
+            setTodayTotal(fragment, fragment.calculateTotal());
+            // Written as the option labels are, cupCapacity / 4 times 1 to 4, so a reopened dialog
+            // finds the same option again.
+            record.amount = cupCapacity / 4 * EditDrinkDialog.getSelectedIndex(dialog);
+            record.time = EditDrinkDialog.getRecordTime(dialog);
+            DrinkRecordStore.getInstance().updateRecord(oldTime, record);
+            getRecyclerView(fragment).getAdapter().notifyItemChanged(EditDrinkDialog.getRecordIndex(dialog));
+            refreshViews(fragment, true);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Pops the check mark of the chosen cup in as it fades in.
+     */
+    static class CupCheckUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final ChangeCupDialog.CupAdapter adapter;
+        public final ChangeCupDialog.CupAdapter.CupViewHolder holder;
+
+        public CupCheckUpdateListener(ChangeCupDialog.CupAdapter adapter, ChangeCupDialog.CupAdapter.CupViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float value = (Float) animation.getAnimatedValue();
+            holder.cupImageView.setScaleX(value);
+            holder.cupImageView.setScaleY(value);
+        }
+    }
+
+    /**
+     * Shows the cup grid again in place of the custom volume entry and hides the keyboard.
+     */
+    static void showCupGrid(View customValueView, View recyclerViewMain, EditText editText) {
+        editText.setText("");
+        ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        customValueView.setVisibility(View.GONE);
+        recyclerViewMain.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A cup tile becomes the selection (the last tile opens the custom volume entry instead).
+     */
+    static class CupItemClickListener implements OnItemClickListener {
+        public final ChangeCupDialog dialog;
+        public final View customValueView;
+        public final View recyclerViewMain;
+        public final EditText editText;
+
+        public CupItemClickListener(ChangeCupDialog dialog, View customValueView, View recyclerViewMain, EditText editText) {
+            this.dialog = dialog;
+            this.customValueView = customValueView;
+            this.recyclerViewMain = recyclerViewMain;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            if (position == ChangeCupDialog.getCupList(dialog).size() - 1) {
+                recyclerViewMain.setVisibility(View.GONE);
+                customValueView.setVisibility(View.VISIBLE);
+                editText.requestFocus();
+                return;
+            }
+            if (position == ChangeCupDialog.getSelectedPos(dialog)) {
+                return;
+            }
+            ChangeCupDialog.setOriginalPos(dialog, ChangeCupDialog.getSelectedPos(dialog));
+            ChangeCupDialog.setSelectedPos(dialog, position);
+            ChangeCupDialog.getCupAdapter(dialog).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Leaves the custom volume entry without adding a cup.
+     */
+    static class CustomCupClickListener implements View.OnClickListener {
+        public final ChangeCupDialog dialog;
+        public final View customValueView;
+        public final View recyclerViewMain;
+        public final EditText editText;
+
+        public CustomCupClickListener(ChangeCupDialog dialog, View customValueView, View recyclerViewMain, EditText editText) {
+            this.dialog = dialog;
+            this.customValueView = customValueView;
+            this.recyclerViewMain = recyclerViewMain;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(View v) {
+            showCupGrid(customValueView, recyclerViewMain, editText);
+        }
+    }
+
+    /**
+     * Stores the entered volume (in the shown unit) as a new custom cup, after the saved ones and
+     * before the customize tile, and selects it. An empty or zero volume is refused.
+     */
+    static class CustomCupConfirmListener implements View.OnClickListener {
+        public final ChangeCupDialog dialog;
+        public final EditText editText;
+        public final RecyclerView cupRecycler;
+        public final View customValueView;
+        public final View recyclerViewMain;
+
+        public CustomCupConfirmListener(ChangeCupDialog dialog, EditText editText, RecyclerView cupRecycler, View customValueView, View recyclerViewMain) {
+            this.dialog = dialog;
+            this.editText = editText;
+            this.cupRecycler = cupRecycler;
+            this.customValueView = customValueView;
+            this.recyclerViewMain = recyclerViewMain;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = editText.getText().toString().trim();
+            float value;
+            try {
+                value = Float.parseFloat(text);
+            } catch (NumberFormatException e) {
+                // Nothing, or only a point, was entered.
+                value = 0;
+            }
+            if (value <= 0) {
+                Toast.makeText(dialog.getContext(), R.string.home_enter_volume, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The unit conversion is linear, so one unit's worth of ml turns the entry into ml.
+            float amount = value / PreferenceHelper.toDisplayUnit(1.0F);
+            String saved = PreferenceHelper.getPreferences().getString("PREF_USER_CUSTOMIZE_CUPS_VOLUME", "");
+            PreferenceHelper.getPreferences().edit().putString("PREF_USER_CUSTOMIZE_CUPS_VOLUME",
+                    TextUtils.isEmpty(saved) ? String.valueOf(amount) : saved + "," + amount).apply();
+            List<CupSize> cupList = ChangeCupDialog.getCupList(dialog);
+            int position = cupList.size() - 1;
+            cupList.add(position, new CupSize(amount, true));
+            ChangeCupDialog.setOriginalPos(dialog, ChangeCupDialog.getSelectedPos(dialog));
+            ChangeCupDialog.setSelectedPos(dialog, position);
+            ChangeCupDialog.getCupAdapter(dialog).notifyDataSetChanged();
+            cupRecycler.scrollToPosition(position);
+            showCupGrid(customValueView, recyclerViewMain, editText);
+        }
     }
 }

@@ -8,7 +8,9 @@ import android.widget.PopupWindow;
 import com.sytenia.app.water.reminder.R;
 
 import app.dialog.PopupWindowHelper;
-import app.util.DensityUtils;
+import app.drink.DrinkRecord;
+import app.drink.DrinkRecordStore;
+import app.reminder.util.DensityUtils;
 
 public class ItemPopupListener implements HomeFragment.OnItemClickListener {
 
@@ -49,5 +51,50 @@ public class ItemPopupListener implements HomeFragment.OnItemClickListener {
 
         // The popup is shifted 12 dp up from the anchor's drop-down position.
         PopupWindowHelper.Companion.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
+    }
+    /**
+     * Opens the edit dialog for the tapped record.
+     */
+    static class PopupEditListener implements View.OnClickListener {
+        public final ItemPopupListener listener;
+        public final int position;
+
+        public PopupEditListener(ItemPopupListener listener, int position) {
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HomeFragment.getPopup(listener.f).dismiss();
+            HomeFragment.setPopup(listener.f, null);
+            listener.f.new EditDrinkDialog(listener.f, HomeFragment.getMainActivity(listener.f), position).show();
+        }
+    }
+
+    /**
+     * Deletes the tapped record from the list and the store, then redraws the total and progress.
+     */
+    static class PopupDeleteListener implements View.OnClickListener {
+        public final ItemPopupListener listener;
+        public final int position;
+
+        public PopupDeleteListener(ItemPopupListener listener, int position) {
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HomeFragment fragment = listener.f;
+            HomeFragment.getPopup(fragment).dismiss();
+            HomeFragment.setPopup(fragment, null);
+            HomeFragment.setTodayTotal(fragment, fragment.calculateTotal());
+            DrinkRecord record = HomeFragment.getRecords(fragment).remove(position);
+            HomeFragment.getRecyclerView(fragment).getAdapter().notifyItemRemoved(position);
+            DrinkRecordStore.getInstance().deleteRecord(record.time);
+            HomeFragment.refreshViews(fragment, true);
+            HomeFragment.refreshReminder(fragment);
+        }
     }
 }

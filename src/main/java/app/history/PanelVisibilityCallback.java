@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-public class PanelVisibilityCallback extends d.d.b.a.a.b_2 {
+public class PanelVisibilityCallback extends ads.interstitial.AdListener {
 
     public final HistoryFragment f;
 
@@ -11,17 +11,17 @@ public class PanelVisibilityCallback extends d.d.b.a.a.b_2 {
     }
 
     /**
-     * a hides the gift image and d shows it. Both skip a null image.
+     * Closing hides the gift image and loading shows it. Both skip a null image.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         if (HistoryFragment.getGiftImage(f) != null) {
             HistoryFragment.getGiftImage(f).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (HistoryFragment.getGiftImage(f) != null) {
             HistoryFragment.getGiftImage(f).setVisibility(View.VISIBLE);
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -33,18 +34,18 @@ import com.sytenia.app.water.reminder.toggleswitch.SwitchView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 import app.dialog.TargetSettingsDialog;
 import app.drink.alarm.AlarmManagerHelper;
 import app.prefs.PreferenceHelper;
-import app.util.CupAnimations;
+import com.sytenia.app.water.reminder.util.CupAnimations;
 import app.util.EnableViewRunnable;
 
 /**
  * Settings screen. One instance serves as the click listener for every row, the callback for both
  * time pickers, and the preference listener that keeps the goal text current.
  */
-public class SettingsFragment extends b.k.a.g implements View.OnClickListener, TimePickerDialog.OnTimeSetListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends Fragment implements View.OnClickListener, TimePickerDialog.OnTimeSetListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public MainActivity activity;
 
@@ -58,33 +59,33 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
     public boolean wakeUpMode;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must be a MainActivity, or this cast throws ClassCastException.
         this.activity = (MainActivity) context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void E() {
-        super.E();
-        // Unregisters the listener that F registers, so goal updates arrive only between F and E.
+    public void onPause() {
+        super.onPause();
+        // Unregisters the listener that onResume registers, so goal updates arrive only between onResume and onPause.
         // Keep the two calls paired.
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
         // Show the name of the selected language, or the default label.
@@ -155,7 +156,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         // Display the current unit.
         unitText.setText(PreferenceHelper.getUnitText());
         // Display the current drink goal.
-        goalText.setText(PreferenceHelper.formatCapacity(PreferenceHelper.getDrinkTarget(), true));
+        goalText.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
         // Display the current gender.
         genderText.setText(WaterApp.appHelper.getString(WaterApp.appContext,
                 PreferenceHelper.getGender() == 201 ? R.string.female : R.string.male));
@@ -168,7 +169,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         // Stored times are offsets from the start of today. Adding them to today's start gives a
         // timestamp to format.
         wakeUpText.setText(DateUtils.formatTime(DateUtils.getTodayStart() + PreferenceHelper.getWakeUpTime()));
-        bedtimeText.setText(DateUtils.formatTime(DateUtils.getTodayStart() + PreferenceHelper.getBedtime()));
+        bedtimeText.setText(DateUtils.formatTime(DateUtils.getTodayStart() + PreferenceHelper.getBedTime()));
 
         return root;
     }
@@ -183,7 +184,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         if (wakeUp) {
             calendar.setTimeInMillis(DateUtils.getTodayStart() + PreferenceHelper.getWakeUpTime());
         } else {
-            calendar.setTimeInMillis(DateUtils.getTodayStart() + PreferenceHelper.getBedtime());
+            calendar.setTimeInMillis(DateUtils.getTodayStart() + PreferenceHelper.getBedTime());
         }
         // Hour and minute are read back from the calendar, so any offset is shown as a local clock
         // time.
@@ -191,7 +192,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         int minute = calendar.get(Calendar.MINUTE);
 
         // The 12/24-hour layout follows the device setting.
-        TimePickerDialog dialog = new TimePickerDialog(l(), this, hour, minute, DateFormat.is24HourFormat(l()));
+        TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, DateFormat.is24HourFormat(getActivity()));
         dialog.show();
     }
 
@@ -204,7 +205,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         } else {
             // The same toTimeOfDay value is stored and then used for the label, so the display
             // matches what was saved.
-            PreferenceHelper.setBedtime(DateUtils.toTimeOfDay(hourOfDay, minute));
+            PreferenceHelper.setBedTime(DateUtils.toTimeOfDay(hourOfDay, minute));
             targetText = bedtimeText;
         }
         targetText.setText(DateUtils.formatTime(DateUtils.getTodayStart() + DateUtils.toTimeOfDay(hourOfDay, minute)));
@@ -219,7 +220,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
         // no text, so goalText is refreshed from here.
         switch (key) {
             case "PREF_DRINK_TARGET":
-                goalText.setText(PreferenceHelper.formatCapacity(PreferenceHelper.getDrinkTarget(), true));
+                goalText.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
                 break;
         }
     }
@@ -258,12 +259,12 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
 
             case R.id.language:
                 Intent languageIntent = new Intent(activity, LanguageActivity.class);
-                a(languageIntent);
+                startActivity(languageIntent);
                 break;
 
             case R.id.privacy_policy:
-                Intent ppIntent = new Intent(l(), PrivacyActivity.class);
-                a(ppIntent);
+                Intent ppIntent = new Intent(getActivity(), PrivacyActivity.class);
+                startActivity(ppIntent);
                 break;
 
             case R.id.reminder_mode:
@@ -295,13 +296,13 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
                 break;
 
             case R.id.reminder_schedule:
-                Intent scheduleIntent = new Intent(l(), ScheduleActivity.class);
-                a(scheduleIntent);
+                Intent scheduleIntent = new Intent(getActivity(), ScheduleActivity.class);
+                startActivity(scheduleIntent);
                 break;
 
             case R.id.reminder_sound:
-                Intent soundIntent = new Intent(l(), SoundActivity.class);
-                a(soundIntent);
+                Intent soundIntent = new Intent(getActivity(), SoundActivity.class);
+                startActivity(soundIntent);
                 break;
 
             case R.id.reset_data:
@@ -343,7 +344,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
                 final Dialog weightSettingsDialog = CupAnimations.createDialog(activity);
                 weightSettingsDialog.setContentView(R.layout.dialog_weight_setting);
                 // Set the current weight unit.
-                ((TextView) weightSettingsDialog.findViewById(R.id.tv_unit_weight)).setText(this.a(PreferenceHelper.getWeightUnit() == 101 ? R.string.ed : R.string.eg));
+                ((TextView) weightSettingsDialog.findViewById(R.id.tv_unit_weight)).setText(this.getString(PreferenceHelper.getWeightUnit() == 101 ? R.string.ed : R.string.eg));
                 final NumberPickerView mKgPickerView = (NumberPickerView) weightSettingsDialog.findViewById(R.id.na);
 
                 // Picker index i shows the value i + 1. Index 0 shows "1", so the kg list covers 1
@@ -394,8 +395,8 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
 
                 break;
             case R.id.why_not_work:
-                Intent fAPIntent = new Intent(l(), FAQActivity.class);
-                a(fAPIntent);
+                Intent fAPIntent = new Intent(getActivity(), FAQActivity.class);
+                startActivity(fAPIntent);
                 break;
             default:
                 break;
@@ -404,7 +405,7 @@ public class SettingsFragment extends b.k.a.g implements View.OnClickListener, T
 
     /**
      * These static accessors return the fields as they stand. The fields stay null until the
-     * layout method a(LayoutInflater, ...) has run.
+     * layout method onCreateView has run.
      */
     public static TextView getModeText(SettingsFragment fragment) {
         return fragment.modeText;

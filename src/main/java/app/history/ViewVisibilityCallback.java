@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-public class ViewVisibilityCallback extends d.d.b.a.a.b_2 {
+public class ViewVisibilityCallback extends ads.interstitial.AdListener {
 
     public final HomeFragment f;
 
@@ -12,17 +12,17 @@ public class ViewVisibilityCallback extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
-        // a hides the gift image and d shows it. Both skip a null image.
-        if (HomeFragment.getGiftImage(f) != null) {
-            HomeFragment.getGiftImage(f).setVisibility(View.GONE);
+    public void onAdClosed() {
+        // Closing hides the gift image and loading shows it. Both skip a null image.
+        if (HomeFragment.getGiftButton(f) != null) {
+            HomeFragment.getGiftButton(f).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void d() {
-        if (HomeFragment.getGiftImage(f) != null) {
-            HomeFragment.getGiftImage(f).setVisibility(View.VISIBLE);
+    public void onAdLoaded() {
+        if (HomeFragment.getGiftButton(f) != null) {
+            HomeFragment.getGiftButton(f).setVisibility(View.VISIBLE);
         }
     }
 }

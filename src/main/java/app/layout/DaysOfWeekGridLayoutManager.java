@@ -20,7 +20,7 @@ public class DaysOfWeekGridLayoutManager extends GridLayoutManager {
      * Always answers false, whatever the grid base class would return here.
      */
     @Override
-    public final boolean b() {
+    public final boolean canScrollVertically() {
         return false;
     }
 

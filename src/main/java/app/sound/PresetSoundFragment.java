@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the sounds bundled with the app and marks the one saved as the reminder sound. The mark is
  * redrawn when that preference changes.
  */
-public class PresetSoundFragment extends b.k.a.g
+public class PresetSoundFragment extends androidx.fragment.app.Fragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public PresetSoundAdapter adapter;
@@ -33,24 +33,24 @@ public class PresetSoundFragment extends b.k.a.g
     public static PresetSoundFragment instance;
 
     /**
-     * Detaches the preference listener attached in F(). Both calls go through the same preferences
+     * Detaches the preference listener attached in onResume(). Both calls go through the same preferences
      * object, so they must stay paired.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         PreferenceHelper.getPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
         final ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
 
@@ -58,24 +58,24 @@ public class PresetSoundFragment extends b.k.a.g
         sounds = new ArrayList<>();
         sounds.add(new SoundItem("Water flow",
                 ContentResolver.SCHEME_ANDROID_RESOURCE
-                        + "://" + o().getPackageName()
+                        + "://" + getContext().getPackageName()
                         + "/raw/water_flow"));
         sounds.add(new SoundItem("Classic",
                 ContentResolver.SCHEME_ANDROID_RESOURCE
-                        + "://" + o().getPackageName()
+                        + "://" + getContext().getPackageName()
                         + "/raw/classic"));
         sounds.add(new SoundItem("Water drop",
                 ContentResolver.SCHEME_ANDROID_RESOURCE
-                        + "://" + o().getPackageName()
+                        + "://" + getContext().getPackageName()
                         + "/raw/water_drop"));
         sounds.add(new SoundItem("Drop echo",
                 ContentResolver.SCHEME_ANDROID_RESOURCE
-                        + "://" + o().getPackageName()
+                        + "://" + getContext().getPackageName()
                         + "/raw/drop_echo"));
 
         // The adapter reads the sounds field rather than its own storage, so sounds must be filled
         // before the list asks for rows.
-        adapter = new PresetSoundAdapter(l());
+        adapter = new PresetSoundAdapter(getActivity());
         lv.setAdapter(adapter);
 
         return view;

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the device's notification sounds and marks the one saved as the reminder sound. The mark
  * is redrawn when that preference changes.
  */
-public class RingtoneSoundFragment extends b.k.a.g
+public class RingtoneSoundFragment extends androidx.fragment.app.Fragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public RingtoneAdapter adapter;
@@ -34,27 +34,27 @@ public class RingtoneSoundFragment extends b.k.a.g
     public static RingtoneSoundFragment instance;
 
     /**
-     * Detaches the preference listener attached in F(). The two calls must stay paired.
+     * Detaches the preference listener attached in onResume(). The two calls must stay paired.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         PreferenceHelper.getPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
 
         final ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
-        RingtoneManager mRingtoneManager = new RingtoneManager(l());
+        RingtoneManager mRingtoneManager = new RingtoneManager(getActivity());
         // Only notification-type sounds are listed; alarm and ringtone types are left out.
         mRingtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
         Cursor mRingtoneCursor = mRingtoneManager.getCursor();
@@ -74,7 +74,7 @@ public class RingtoneSoundFragment extends b.k.a.g
 
         // The adapter reads the ringtones field, so it must be filled before the list asks for
         // rows.
-        adapter = new RingtoneAdapter(l());
+        adapter = new RingtoneAdapter(getActivity());
         lv.setAdapter(adapter);
 
         return view;

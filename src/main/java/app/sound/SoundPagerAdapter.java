@@ -2,15 +2,16 @@ package app.sound;
 
 import android.content.Context;
 
-import b.k.a.m;
-import b.k.a.x;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sytenia.app.water.reminder.R;
 
-public class SoundPagerAdapter extends x {
+public class SoundPagerAdapter extends FragmentPagerAdapter {
     /**
      * Tab titles in page order: 0 is the bundled sounds and 1 the phone's notification sounds.
-     * a(int) indexes this array directly.
+     * getPageTitle indexes this array directly.
      */
     public static final int[] titles = new int[]{
             R.string.app,
@@ -19,12 +20,12 @@ public class SoundPagerAdapter extends x {
     public final Context context;
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public b.k.a.g c(int position) {
+    public Fragment getItem(int position) {
         // Reuses the static instance when one is set, otherwise makes a new fragment. Positions
         // other than 0 and 1 return null.
         if (position == 0) {
@@ -44,11 +45,11 @@ public class SoundPagerAdapter extends x {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(titles[position]);
     }
 
-    public SoundPagerAdapter(Context context, m fm) {
+    public SoundPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }

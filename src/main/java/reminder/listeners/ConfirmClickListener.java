@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sytenia.app.water.reminder.MainActivity;
 
-import reminder.listeners.animation.CupAnimations;
+import com.sytenia.app.water.reminder.util.CupAnimations;
 
 public class ConfirmClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The same back-pressed and delayed-action steps as ConfirmDialogListener, with the cup
-        // animation first. This closes the missed-reminder dialog instead.
-        CupAnimations.animate(activity);
+        // The same back-pressed and delayed-action steps as ConfirmDialogListener, with the battery
+        // settings opened first. This closes the missed-reminder dialog instead.
+        CupAnimations.openBatterySettings(activity);
         MainActivity.setBackPressedOnce(activity, true);
         activity.missedReminderDialog.dismiss();
         MainActivity.scheduleDelayedActionFor(activity);

@@ -2,7 +2,7 @@ package reminder.listeners;
 
 import com.sytenia.app.water.reminder.MainActivity;
 
-import reminder.listeners.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 public class DelayedCallback implements Runnable {
 

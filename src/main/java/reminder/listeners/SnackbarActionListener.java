@@ -19,13 +19,13 @@ public class SnackbarActionListener implements View.OnClickListener {
         Snackbar snackbar = Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG);
         // This assumes the snackbar's first child is a SnackbarContentLayout; otherwise the cast
         // throws.
-        TextView actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
+        TextView actionView = ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         // Result is unused; with no click listener the action is always hidden
         TextUtils.isEmpty("Action");
         actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         // Marks the snackbar as having no action to match the hidden action view.
-        snackbar.hasAction = false;
+        snackbar.setAction("Action", null);
         snackbar.show();
     }
 }

@@ -1,6 +1,6 @@
 package app.reminder.animation;
 
-import app.reminder.util.CupAnimations;
+import com.sytenia.app.water.reminder.util.CupAnimations;
 
 /**
  * Posted by LanguageSelectClickListener, so it runs after the click handler has returned.

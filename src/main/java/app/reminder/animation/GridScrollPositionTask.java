@@ -14,8 +14,8 @@ public class GridScrollPositionTask implements Runnable {
     public final void run() {
         int targetPos = ScheduleActivity.getScrollPosition(this.holder.activity);
         // Both casts require the RecyclerView to use a GridLayoutManager.
-        int firstVisible = ((GridLayoutManager) ScheduleActivity.getRecyclerView(this.holder.activity).getLayoutManager()).F();
-        int lastVisible = ((GridLayoutManager) ScheduleActivity.getRecyclerView(this.holder.activity).getLayoutManager()).H();
+        int firstVisible = ((GridLayoutManager) ScheduleActivity.getRecyclerView(this.holder.activity).getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisible = ((GridLayoutManager) ScheduleActivity.getRecyclerView(this.holder.activity).getLayoutManager()).findLastVisibleItemPosition();
         // Example: targetPos 10, firstVisible 3, lastVisible 8 gives diff 3, offset min(7, 3) = 3,
         // and index 6.
         int diff = targetPos - lastVisible + 1;
@@ -23,10 +23,10 @@ public class GridScrollPositionTask implements Runnable {
         if (diff > 0) {
             int minOffset = Math.max(0, diff);
             int offset = Math.min(targetPos - firstVisible, minOffset);
-            ScheduleActivity.getRecyclerView(this.holder.activity).i(Math.min(Math.max(0, firstVisible + offset), ScheduleActivity.getScheduleItems(ScheduleActivity.getAdapter(this.holder.activity).activity).size() + 1 - 1));
+            ScheduleActivity.getRecyclerView(this.holder.activity).smoothScrollToPosition(Math.min(Math.max(0, firstVisible + offset), ScheduleActivity.getScheduleItems(ScheduleActivity.getAdapter(this.holder.activity).activity).size() + 1 - 1));
         } else if (targetPos < firstVisible) {
             // A target before firstVisible is passed directly, with 0 as its lower bound.
-            ScheduleActivity.getRecyclerView(this.holder.activity).i(Math.min(Math.max(0, targetPos), ScheduleActivity.getScheduleItems(ScheduleActivity.getAdapter(this.holder.activity).activity).size() + 1 - 1));
+            ScheduleActivity.getRecyclerView(this.holder.activity).smoothScrollToPosition(Math.min(Math.max(0, targetPos), ScheduleActivity.getScheduleItems(ScheduleActivity.getAdapter(this.holder.activity).activity).size() + 1 - 1));
         }
     }
 

@@ -3,7 +3,7 @@ package app.reminder.animation;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.activity.GuideActivity;
 
-public class GuideAdListener extends d.d.b.a.a.b_2 {
+public class GuideAdListener extends ads.interstitial.AdListener {
 
     public final GuideActivity activity;
 
@@ -12,11 +12,11 @@ public class GuideAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The first call loads inter_init_plan_0. The second drops the interstitial and resets
         // unusedIndex, so a later call starts the cycle again.
         if (activity.unusedIndex < 1) { /* Max 1 retries for this ad */
@@ -31,7 +31,9 @@ public class GuideAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         GuideActivity.setInterstitialAd(activity, null);
+        // The guide goes on once the ad is closed (the played flag kept the intro from re-arming).
+        GuideActivity.armNextFromActivity(activity);
     }
 }

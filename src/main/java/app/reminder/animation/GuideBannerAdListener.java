@@ -11,7 +11,7 @@ import com.sytenia.app.water.reminder.activity.GuideActivity;
  * Shows the banner once loaded, hides it otherwise, and on a failed load
  * retries with the next ad unit string, at most twice.
  */
-public class GuideBannerAdListener extends d.d.b.a.a.b_2 {
+public class GuideBannerAdListener extends ads.interstitial.AdListener {
 
     public final GuideActivity activity;
 
@@ -20,7 +20,7 @@ public class GuideBannerAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Only hides the banner. The counter is left as it is.
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
@@ -28,16 +28,16 @@ public class GuideBannerAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.VISIBLE);
         }
-        // Resetting here gives a later run of a(int) calls both reloads again.
+        // Resetting here gives a later run of failed loads both reloads again.
         activity.counter = 0;
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
         }

@@ -38,10 +38,31 @@ public class GuideChartStartListener extends AnimatorListenerAdapter {
         public final void run() {
             GuideChartStartListener.this.chartView.setImageAssetsFolder("chart");
             GuideChartStartListener.this.chartView.setAnimation("chart.json");
-            GuideChartStartListener.this.chartView.b(false);
-            GuideChartStartListener.this.chartView.a(new ChartAnimatorListener(this));
-            GuideChartStartListener.this.chartView.f();
+            GuideChartStartListener.this.chartView.loop(false);
+            GuideChartStartListener.this.chartView.addAnimatorListener(new ChartAnimatorListener(this));
+            GuideChartStartListener.this.chartView.playAnimation();
         }
 
+    }
+
+    /**
+     * When the chart has played, slides in the button that leads to the main screen, once: the
+     * chart view's tag (set to false by the guide) records that it was done.
+     */
+    class ChartAnimatorListener extends AnimatorListenerAdapter {
+
+        public final ChartLoadRunnable runnable;
+
+        ChartAnimatorListener(ChartLoadRunnable runnable) {
+            this.runnable = runnable;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            if (Boolean.FALSE.equals(chartView.getTag())) {
+                chartView.setTag(true);
+                activity.createStartButtonAnimator().start();
+            }
+        }
     }
 }

@@ -18,11 +18,11 @@ public class GuideLottieEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        animationView.a();
-        // Exactly one branch runs. With an interstitial whose a() returns true, the played flag is
+        animationView.cancelAnimation();
+        // Exactly one branch runs. With an interstitial that has loaded, the played flag is
         // set; otherwise the next step is armed straight away.
-        if (GuideActivity.getInterstitialAd(activity) != null && GuideActivity.getInterstitialAd(activity).a()) {
-            GuideActivity.getInterstitialAd(activity).a.c();
+        if (GuideActivity.getInterstitialAd(activity) != null && GuideActivity.getInterstitialAd(activity).isLoaded()) {
+            GuideActivity.getInterstitialAd(activity).delegate.show();
             GuideActivity.setAnimationPlayed(activity, true);
         } else {
             GuideActivity.armNextFromActivity(activity);

@@ -5,7 +5,7 @@ import com.sytenia.app.water.reminder.activity.HealthActivity;
 /**
  * When the interstitial closes, drops it and finishes the interrupted back press.
  */
-public class HealthAdCallback extends d.d.b.a.a.b_2 {
+public class HealthAdCallback extends ads.interstitial.AdListener {
 
     public final HealthActivity activity;
 
@@ -14,14 +14,14 @@ public class HealthAdCallback extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Cleared before navigating, so the closed ad is not kept.
         activity.interstitialAd = null;
         activity.superOnBackPressed();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
 }

@@ -19,6 +19,6 @@ public class LanguageScrollRunnable implements Runnable {
     @Override
     public void run() {
         // A negative selected index is replaced by 0, so -1 gives 0.
-        recyclerView.i(LanguageActivity.getSelectedIndex(this.activity) < 0 ? 0 : LanguageActivity.getSelectedIndex(this.activity));
+        recyclerView.smoothScrollToPosition(LanguageActivity.getSelectedIndex(this.activity) < 0 ? 0 : LanguageActivity.getSelectedIndex(this.activity));
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reminder.core.AppHelper;
+import com.sytenia.app.water.reminder.ContextWrapperHelper;
 
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.activity.LanguageActivity;
@@ -26,18 +26,18 @@ public class LanguageSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         b.q.Q.g(true);
         // An empty code means "use the system language" and takes the first branch.
-        String languageCode = (String) LanguageActivity.getLanguageCodes(this.itemHolder.adapter.activity).get(this.itemHolder.j());
+        String languageCode = (String) LanguageActivity.getLanguageCodes(this.itemHolder.adapter.activity).get(this.itemHolder.getAdapterPosition());
         if (TextUtils.isEmpty(languageCode)) {
             // no code selected: follow the system language
             WaterApp.appHelper.preferences.edit().putBoolean("language_key_default", true).commit();
-            AppHelper helper = WaterApp.appHelper;
+            ContextWrapperHelper helper = WaterApp.appHelper;
             LanguageActivity activity = this.itemHolder.adapter.activity;
             // Resources.getSystem() gives the device configuration, not the app's own
             // configuration, so any language the app applied earlier is ignored.
             Configuration configuration = Resources.getSystem().getConfiguration();
             // From API 24 the first entry of the locale list is used. Older versions have only the
             // single locale field.
-            String language = (AppHelper.isSdkAtLeast(24) ? configuration.getLocales().get(0) : configuration.locale)
+            String language = (ContextWrapperHelper.isSdkAtLeast(24) ? configuration.getLocales().get(0) : configuration.locale)
                     .getLanguage();
             // commit() writes synchronously, so both keys are stored before applyLanguage and
             // finish run.
@@ -45,7 +45,7 @@ public class LanguageSelectClickListener implements View.OnClickListener {
             helper.applyLanguage(activity, language);
         } else {
             WaterApp.appHelper.preferences.edit().putBoolean("language_key_default", false).commit();
-            AppHelper helper = WaterApp.appHelper;
+            ContextWrapperHelper helper = WaterApp.appHelper;
             LanguageActivity activity = this.itemHolder.adapter.activity;
             helper.preferences.edit().putString("language_key", languageCode).commit();
             helper.applyLanguage(activity, languageCode);

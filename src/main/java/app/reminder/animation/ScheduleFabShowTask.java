@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Shows the bottom view and sets the FAB's bottom margin.
  */
-public class ScheduleFabShowTask extends d.d.b.a.a.b_2 {
+public class ScheduleFabShowTask extends ads.interstitial.AdListener {
     public final ScheduleActivity activity;
     public final FloatingActionButton fab;
 
@@ -19,7 +19,7 @@ public class ScheduleFabShowTask extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         ScheduleActivity.getBottomView(this.activity).setVisibility(View.VISIBLE);
         // The cast requires the FAB's parent to be a RelativeLayout, otherwise it throws
         // ClassCastException.

@@ -14,6 +14,6 @@ public class ScrollToSelectedTaskC implements Runnable {
 
     @Override
     public void run() {
-        ScheduleActivity.getRecyclerView(this.holder.parent.activity).i(ScheduleActivity.getScrollPosition(this.holder.parent.scheduleActivity));
+        ScheduleActivity.getRecyclerView(this.holder.parent.activity).smoothScrollToPosition(ScheduleActivity.getScrollPosition(this.holder.parent.activity));
     }
 }

@@ -11,7 +11,7 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * Shows the banner once loaded, hides it otherwise, and on a failed load
  * retries with the next ad unit string, at most twice.
  */
-public class SetupBannerAdListener extends d.d.b.a.a.b_2 {
+public class SetupBannerAdListener extends ads.interstitial.AdListener {
 
     public final SetupActivity activity;
 
@@ -20,7 +20,7 @@ public class SetupBannerAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Only hides the banner. tapCount is left as it is.
         if (SetupActivity.getAdBanner(activity) != null) {
             SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
@@ -28,16 +28,16 @@ public class SetupBannerAdListener extends d.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (SetupActivity.getAdBanner(activity) != null) {
             SetupActivity.getAdBanner(activity).setVisibility(View.VISIBLE);
         }
-        // Resetting here gives a later run of a(int) calls both reloads again.
+        // Resetting here gives a later run of failed loads both reloads again.
         activity.tapCount = 0;
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         if (SetupActivity.getAdBanner(activity) != null) {
             SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
         }

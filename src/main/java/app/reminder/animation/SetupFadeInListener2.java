@@ -25,11 +25,11 @@ public class SetupFadeInListener2 extends SetupActivity.AnimationCounter {
         activity.setAnimatingCount(activity.getAnimatingCount() - 1);
         // The condition is the reverse of the fade-out listener's. Here the panel is kept unless
         // hideOnEnd is set while away from step 2.
-        if (!hideOnEnd || activity.weightPanel2 == null || activity.getCurrentStep() == 2) {
+        if (!hideOnEnd || activity.weightPanel == null || activity.getCurrentStep() == 2) {
             activity.weightPicker.setAlpha(1.0f);
             activity.unitPicker.setAlpha(1.0f);
         } else {
-            activity.weightPanel2.setVisibility(View.GONE);
+            activity.weightPanel.setVisibility(View.GONE);
             activity.subtitleText.setAlpha(0.0f);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
-import app.reminder.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import app.reminder.util.DensityUtils;
 
 /**
@@ -33,7 +33,7 @@ public class SetupTabClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // Weight is stored in kilograms; a unit value other than 0 means the picker shows pounds.
-                PreferenceHelper.setUnit(activity.unitPicker.getValue() == 0 ? 101 : 100);
+                PreferenceHelper.setWeightUnit(activity.unitPicker.getValue() == 0 ? 101 : 100);
                 // The picker index is one below the shown weight. In kilograms, index 69 stores 70
                 // kg. In pounds, index 153 stores 154 / 2.2046225 ≈ 69.85 kg.
                 PreferenceHelper.setWeight(activity.unitPicker.getValue() == 0 ?
@@ -59,18 +59,18 @@ public class SetupTabClickListener implements View.OnClickListener {
                 }
                 // The tab being left is shown as done.
                 if (activity.getCurrentStep() == 2) {
-                    activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                    activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
                 } else if (activity.getCurrentStep() == 3) {
-                    activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
+                    activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
                 } else if (activity.getCurrentStep() == 4) {
-                    activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                    activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                 }
                 activity.setCurrentStep(1);
-                activity.genderIcon.setImageResource(R.drawable.ic_gender_selected);
-                activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
+                activity.genderTabIcon.setImageResource(R.drawable.ic_gender_selected);
+                activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
                 activity.hideAllPanels();
                 activity.genderPanel.setVisibility(View.VISIBLE);
-                activity.weightPanel2.setVisibility(View.VISIBLE);
+                activity.weightPanel.setVisibility(View.VISIBLE);
                 activity.titleText.setText(activity.getString(R.string.j7));
                 activity.subtitleText.setText(activity.getString(R.string.j8));
                 AnimatorSet as6 = new AnimatorSet();
@@ -80,20 +80,20 @@ public class SetupTabClickListener implements View.OnClickListener {
             case R.id.tab_ic_weight:
                 // Coming forward from gender marks gender done and enables the weight tab.
                 if (activity.getCurrentStep() < 2) {
-                    activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                    activity.weightIcon.setEnabled(true);
+                    activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                    activity.weightTabIcon.setEnabled(true);
                 } else {
                     if (activity.getCurrentStep() == 2) {
                         return;
                     }
                     if (activity.getCurrentStep() == 3) {
-                        activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
+                        activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
                     } else if (activity.getCurrentStep() == 4) {
-                        activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                        activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                     }
                 }
                 activity.setCurrentStep(2);
-                activity.weightIcon.setImageResource(R.drawable.ic_weight_selected);
+                activity.weightTabIcon.setImageResource(R.drawable.ic_weight_selected);
                 activity.showWeightStep();
                 break;
             case R.id.tab_ic_wake_up:
@@ -101,12 +101,12 @@ public class SetupTabClickListener implements View.OnClickListener {
                 // early. Coming back from bed time takes the path below.
                 if (activity.getCurrentStep() < 3) {
                     activity.setCurrentStep(3);
-                    activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                    activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-                    activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_selected);
+                    activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                    activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+                    activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
                     activity.inflateCurrentStep();
                     activity.hideAllPanels();
-                    activity.weightPanel2.setVisibility(View.VISIBLE);
+                    activity.weightPanel.setVisibility(View.VISIBLE);
                     activity.wakeUpPanel.setVisibility(View.VISIBLE);
                     activity.titleText.setText(activity.getString(R.string.wake_up_time));
                     activity.subtitleText.setText(activity.getString(R.string.j8));
@@ -122,8 +122,8 @@ public class SetupTabClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.setCurrentStep(3);
-                activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_selected);
-                activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_done);
+                activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_selected);
+                activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_done);
                 activity.hideAllPanels();
                 activity.wakeUpPanel.setVisibility(View.VISIBLE);
                 activity.bedTimePanel.setVisibility(View.VISIBLE);
@@ -139,10 +139,10 @@ public class SetupTabClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.setCurrentStep(4);
-                activity.genderIcon.setImageResource(R.drawable.ic_gender_done);
-                activity.weightIcon.setImageResource(R.drawable.ic_weight_done);
-                activity.wakeUpIcon2.setImageResource(R.drawable.ic_wakeup_done);
-                activity.bedTimeIcon2.setImageResource(R.drawable.ic_bedtime_selected);
+                activity.genderTabIcon.setImageResource(R.drawable.ic_gender_done);
+                activity.weightTabIcon.setImageResource(R.drawable.ic_weight_done);
+                activity.wakeUpTabIcon.setImageResource(R.drawable.ic_wakeup_done);
+                activity.bedTimeTabIcon.setImageResource(R.drawable.ic_bedtime_selected);
                 activity.showSleepStep();
                 break;
         }

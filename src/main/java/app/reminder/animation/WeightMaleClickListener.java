@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
-import app.reminder.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 /**
  * Resets weight and gender for male, then updates the gender display.

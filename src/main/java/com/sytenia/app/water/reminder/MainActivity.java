@@ -20,16 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.q.Q;
 
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
+import ads.interstitial.AdSize;
+import ads.interstitial.AdBanner;
+import reminder.listeners.*;
 import ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.lib.rate.RateDialogAct;
 import com.lib.rate.RateHelper;
 
-import com.sytenia.app.water.reminder.preference.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import com.sytenia.app.water.reminder.ui.adapter.TabPagerAdapter;
 import com.sytenia.app.water.reminder.util.AdFactory;
 import com.sytenia.app.water.reminder.util.CupAnimations;
@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity {
     public Context activityContext;
 
     public LinearLayout bottomAdsContainer;
-    public AdView bottomBannerAd;
-    public AdView exitAd;
+    public AdBanner bottomBannerAd;
+    public AdBanner exitAd;
     public Dialog missedReminderDialog;
 
     public boolean backPressedOnce = false;
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         // The language-wrapped context must be attached before super so every resource this
         // activity loads uses the chosen language. appHelper is set in WaterApp.attachBaseContext,
         // which runs before any activity is attached.
-        super.attachBaseContext(WaterApp.appHelper.applyLanguage(newBase));
+        super.attachBaseContext(WaterApp.appHelper.wrap(newBase));
     }
     public final void postBackPressDelayed() {
         // Runs BackPressRunner 150 ms later on the current thread's looper.
@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
 
         // Indices 0 to 2 must exist in the adapter, or getTabAt returns null and this throws.
-        tabs.getTabAt(0).a(R.layout.tab_item_main);
-        tabs.getTabAt(1).a(R.layout.tab_item_history);
-        tabs.getTabAt(2).a(R.layout.tab_item_setting);
+        tabs.getTabAt(0).setCustomView(R.layout.tab_item_main);
+        tabs.getTabAt(1).setCustomView(R.layout.tab_item_history);
+        tabs.getTabAt(2).setCustomView(R.layout.tab_item_setting);
 
         // Only "1", in any letter case, sets the flag; any failure reading the extras leaves it
         // false.
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception ignored) {
         }
-        tabs.a(new TabSelectListener(this));
+        tabs.addOnTabSelectedListener(new TabSelectListener(this));
         bottomAdsContainer = findViewById(R.id.ln_ads_bottom);
         FloatingActionButton floatingActionButton = findViewById(R.id.fab);
 
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         // the exit dialog.
         if (!openedFromFirstTime) {
             fullScreenAd = AdFactory.createInterstitial(this, getString(R.string.full_back_quit_openhistory));
-            fullScreenAd.a(new InterstitialCloseListener(this));
+            fullScreenAd.setAdListener(new InterstitialCloseListener(this));
         }
     }
 
@@ -186,11 +186,11 @@ public class MainActivity extends AppCompatActivity {
                     grantButton.setOnClickListener(new ConfirmClickListener(this));
                     missedReminderDialog.show();
                 } else {
-                    if (fullScreenAd != null && fullScreenAd.a()) {
+                    if (fullScreenAd != null && fullScreenAd.isLoaded()) {
                         // Records that the interstitial, not the exit dialog, took this back
                         // press.
                         fullScreenAdShown = true;
-                        fullScreenAd.a.c();
+                        fullScreenAd.delegate.show();
                     } else {
                         showExitDialog();
                     }
@@ -226,14 +226,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (bottomBannerAd != null) {
-            bottomBannerAd.c();
+            bottomBannerAd.resume();
         }
         if (exitAd != null) {
-            exitAd.c();
+            exitAd.resume();
         }
-        BaseAdView sharedBanner = AdFactory.sharedBanner;
+        AdBanner sharedBanner = AdFactory.sharedBanner;
         if (sharedBanner != null) {
-            sharedBanner.c();
+            sharedBanner.resume();
         }
         if (PreferenceHelper.hasPendingUpdate()) {
             // Cleared first so the callback is queued once, then posted on viewPager with a 1000
@@ -249,20 +249,20 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // Mirrors onResume for the same three ad views.
         if (bottomBannerAd != null) {
-            bottomBannerAd.b();
+            bottomBannerAd.pause();
         }
         if (exitAd != null) {
-            exitAd.b();
+            exitAd.pause();
         }
-        BaseAdView sharedBanner = AdFactory.sharedBanner;
+        AdBanner sharedBanner = AdFactory.sharedBanner;
         if (sharedBanner != null) {
-            sharedBanner.b();
+            sharedBanner.pause();
         }
     }
 
     public final void loadBottomBanner(String bannerUnit) {
         boolean isShow = false;
-        if (DebugFlags.showAds) {
+        if (DebugFlags.adsEnabled) {
             final int screenDpWidth = AdFactory.getScreenWidthDp(this);
             // Only show banner with width >= 320 and <= 1200 dp.
             isShow = screenDpWidth >= 320 && screenDpWidth <= 1200;
@@ -282,18 +282,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void loadExitAd(final String bannerUnit) {
-        if (DebugFlags.showAds) {
-            AdView adView = null;
+        if (DebugFlags.adsEnabled) {
+            AdBanner adView = null;
             // Without a context, exitAd ends up null and the exit dialog shows no ad.
             if (null != activityContext) {
-                final AdView adView1 = new AdView(activityContext);
-                adView1.setAdSize(AdSize.e);
+                final AdBanner adView1 = new AdBanner(activityContext);
+                adView1.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView1.setAdUnitId(bannerUnit);
                 adView1.setAdListener(new BannerAdListener(this));
                 // Requested now but kept hidden, so it can already be filled when the exit dialog
                 // adds it.
                 adView1.setVisibility(View.GONE);
-                adView1.a(AdFactory.buildAdRequest());
+                adView1.loadAd(AdFactory.buildAdRequest());
                 adView = adView1;
             }
             exitAd = adView;
@@ -346,16 +346,48 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         // All ad views are released before super.onDestroy.
         if (bottomBannerAd != null) {
-            bottomBannerAd.a();
+            bottomBannerAd.destroy();
         }
         if (exitAd != null) {
-            exitAd.a();
+            exitAd.destroy();
         }
-        BaseAdView sharedBanner = AdFactory.sharedBanner;
+        AdBanner sharedBanner = AdFactory.sharedBanner;
         if (sharedBanner != null) {
-            sharedBanner.a();
+            sharedBanner.destroy();
         }
         super.onDestroy();
     }
 
+    public static AdBanner getExitAd(MainActivity activity) {
+        return activity.exitAd;
+    }
+
+    public static AdBanner getBottomBannerAd(MainActivity activity) {
+        return activity.bottomBannerAd;
+    }
+
+    public static void loadExitAdFor(MainActivity activity, String bannerUnit) {
+        activity.loadExitAd(bannerUnit);
+    }
+
+    public static void loadBottomBannerFor(MainActivity activity, String bannerUnit) {
+        activity.loadBottomBanner(bannerUnit);
+    }
+
+    public static boolean setBackPressedOnce(MainActivity activity, boolean pressed) {
+        activity.backPressedOnce = pressed;
+        return pressed;
+    }
+
+    public static AlertDialog getExitDialog(MainActivity activity) {
+        return activity.exitDialog;
+    }
+
+    public static void scheduleDelayedActionFor(MainActivity activity) {
+        activity.postBackPressDelayed();
+    }
+
+    public static void triggerExitDialog(MainActivity activity) {
+        activity.showExitDialog();
+    }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import b.q.Q;
 
 import com.sytenia.app.water.reminder.activity.SetupActivity;
-import com.sytenia.app.water.reminder.preference.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -30,5 +30,6 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         startActivity(intent);
+        finish();
     }
 }

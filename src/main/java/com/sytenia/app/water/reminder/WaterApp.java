@@ -11,7 +11,7 @@ import app.drink.ReminderAlarmManager;
 import app.drink.ReminderPolicy;
 import com.sytenia.app.water.reminder.alarm.work.WorkProcessHelper;
 import com.sytenia.app.water.reminder.ContextWrapperHelper;
-import com.sytenia.app.water.reminder.preference.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 public class WaterApp extends Application {
 
@@ -46,7 +46,7 @@ public class WaterApp extends Application {
         // reads appHelper.
         appContext = this;
         appHelper = new ContextWrapperHelper(base);
-        super.attachBaseContext(appHelper.applyLanguage(base));
+        super.attachBaseContext(appHelper.wrap(base));
         if (Q.c()) return;
         initAppState();
     }
@@ -55,13 +55,13 @@ public class WaterApp extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies the chosen language after a configuration change.
-        appHelper.applyLanguage(this);
+        appHelper.wrap(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         Log.d("WaterApp", "Robin: onCreate");
-        appHelper.applyLanguage(this);
+        appHelper.wrap(this);
     }
 }

@@ -3,28 +3,28 @@ package com.sytenia.app.water.reminder.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 
-import ads.interstitial.f_2;
+import ads.interstitial.AdBanner;
 import reminder.listeners.animation.BackClickListener;
 import reminder.listeners.animation.ItemClickListener;
-import reminder.listeners.ads.AdFactory;
+import com.sytenia.app.water.reminder.util.AdFactory;
 
 /**
  * Screen with a back button, one item handler and a banner whose lifecycle follows the activity's
  * own.
  */
-public class FAQActivity extends m {
-    public f_2 ads;
+public class FAQActivity extends AppCompatActivity {
+    public AdBanner ads;
 
     @Override
     public void attachBaseContext(Context base) {
         // Wraps the base context before the activity uses it, so resources resolve through
-        // WaterApp.multiLanguage.
-        super.attachBaseContext(WaterApp.multiLanguage.wrap(base));
+        // WaterApp.appHelper.
+        super.attachBaseContext(WaterApp.appHelper.wrap(base));
     }
 
     @Override
@@ -41,19 +41,19 @@ public class FAQActivity extends m {
     public void onDestroy() {
         // Banner calls run only when createBanner returned one; this one runs before
         // super.onDestroy.
-        if (ads != null) ads.a();
+        if (ads != null) ads.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (ads != null) ads.b();
+        if (ads != null) ads.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ads != null) ads.c();
+        if (ads != null) ads.resume();
     }
 }

@@ -22,18 +22,17 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.a.m;
-import b.r.a.a.h;
-import b.r.a.a.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 
-import ads.interstitial.d_2;
-import ads.interstitial.f_2;
-import ads.interstitial.i;
+import ads.interstitial.AdRequest;
+import ads.interstitial.AdBanner;
+import ads.interstitial.InterstitialAd;
 import reminder.listeners.animation.ArmNextRunnable;
 import reminder.listeners.animation.ButtonSlideListener;
 import reminder.listeners.animation.ColorTransitionListener;
@@ -52,20 +51,18 @@ import app.reminder.animation.GuideTextFadeListener;
 import app.reminder.animation.GuideTextFadeListener2;
 import app.reminder.animation.GuideTextSlideListener;
 import app.reminder.animation.ImageTextFadeListener;
-import reminder.listeners.animation.StepClickListener;
-import reminder.listeners.animation.TextClickListener;
-import reminder.listeners.animation.interpolator.CubicBezierInterpolator;
+import core.water.reminder.app.common.setup.animation.CubicBezierInterpolator;
 import app.text.TextFormatter;
 import reminder.listeners.DebugFlags;
-import reminder.listeners.ads.AdFactory;
-import reminder.listeners.ads.DensityUtils;
-import reminder.listeners.prefs.PreferenceHelper;
+import com.sytenia.app.water.reminder.util.AdFactory;
+import app.reminder.util.DensityUtils;
+import app.prefs.PreferenceHelper;
 
 /**
  * Onboarding screen that plays steps 0 to 3 in order; the ready flag decides whether a tap may
  * advance to the next step.
  */
-public class GuideActivity extends m {
+public class GuideActivity extends AppCompatActivity {
     public int index;
     public int step;
     public Handler handler = new Handler();
@@ -76,19 +73,20 @@ public class GuideActivity extends m {
     public AnimatorSet calculateAnimator;
     public boolean exitPending;
 
-    public f_2 adView;
+    public AdBanner adView;
     public LinearLayout adContainer;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public int counter = 0;
+    public int unusedIndex;
     public Context appContext;
 
     public final void loadBanner(final String id) {
         // With ads disabled, no width check is made and no banner is loaded.
         boolean allowed = DebugFlags.adsEnabled;
         if (DebugFlags.adsEnabled) {
-            int sw = AdFactory.getScreenWidth(this);
+            int sw = AdFactory.getScreenWidthDp(this);
             // Banners are shown only for screen widths from 320 to 1200 inclusive, as measured by
-            // AdFactory.getScreenWidth.
+            // AdFactory.getScreenWidthDp.
             allowed = sw >= 320 && sw <= 1200;
         }
         if (allowed) {
@@ -98,7 +96,7 @@ public class GuideActivity extends m {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
             adView = AdFactory.createBanner(appContext, id, new GuideBannerAdListener(this));
-            AdFactory.attachBanner(adContainer, adView);
+            AdFactory.addBanner(adContainer, adView);
         }
     }
 
@@ -109,11 +107,11 @@ public class GuideActivity extends m {
     public final void loadInterstitial(final String id) {
         if (DebugFlags.adsEnabled) {
             GuideAdListener listener = new GuideAdListener(this);
-            i ad = new i(getApplicationContext());
-            ad.a(id);
-            ad.a(listener);
-            d_2 request = AdFactory.buildAdRequest();
-            ad.a.a(request.a);
+            InterstitialAd ad = new InterstitialAd(getApplicationContext());
+            ad.setAdUnitId(id);
+            ad.setAdListener(listener);
+            AdRequest request = AdFactory.buildAdRequest();
+            ad.delegate.loadAd(request);
             interstitialAd = ad;
         }
     }
@@ -121,12 +119,12 @@ public class GuideActivity extends m {
     /**
      * Static accessors for the activity's fields; each setter returns the value it stored.
      */
-    public static i setInterstitial(GuideActivity activity, i interstitial) {
+    public static InterstitialAd setInterstitialAd(GuideActivity activity, InterstitialAd interstitial) {
         activity.interstitialAd = interstitial;
         return interstitial;
     }
 
-    public static void accessLoadBanner(GuideActivity activity, String id) {
+    public static void loadBannerFor(GuideActivity activity, String id) {
         activity.loadBanner(id);
     }
 
@@ -143,7 +141,7 @@ public class GuideActivity extends m {
         return activity.handler;
     }
 
-    public static void accessLoadInterstitial(GuideActivity activity, String id) {
+    public static void loadInterstitialFor(GuideActivity activity, String id) {
         activity.loadInterstitial(id);
     }
 
@@ -152,7 +150,7 @@ public class GuideActivity extends m {
         return played;
     }
 
-    public static i getInterstitial(GuideActivity activity) {
+    public static InterstitialAd getInterstitialAd(GuideActivity activity) {
         return activity.interstitialAd;
     }
 
@@ -161,7 +159,7 @@ public class GuideActivity extends m {
         return pending;
     }
 
-    public static f_2 getBanner(GuideActivity activity) {
+    public static AdBanner getBannerAd(GuideActivity activity) {
         return activity.adView;
     }
 
@@ -169,7 +167,7 @@ public class GuideActivity extends m {
         activity.openMainActivity();
     }
 
-    public static boolean getResumed(GuideActivity activity) {
+    public static boolean isResumed(GuideActivity activity) {
         return activity.resumed;
     }
 
@@ -181,7 +179,7 @@ public class GuideActivity extends m {
         return activity.calculateAnimator;
     }
 
-    public static void accessArmNext(GuideActivity activity) {
+    public static void armNextFromActivity(GuideActivity activity) {
         activity.armNext();
     }
 
@@ -191,7 +189,7 @@ public class GuideActivity extends m {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(WaterApp.multiLanguage.wrap(base));
+        super.attachBaseContext(WaterApp.appHelper.wrap(base));
     }
 
     public ValueAnimator createStartButtonAnimator() {
@@ -215,8 +213,8 @@ public class GuideActivity extends m {
         appContext = this;
 
         ((ConstraintLayout) findViewById(R.id.il)).setOnClickListener(new NextStepClickListener());
-        findViewById(R.id.ij).setOnClickListener(new StepClickListener(this));
-        ((TextView) findViewById(R.id.qd)).setOnClickListener(new TextClickListener(this));
+        findViewById(R.id.ij).setOnClickListener(new NextStepClickListener());
+        ((TextView) findViewById(R.id.qd)).setOnClickListener(new GoToMainClickListener());
 
         adContainer = findViewById(R.id.ln_ads_bottom);
         pageLabel = findViewById(R.id.io);
@@ -228,7 +226,7 @@ public class GuideActivity extends m {
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
         // Only a running set is cancelled.
         if (calculateAnimator != null && calculateAnimator.isRunning()) {
@@ -239,7 +237,7 @@ public class GuideActivity extends m {
     @Override
     public void onPause() {
         super.onPause();
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         resumed = false;
         // Drops every delayed step callback; onResume re-arms through armNext.
         handler.removeCallbacksAndMessages(null);
@@ -248,7 +246,7 @@ public class GuideActivity extends m {
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
         resumed = true;
         // The intro plays only on step 0 until animationPlayed is set; every other resume only
         // re-arms the next tap.
@@ -259,8 +257,8 @@ public class GuideActivity extends m {
             LottieAnimationView ani = findViewById(R.id.ani_calculate);
             ani.setImageAssetsFolder("calculating");
             ani.setAnimation("caculating.json");
-            ani.b(false);
-            ani.f();
+            ani.loop(false);
+            ani.playAnimation();
             calculateAnimator = new AnimatorSet();
             calculateAnimator.start();
 
@@ -289,6 +287,7 @@ public class GuideActivity extends m {
     }
 
     public class StepEndListener extends AnimatorListenerAdapter {
+        public final GuideActivity activity = GuideActivity.this;
         @Override
         public final void onAnimationEnd(Animator animation) {
             // showStep has already incremented step when this fires, so after case 1 step is 2 and
@@ -343,9 +342,9 @@ public class GuideActivity extends m {
                 TextView policy = findViewById(R.id.ie);
                 TextView unit = findViewById(R.id.if1);
                 TextView turn = findViewById(R.id.ig);
-                policy.setText(PreferenceHelper.formatAmount(PreferenceHelper.getDailyGoal(), true));
+                policy.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
                 // Unit code 101 selects R.string.es (unitRes); any other unit selects R.string.d0.
-                turn.setText(getString(PreferenceHelper.getUnit() != 101 ? R.string.d0 : unitRes));
+                turn.setText(getString(PreferenceHelper.getCapacityUnit() != 101 ? R.string.d0 : unitRes));
 
                 // The value runs 0 to 440 over 440 ms, eased by the interpolator, so listeners
                 // read it on a millisecond scale.
@@ -377,7 +376,7 @@ public class GuideActivity extends m {
                 // and a goal of 2000 gives 500 each time. When the first reminder is not after the
                 // current time, 86,400,000 ms (one day) is added. times is at least 1 whenever the
                 // target lies after the current time.
-                String timeAmount = PreferenceHelper.formatAmount(Math.round(PreferenceHelper.getDailyGoal() / times), false);
+                String timeAmount = PreferenceHelper.formatVolume(Math.round(PreferenceHelper.getDrinkTarget() / times), false);
                 findViewById(R.id.layout_calculate).setVisibility(View.GONE);
 
                 ((ImageView) findViewById(R.id.im)).setImageResource(PreferenceHelper.getGender() == 201
@@ -392,16 +391,16 @@ public class GuideActivity extends m {
                 lottieAnimationView1.setAlpha(1.0f);
                 lottieAnimationView1.setImageAssetsFolder("shoulddrink");
                 lottieAnimationView1.setAnimation("shoulddrink.json");
-                lottieAnimationView1.b(false);
-                lottieAnimationView1.f();
+                lottieAnimationView1.loop(false);
+                lottieAnimationView1.playAnimation();
 
                 TextView repeat = findViewById(R.id.iw);
-                repeat.setText(TextFormatter.startText(timeAmount)
-                        .append(PreferenceHelper.getUnit() == 101 ? getString(R.string.es) : getString(R.string.d0)).toString());
+                repeat.setText(TextFormatter.newBuilder(timeAmount)
+                        .append(PreferenceHelper.getCapacityUnit() == 101 ? getString(R.string.es) : getString(R.string.d0)).toString());
                 TextView goal = findViewById(R.id.iz);
                 TextView plan = findViewById(R.id.ic);
-                final String num31 = TextFormatter.startText(timeAmount)
-                        .append(getString(PreferenceHelper.getUnit() != 101 ? R.string.d0 : unitRes)).toString();
+                final String num31 = TextFormatter.newBuilder(timeAmount)
+                        .append(getString(PreferenceHelper.getCapacityUnit() != 101 ? R.string.d0 : unitRes)).toString();
                 plan.setText(times + " " + getString(R.string.times_a_day) + "\n" + num31 + " "
                         + getString(R.string.each_time));
                 TextView counter0 = findViewById(R.id.is);
@@ -485,7 +484,7 @@ public class GuideActivity extends m {
         ImageView arrow = findViewById(R.id.ik);
         if (step == 1) {
             txt.setTextColor(getResources().getColor(R.color.gy));
-            h vectorDrawable = j.a(
+            VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(
                     getResources(), R.drawable.fb, null);
             vectorDrawable.setColorFilter(getResources().getColor(R.color.gy), PorterDuff.Mode.SRC_ATOP);
             arrow.setImageDrawable(vectorDrawable);

@@ -3,26 +3,26 @@ package com.sytenia.app.water.reminder.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 
-import ads.interstitial.f_2;
-import ads.interstitial.i;
+import ads.interstitial.AdBanner;
+import ads.interstitial.InterstitialAd;
 import app.reminder.animation.HealthAdCallback;
 import app.reminder.animation.HealthBackClickListener;
-import reminder.listeners.ads.AdFactory;
+import com.sytenia.app.water.reminder.util.AdFactory;
 
-public class HealthActivity extends m {
-    public f_2 ads;
-    public i interstitialAd;
+public class HealthActivity extends AppCompatActivity {
+    public AdBanner ads;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
-        // Back first tries the interstitial when a() is true; otherwise the normal back.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.a.c();
+        // Back first tries the interstitial when it has loaded; otherwise the normal back.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.delegate.show();
         } else {
             super.onBackPressed();
         }
@@ -30,7 +30,7 @@ public class HealthActivity extends m {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(WaterApp.multiLanguage.wrap(base));
+        super.attachBaseContext(WaterApp.appHelper.wrap(base));
     }
 
     @Override
@@ -42,26 +42,26 @@ public class HealthActivity extends m {
         ads = AdFactory.createBanner(this, "");
         interstitialAd = AdFactory.createInterstitial(this, getString(R.string.full_back_from_moretip));
         // HealthAdCallback receives this activity for the interstitial's callbacks.
-        interstitialAd.a(new HealthAdCallback(this));
+        interstitialAd.setAdListener(new HealthAdCallback(this));
     }
 
     @Override
     public void onDestroy() {
         // Banner calls are skipped when createBanner returned none.
-        if (ads != null) ads.a();
+        if (ads != null) ads.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (ads != null) ads.b();
+        if (ads != null) ads.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ads != null) ads.c();
+        if (ads != null) ads.resume();
     }
 
     /**

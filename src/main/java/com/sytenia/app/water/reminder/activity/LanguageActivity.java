@@ -44,11 +44,11 @@ public class LanguageActivity extends AppCompatActivity {
 
         // The label starts as the localized default string and is replaced only when a saved code
         // matches a list entry.
-        selectedLanguage = WaterApp.appHelper.getLocalizedString(this, R.string.str_default);
-        if(!WaterApp.appHelper.isLanguageSaved()) {
+        selectedLanguage = WaterApp.appHelper.getString(this, R.string.str_default);
+        if(!WaterApp.appHelper.isDefaultLanguage()) {
             // For example, a saved code missing from languageCodes gives -1, so the default label
             // stays and no row is highlighted.
-            selectedIndex = languageCodes.indexOf(WaterApp.appHelper.getSavedLanguage());
+            selectedIndex = languageCodes.indexOf(WaterApp.appHelper.getLanguage());
             if(selectedIndex >= 0) {
                 selectedLanguage = languageNames.get(selectedIndex);
             }
@@ -86,10 +86,12 @@ public class LanguageActivity extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped with the chosen locale, so this screen's resources use that
         // language.
-        super.attachBaseContext(WaterApp.appHelper.attachLocale(base));
+        super.attachBaseContext(WaterApp.appHelper.wrap(base));
     }
 
     public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final LanguageActivity activity = LanguageActivity.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sound, parent, false);
@@ -120,6 +122,7 @@ public class LanguageActivity extends AppCompatActivity {
         }
 
         public class LanguageViewHolder extends RecyclerView.ViewHolder {
+            public final LanguageAdapter adapter = LanguageAdapter.this;
             public ImageView icon;
             public TextView title;
 

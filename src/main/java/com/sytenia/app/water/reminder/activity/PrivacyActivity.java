@@ -28,7 +28,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(WaterApp.appHelper.attachLocale(newBase));
+        super.attachBaseContext(WaterApp.appHelper.wrap(newBase));
     }
 
     @Override

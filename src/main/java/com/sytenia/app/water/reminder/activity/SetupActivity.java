@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 import b.q.Q;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -31,7 +31,7 @@ import com.sytenia.app.water.reminder.WaterApp;
 
 import ads.interstitial.AdBanner;
 import reminder.listeners.DebugFlags;
-import core.water.reminder.app.common.prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import app.reminder.animation.BedHourChangeListener;
 import app.reminder.animation.BedMinuteChangeListener;
 import app.reminder.animation.CardSlideListener;
@@ -64,8 +64,8 @@ import app.reminder.animation.UnitPickerChangeListener;
 import app.reminder.animation.WeightFemaleClickListener;
 import app.reminder.animation.WeightMaleClickListener;
 import core.water.reminder.app.common.setup.animation.CubicBezierInterpolator;
-import core.water.reminder.app.common.util.AdFactory;
-import core.water.reminder.app.common.util.DensityUtils;
+import com.sytenia.app.water.reminder.util.AdFactory;
+import app.reminder.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ import java.util.ArrayList;
  * weight, 3 wake-up time, 4 bed time. Each step's answers are written to PreferenceHelper as the
  * user leaves that step.
  */
-public class SetupActivity extends m {
+public class SetupActivity extends AppCompatActivity {
 
     public RelativeLayout tabLayout;
     public LinearLayout adContainer;
@@ -147,6 +147,42 @@ public class SetupActivity extends m {
             AdFactory.addBanner(this.adContainer, this.adBanner);
         }
     }
+
+    // Accessors under the names the step listeners use.
+    public static AdBanner getAdBanner(SetupActivity a) { return a.adBanner; }
+    public static void reloadBanner(SetupActivity a, String bannerInfo) { a.reloadBanner(bannerInfo); }
+    public static boolean handleActionClick(SetupActivity a) { return a.goToPreviousStep(); }
+    public static void openMainScreen(SetupActivity a) { a.finishSetup(); }
+    public static void setExitPending(SetupActivity a, boolean pending) { a.exitPending = pending; }
+    public static int getAnimatingCount(SetupActivity a) { return a.animatingCount; }
+    public static void setAnimatingCount(SetupActivity a, int count) { a.animatingCount = count; }
+    public int getAnimatingCount() { return animatingCount; }
+    public void setAnimatingCount(int count) { animatingCount = count; }
+    public static int getCurrentStep(SetupActivity a) { return a.currentStep; }
+    public int getCurrentStep() { return currentStep; }
+    public void setCurrentStep(int step) { currentStep = step; }
+    public static TextView getTitleText(SetupActivity a) { return a.titleText; }
+    public static TextView getSubtitleText(SetupActivity a) { return a.subtitleText; }
+    public static LinearLayout getGenderPanel(SetupActivity a) { return a.genderPanel; }
+    // The female card: the part of the gender step that slides out ahead of its panel.
+    public static LinearLayout getWeightPanel(SetupActivity a) { return a.femaleOption; }
+    public LinearLayout getWeightPanel() { return femaleOption; }
+    public LinearLayout getMaleOption() { return maleOption; }
+    public float getLastGenderSlide() { return lastGenderSlide; }
+    public static LinearLayout getWeightPanel2(SetupActivity a) { return a.weightPanel; }
+    public static ImageView getWeightImage(SetupActivity a) { return a.weightImage; }
+    public ImageView getWeightImage() { return weightImage; }
+    public static float getLastSlideOffset(SetupActivity a) { return a.lastSlideOffset; }
+    public static NumberPickerView getWeightPicker(SetupActivity a) { return a.weightPicker; }
+    public static NumberPickerView getUnitPicker(SetupActivity a) { return a.unitPicker; }
+    public static LinearLayout getWakeUpPanel(SetupActivity a) { return a.wakeUpPanel; }
+    public static ImageView getWakeUpImage(SetupActivity a) { return a.wakeUpImage; }
+    public static NumberPickerView getWakeHourPicker(SetupActivity a) { return a.wakeHourPicker; }
+    public static NumberPickerView getHourPicker(SetupActivity a) { return a.wakeHourPicker; }
+    public static NumberPickerView getWakeMinutePicker(SetupActivity a) { return a.wakeMinutePicker; }
+    public static NumberPickerView getMinutePicker(SetupActivity a) { return a.wakeMinutePicker; }
+    public static NumberPickerView getWakeSeparatorPicker(SetupActivity a) { return a.wakeSeparatorPicker; }
+    public static NumberPickerView getBedHourPicker(SetupActivity a) { return a.bedHourPicker; }
 
     /**
      * All four step stubs are inflated here, up front. Later calls to inflateCurrentStep therefore
@@ -244,7 +280,7 @@ public class SetupActivity extends m {
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(WaterApp.contextWrapper.wrap(context));
+        super.attachBaseContext(WaterApp.appHelper.wrap(context));
     }
 
     /**
@@ -727,6 +763,7 @@ public class SetupActivity extends m {
      * the answers of the step being left.
      */
     public class NavigationClickListener implements View.OnClickListener {
+        public final SetupActivity activity = SetupActivity.this;
 
         @Override
         public final void onClick(View v) {
@@ -1288,7 +1325,7 @@ public class SetupActivity extends m {
         int reminderCount = (int) Math.ceil(awakeDurationMillis / (float) reminderIntervalMillis);
 
         // Amount per reminder picks the cup size
-        int goalMin = (int) ((PreferenceHelper.getDailyTarget()) / reminderCount);
+        int goalMin = (int) ((PreferenceHelper.getDrinkTarget()) / reminderCount);
 
         // Bands are inclusive at their upper edge: exactly 100 gives 100, 101 gives 125, and
         // anything above 300 gives 400.
@@ -1309,6 +1346,6 @@ public class SetupActivity extends m {
         }
 
         // Cleared last, after the cup size has been written.
-        PreferenceHelper.setFirstRun(false);
+        Q.h(false);
     }
 }

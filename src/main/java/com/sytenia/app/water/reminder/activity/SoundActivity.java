@@ -3,7 +3,7 @@ package com.sytenia.app.water.reminder.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
@@ -11,16 +11,17 @@ import com.sytenia.app.water.reminder.activity.sound.MyViewPager;
 import app.sound.SoundPagerAdapter;
 import com.sytenia.app.water.reminder.toggleswitch.SwitchViewSound;
 import com.sytenia.app.water.reminder.util.AdFactory;
+import app.reminder.animation.SoundBackClickListener;
 
-import ads.interstitial.f_2;
+import ads.interstitial.AdBanner;
 
 /**
  * Hosts the sound pages. Touch swiping is turned off, so the page changes only when the switch
  * reports a new position.
  */
-public class SoundActivity extends m implements SwitchViewSound.PositionListener {
+public class SoundActivity extends AppCompatActivity implements SwitchViewSound.PositionListener {
 
-    public f_2 adView;
+    public AdBanner adView;
     public MyViewPager viewPager;
 
     @Override
@@ -31,7 +32,7 @@ public class SoundActivity extends m implements SwitchViewSound.PositionListener
     @Override
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped by the app helper before the superclass attaches it.
-        super.attachBaseContext(WaterApp.ContextWrapperHelper.wrap(newBase));
+        super.attachBaseContext(WaterApp.appHelper.wrap(newBase));
     }
 
     @Override
@@ -40,19 +41,19 @@ public class SoundActivity extends m implements SwitchViewSound.PositionListener
         setContentView(R.layout.activity_sound);
         findViewById(R.id.btn_back).setOnClickListener(new SoundBackClickListener(this));
 
-        SoundPagerAdapter adapter = new SoundPagerAdapter(this, b());
+        SoundPagerAdapter adapter = new SoundPagerAdapter(this, getSupportFragmentManager());
         this.viewPager = (MyViewPager) findViewById(R.id.view_pager);
         this.viewPager.setAdapter(adapter);
         // Paging is driven only by onPositionChanged from the switch.
         this.viewPager.setEnableScroll(false);
-        this.adView = AdFactory.create(this, "");
+        this.adView = AdFactory.createBanner(this, "");
     }
 
     @Override
     public void onDestroy() {
         // The null checks let each lifecycle hook run even when no ad object was created.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -61,7 +62,7 @@ public class SoundActivity extends m implements SwitchViewSound.PositionListener
     public void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
     }
 
@@ -69,7 +70,7 @@ public class SoundActivity extends m implements SwitchViewSound.PositionListener
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 }

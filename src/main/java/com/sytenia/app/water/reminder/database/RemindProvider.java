@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.drink.ReminderAlarmManager;
+
 /**
  * Exposes reminder scheduling only through call(). The query, insert, update and delete methods do
  * nothing.

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import com.sytenia.app.water.reminder.R;
 
-import reminder.listeners.Styleables;
 
 /**
  * Two-position toggle: position 0 is the left side and 1 the right; the movable button slides to
@@ -44,7 +43,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         rightButton = view.findViewById(R.id.button_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SlidingToggleSwitch, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
         // Indices into the SlidingToggleSwitch attribute array
         String leftButtonText = a.getString(2);
         String rightButtonText = a.getString(3);

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import com.sytenia.app.water.reminder.R;
 
-import reminder.listeners.Styleables;
 
 /**
  * Same toggle as SwitchView, but every position change and every layout pass is reported to a
@@ -48,7 +47,7 @@ public class SwitchViewSound extends FrameLayout implements View.OnClickListener
         // The hosting context must implement PositionListener. Otherwise construction throws
         // ClassCastException.
         listener = (PositionListener) context;
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SlidingToggleSwitch, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
         // Indices into the SlidingToggleSwitch attribute array
         String leftButtonText = a.getString(2);
         String rightButtonText = a.getString(3);

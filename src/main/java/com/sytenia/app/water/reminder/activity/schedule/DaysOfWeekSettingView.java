@@ -12,11 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenia.app.water.reminder.R;
-import com.sytenia.app.water.reminder.activity.AlarmDaysChangedListener;
 import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.alarm.AlarmUpdater;
 import com.sytenia.app.water.reminder.util.CupAnimations;
+
+import app.layout.DaysOfWeekGridLayoutManager;
 
 /**
  * A row of seven day toggles bound to a WeekInfo. Each toggle writes the new day mask straight
@@ -31,11 +32,11 @@ public class DaysOfWeekSettingView extends FrameLayout {
     public interface OnDaysOfWeekSettingChangedListener {
     }
 
-    class DaysAdapter extends RecyclerView.a_2 {
+    class DaysAdapter extends RecyclerView.Adapter {
         public final DaysOfWeekSettingView owner;
         public OnDayClickListener listener;
 
-        class DayViewHolder extends RecyclerView.x implements View.OnClickListener {
+        class DayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public ImageView imageView;
             public TextView textView;
             public ViewGroup container;
@@ -51,9 +52,9 @@ public class DaysOfWeekSettingView extends FrameLayout {
             @Override
             public final void onClick(View v) {
                 // A click is ignored when no listener is set or when the holder's position is -1.
-                if (DaysAdapter.this.listener != null && j() != -1) {
+                if (DaysAdapter.this.listener != null && getAdapterPosition() != -1) {
                     OnDayClickListener onDayClickListener = DaysAdapter.this.listener;
-                    ((DayToggleListener) onDayClickListener).toggleDay(j());
+                    ((DayToggleListener) onDayClickListener).toggleDay(getAdapterPosition());
                 }
             }
         }
@@ -63,13 +64,13 @@ public class DaysOfWeekSettingView extends FrameLayout {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // Always seven cells, one per day.
             return 7;
         }
 
         @Override
-        public void b(RecyclerView.x holder, final int day) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int day) {
             DayViewHolder vh = (DayViewHolder) holder;
             if (day >= 0 && day <= 7) {
                 // A cell shows as selected when its day's DAY_MASKS bit is set in the current
@@ -81,12 +82,12 @@ public class DaysOfWeekSettingView extends FrameLayout {
                     vh.imageView.setImageResource(R.drawable.bu);
                     vh.textView.setTextColor(DaysOfWeekSettingView.getViewContext(owner).getResources().getColor(R.color.d_));
                 }
-                vh.textView.setText(CupAnimations.getDayName(day, true));
+                vh.textView.setText(CupAnimations.getWeekdayName(day, true));
             }
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new DayViewHolder(LayoutInflater.from(DaysOfWeekSettingView.getViewContext(owner)).inflate(R.layout.day_of_week, parent, false));
         }
     }
@@ -110,17 +111,17 @@ public class DaysOfWeekSettingView extends FrameLayout {
                     // The bit was not set, so the day is added.
                     DaysOfWeekSettingView.getWeekInfo(owner).selectedDays |= WeekInfo.DAY_MASKS[day];
                 }
-                DaysOfWeekSettingView.getAdapter(owner).a_5.b(day, 1);
+                DaysOfWeekSettingView.getAdapter(owner).notifyItemRangeChanged(day, 1);
                 OnDaysOfWeekSettingChangedListener onDaysOfWeekSettingChangedListener = DaysOfWeekSettingView.getOnChangedListener(owner);
                 int selectedDays = DaysOfWeekSettingView.getWeekInfo(owner).selectedDays;
-                AlarmDaysChangedListener daysChangedListener = (AlarmDaysChangedListener) onDaysOfWeekSettingChangedListener;
+                app.reminder.animation.DayToggleListener daysChangedListener = (app.reminder.animation.DayToggleListener) onDaysOfWeekSettingChangedListener;
                 // dayIndex is used as a 1-based index into the schedule's alarm list. The changed
-                // listener must be an AlarmDaysChangedListener or this cast throws.
-                Alarm alarm = (Alarm) ScheduleActivity.getAlarms(daysChangedListener.owner.outer).get(daysChangedListener.dayIndex - 1);
+                // listener must be an app.reminder.animation.DayToggleListener or this cast throws.
+                Alarm alarm = (Alarm) ScheduleActivity.getScheduleItems(daysChangedListener.owner.activity).get(daysChangedListener.dayIndex - 1);
                 // Only the day mask changes. The hour and minute are kept for the second Alarm
                 // passed below.
                 alarm.weekInfo.selectedDays = selectedDays;
-                AlarmUpdater.getInstance().updateAlarm(daysChangedListener.owner.outer, alarm, new Alarm(alarm.hour, alarm.minute));
+                AlarmUpdater.getInstance().updateAlarm(daysChangedListener.owner.activity, alarm, new Alarm(alarm.hour, alarm.minute));
             }
         }
     }
@@ -141,7 +142,7 @@ public class DaysOfWeekSettingView extends FrameLayout {
      */
     public void setWeekInfo(WeekInfo weekInfo) {
         this.weekInfo = weekInfo;
-        this.adapter.a_5.a();
+        this.adapter.notifyDataSetChanged();
     }
 
     public static WeekInfo getWeekInfo(DaysOfWeekSettingView view) {

@@ -1,0 +1,17 @@
+package app.drink;
+
+/**
+ * One day of drinking: the day's start, the total drunk that day and that day's target.
+ */
+public class DrinkTip {
+
+    public final long timestamp;
+    public final float amount;
+    public final float goal;
+
+    public DrinkTip(long timestamp, float amount, float goal) {
+        this.timestamp = timestamp;
+        this.amount = amount;
+        this.goal = goal;
+    }
+}

@@ -1,0 +1,46 @@
+package app.history;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.sytenia.app.water.reminder.R;
+
+import app.prefs.PreferenceHelper;
+
+/**
+ * Stores the reminder mode checked in the dialog (300 off, 301 sound and vibration, 302 vibration,
+ * 303 display only, else auto) and shows it in the row.
+ */
+public class ModeConfirmListener implements View.OnClickListener {
+
+    public final SettingsFragment f;
+    public final RadioGroup radioGroup;
+    public final Dialog dialog;
+
+    public ModeConfirmListener(SettingsFragment fragment, RadioGroup radioGroup, Dialog dialog) {
+        this.f = fragment;
+        this.radioGroup = radioGroup;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int checkedId = radioGroup.getCheckedRadioButtonId();
+        int mode;
+        if (checkedId == R.id.turn_off) {
+            mode = 300;
+        } else if (checkedId == R.id.sound_vibrate) {
+            mode = 301;
+        } else if (checkedId == R.id.vibrate_only) {
+            mode = 302;
+        } else if (checkedId == R.id.display_only) {
+            mode = 303;
+        } else {
+            mode = PreferenceHelper.REMINDER_MODE_AUTO;
+        }
+        PreferenceHelper.setReminderMode(mode);
+        SettingsFragment.getModeText(f).setText(PreferenceHelper.getReminderModeText());
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.history;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.sytenia.app.water.reminder.activity.SetupActivity;
+
+import app.drink.DrinkRecordStore;
+import b.q.Q;
+
+/**
+ * Empties the drink records and starts setup again at the gender step (the reset flag that
+ * SetupActivity reads), closing the main screen.
+ */
+public class ResetConfirmListener implements View.OnClickListener {
+
+    public final SettingsFragment f;
+    public final Dialog dialog;
+
+    public ResetConfirmListener(SettingsFragment fragment, Dialog dialog) {
+        this.f = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DrinkRecordStore.getInstance().clearRecords();
+        Q.i(true);
+        dialog.dismiss();
+        SettingsFragment.getMainActivity(f).startActivity(new Intent(SettingsFragment.getMainActivity(f), SetupActivity.class));
+        SettingsFragment.getMainActivity(f).finish();
+    }
+}

@@ -1,0 +1,33 @@
+package app.history;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import app.prefs.PreferenceHelper;
+
+/**
+ * Stores the picked weight in kg and shows it in the row. Index i shows i + 1 in the weight unit;
+ * pounds are turned into kg with 2.2046225.
+ */
+public class WeightConfirmListener implements View.OnClickListener {
+
+    public final SettingsFragment f;
+    public final NumberPickerView picker;
+    public final Dialog dialog;
+
+    public WeightConfirmListener(SettingsFragment fragment, NumberPickerView picker, Dialog dialog) {
+        this.f = fragment;
+        this.picker = picker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int value = picker.getValue() + 1;
+        PreferenceHelper.setWeight(PreferenceHelper.getWeightUnit() == 101 ? value : value / 2.2046225F);
+        SettingsFragment.getWeightText(f).setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
+        dialog.dismiss();
+    }
+}

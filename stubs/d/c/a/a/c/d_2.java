@@ -1,0 +1,158 @@
+// Stand-in for the chart library's bar chart (not served here). It keeps the data it is given and
+// draws one bar per entry at its value, scaled to the axis range, with the entry's icon on top;
+// it draws nothing else.
+package d.c.a.a.c;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import d.c.a.a.d.c;
+import d.c.a.a.d.h;
+import d.c.a.a.d.i;
+import d.c.a.a.e.a_2;
+import d.c.a.a.e.c_2;
+import d.c.a.a.e.e;
+
+public class d_2 extends View {
+    private a_2 data;
+    private final c description = new c();
+    private final d.c.a.a.d.e legend = new d.c.a.a.d.e();
+    private final h xAxis = new h();
+    private final i axisLeft = new i();
+    private final i axisRight = new i();
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawGridBackground = true;
+    private boolean drawBarShadow;
+    private boolean touchEnabled = true;
+    private boolean fitBars;
+    /** Share of each bar's height drawn, raised from 0 to 1 by the animation. */
+    private float phaseY = 1f;
+
+    public d_2(Context context) {
+        super(context);
+    }
+
+    public d_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public d_2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setData(a_2 data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public a_2 getData() {
+        return data;
+    }
+
+    public c getDescription() {
+        return description;
+    }
+
+    public d.c.a.a.d.e getLegend() {
+        return legend;
+    }
+
+    public h getXAxis() {
+        return xAxis;
+    }
+
+    public i getAxisLeft() {
+        return axisLeft;
+    }
+
+    public i getAxisRight() {
+        return axisRight;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public void setFitBars(boolean enabled) {
+        fitBars = enabled;
+    }
+
+    /** Grows the bars from the bottom over the given milliseconds. */
+    public void a(int durationMillis) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(durationMillis);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                phaseY = (float) animation.getAnimatedValue();
+                invalidate();
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (data == null) {
+            return;
+        }
+        float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMax = 0f, iconHeight = 0f;
+        for (e set : data.getDataSets()) {
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                c_2 entry = set.getEntryForIndex(n);
+                xMin = Math.min(xMin, entry.getX());
+                xMax = Math.max(xMax, entry.getX());
+                yMax = Math.max(yMax, entry.getY());
+                if (entry.getIcon() != null) {
+                    iconHeight = Math.max(iconHeight, entry.getIcon().getIntrinsicHeight());
+                }
+            }
+        }
+        if (xAxis.E) xMin = xAxis.H;
+        if (xAxis.F) xMax = xAxis.G;
+        float yMin = axisLeft.E ? axisLeft.H : 0f;
+        if (axisLeft.F) yMax = axisLeft.G;
+        if (xMax < xMin || yMax <= yMin) {
+            return;
+        }
+        float left = getPaddingLeft();
+        float top = getPaddingTop() + iconHeight;
+        float bottom = getHeight() - getPaddingBottom();
+        float slot = (getWidth() - getPaddingRight() - left) / (xMax - xMin + 1);
+        float barWidth = data.j * slot;
+        for (e set : data.getDataSets()) {
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                c_2 entry = set.getEntryForIndex(n);
+                if (entry.getX() < xMin || entry.getX() > xMax) {
+                    continue;
+                }
+                float centre = left + (entry.getX() - xMin + 0.5f) * slot;
+                float value = Math.max(yMin, Math.min(entry.getY(), yMax));
+                float barTop = bottom - (bottom - top) * (value - yMin) / (yMax - yMin) * phaseY;
+                barPaint.setColor(set.getColor(n));
+                canvas.drawRect(centre - barWidth / 2, barTop, centre + barWidth / 2, bottom, barPaint);
+                Drawable icon = entry.getIcon();
+                if (icon != null) {
+                    int w = icon.getIntrinsicWidth();
+                    int ih = icon.getIntrinsicHeight();
+                    icon.setBounds((int) (centre - w / 2f), (int) (barTop - ih), (int) (centre + w / 2f), (int) barTop);
+                    icon.draw(canvas);
+                }
+            }
+        }
+    }
+}
