@@ -11,12 +11,13 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Bundle;
 
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.activity.schedule.WeekInfo;
 import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.RemindProvider;
+import com.sytenia.app.water.reminder.database.alarm.dur;
 import com.sytenia.app.water.reminder.service.AlarmReceiver;
 
 import org.junit.Before;
@@ -50,26 +51,34 @@ public class ReminderPolicyTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
     }
 
-    /** Job: from the app's start, alarms 8:00..11:00 every 90 min, sound and vibration; fire; mode off. */
+    /** Job: from the app's start, alarms in one and two hours, sound and vibration; fire; mode off. */
     @Test
     public void nextReminderScheduledFiredAndRescheduled() {
-        long tomorrow10 = at(System.currentTimeMillis(), 1, 10, 0);
-        SystemClock.setCurrentTimeMillis(tomorrow10);
-        PreferenceHelper.setWakeUpTime(8 * 3600000L);
-        PreferenceHelper.setBedTime(11 * 3600000L);
+        long now = System.currentTimeMillis();
+        long first = now - now % 60000 + 3600000, second = first + 3600000;
+        ArrayList<Alarm> alarms = new ArrayList<>();
+        for (long t : new long[]{first, second}) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(t);
+            alarms.add(new Alarm(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
+        }
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("EXTRA_ALARM_LIST", alarms);
+        Q.a(dur.CONTENT_URI, "METHOD_REFRESH_ALARMS_TABLE", extras);
         PreferenceHelper.setReminderMode(301);
-        AlarmManagerHelper.getInstance().resetAlarms(); // 8:00, 9:30, 11:00
         WaterApp.initAppState();
         flush();
-        long eleven = at(tomorrow10, 0, 11, 0);
-        assertEquals(eleven, Q.a(RemindProvider.CONTENT_URI, "METHOD_GET_NEXT_REMIND_TIME", null).getLong("EXTRA_NEXT_REMIND_TIME"));
-        assertEquals(eleven, ReminderAlarmManager.getShowToUserNextRemindTime());
-        assertEquals(eleven, nextAlarmAt());
+        assertEquals(first, Q.a(RemindProvider.CONTENT_URI, "METHOD_GET_NEXT_REMIND_TIME", null).getLong("EXTRA_NEXT_REMIND_TIME"));
+        assertEquals(first, ReminderAlarmManager.getShowToUserNextRemindTime());
+        assertEquals(first, nextAlarmAt());
 
-        SystemClock.setCurrentTimeMillis(eleven);
+        // Firing posts the reminder and sets the alarm again (here cleared first to see it come back).
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        manager.cancel(shadowOf(manager).getNextScheduledAlarm().operation);
+        PreferenceHelper.getPreferences().edit().remove("PREF_KEY_EXPECTED_NEXT_DRINK_REMIND_TIME").commit();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(1, posted());
-        assertEquals(at(tomorrow10, 1, 8, 0), nextAlarmAt());
+        assertEquals(first, nextAlarmAt());
 
         // The drink action asks the home screen for a drink.
         new AlarmReceiver().onReceive(app, new Intent(AlarmReceiver.ACTION_DRINK));

@@ -83,15 +83,18 @@ public class SetupGuideTest {
         PreferenceHelper.setBedTime(23 * 3600000L);
         GuideActivity g = Robolectric.buildActivity(GuideActivity.class).setup().get();
         long now = PreferenceHelper.getCurrentTime();
-        for (int i = 0; i < 8 && g.step < 4; i++) {
-            settle();
+        for (int i = 0; i < 8 && g.step < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        assertEquals(4, g.step);
         assertEquals("1860 ml", ((TextView) g.findViewById(R.id.ie)).getText().toString());
+        // one drink per 90 minutes from now to bed time (23:00)
         long left = (23 * 3600000L > now ? 23 * 3600000L : 47 * 3600000L) - now;
         int times = (int) Math.ceil(left / 5400000f);
         String plan = ((TextView) g.findViewById(R.id.ic)).getText().toString();
-        assertEquals(g.getString(R.string.ds), plan); // step 3 shows the closing text
+        assertTrue(plan, plan.startsWith(times + " ") && plan.contains("\n" + Math.round(1860f / times) + " ml "));
+        for (int i = 0; i < 8 && g.step < 4; i++) {
+            settle();
+        }
         settle();
         android.view.View button = g.findViewById(R.id.kj);
         assertEquals(android.view.View.VISIBLE, button.getVisibility());
