@@ -1,5 +1,4 @@
-// A stand-in for the ads SDK's banner view. It takes the space of its size and shows nothing;
-// a load reports loaded at once (on the main thread, held while paused); nothing goes to a network.
+// A stand-in for the ads SDK's banner view. It shows nothing and takes no space; a load reports loaded at once (on the main thread, held while paused); nothing goes to a network.
 package ads.interstitial;
 
 import android.content.Context;
@@ -61,15 +60,5 @@ public class AdBanner extends FrameLayout {
     public void destroy() {
         handler.removeCallbacks(reportLoaded);
         adListener = null;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adSize == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            return;
-        }
-        float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 }

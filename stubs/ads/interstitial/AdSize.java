@@ -1,15 +1,11 @@
-// A stand-in for the ads SDK's banner size: width and height in dp.
+// A stand-in for the ads SDK's banner size. The stand-in draws no ad, so a size is only the name
+// of the slot a banner is asked for.
 package ads.interstitial;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

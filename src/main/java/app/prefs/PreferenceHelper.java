@@ -57,7 +57,7 @@ public final class PreferenceHelper {
     }
 
     /** Daily target in ml: 35 ml per kg for men, 31 ml per kg for women. */
-    public static float targetFor(float weightKg, int gender) {
+    private static float targetFor(float weightKg, int gender) {
         return Math.round(weightKg * (gender == GENDER_FEMALE ? 31f : 35f));
     }
 
