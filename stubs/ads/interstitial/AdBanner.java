@@ -1,4 +1,5 @@
-// A stand-in for the ads SDK's banner view. It shows nothing and takes no space; a load reports loaded at once (on the main thread, held while paused); nothing goes to a network.
+// A stand-in for the ads SDK's banner view. It shows nothing and takes no space; a load reports
+// loaded at once (on the main thread, held while paused); nothing goes to a network.
 package ads.interstitial;
 
 import android.content.Context;
