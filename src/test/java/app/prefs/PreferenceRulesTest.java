@@ -1,5 +1,7 @@
 package app.prefs;
 
+import org.junit.After;
+import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -12,6 +14,11 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
 /** The stored settings and what the screens show from them. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceRulesTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
 
     @Test
     public void volumesFollowTheCapacityUnit() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import org.junit.After;
+import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,11 @@ import core.water.reminder.app.common.setup.animation.CubicBezierInterpolator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelperRulesTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
 
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar cal = Calendar.getInstance();

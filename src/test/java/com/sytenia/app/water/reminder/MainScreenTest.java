@@ -1,5 +1,7 @@
 package com.sytenia.app.water.reminder;
 
+import org.junit.After;
+import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +36,11 @@ import app.prefs.PreferenceHelper;
 /** The main screen (job 4): tabs, FAB, gift interstitial, and the back-press flow. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
 
     private MainActivity start() {
         WaterApp.initAppState();

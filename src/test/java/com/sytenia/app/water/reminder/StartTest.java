@@ -1,5 +1,7 @@
 package com.sytenia.app.water.reminder;
 
+import org.junit.After;
+import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,11 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
 /** The launcher: a first run stores the defaults and opens setup, later runs open the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
 
     private Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

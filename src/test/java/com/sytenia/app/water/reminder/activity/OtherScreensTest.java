@@ -1,5 +1,7 @@
 package com.sytenia.app.water.reminder.activity;
 
+import org.junit.After;
+import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,6 +44,11 @@ import app.prefs.PreferenceHelper;
 /** Sound (job 10), language (job 11), privacy, FAQ and health tips (job 12), opened as the user does. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
     ActivityController<MainActivity> main;
 
     private static void idle() {

@@ -1,0 +1,135 @@
+package app.history;
+
+import org.junit.After;
+import app.drink.DataTestSupport;
+import static app.history.HistoryJobTest.bar;
+import static app.history.HistoryJobTest.drink;
+import static app.history.HistoryJobTest.fragment;
+import static app.history.HistoryJobTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sytenia.app.water.reminder.MainActivity;
+import com.sytenia.app.water.reminder.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/** The rules the history tab rests on: month padding, year averages, week icons. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryRulesTest {
+
+    @After
+    public void stopWorkers() {
+        DataTestSupport.reset();
+    }
+
+    @Before
+    public void setUp() {
+        HistoryJobTest.fresh();
+    }
+
+    static View open(long installTime) throws Exception {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.firstInstallTime = installTime;
+        settle();
+        MainActivity main = HistoryJobTest.start();
+        main.viewPager.setCurrentItem(1);
+        settle();
+        return fragment(main, HistoryFragment.class).getView();
+    }
+
+    static void prevUntil(View root, String header) {
+        for (int i = 0; i < 40 && !HistoryJobTest.header(root).equals(header); i++) {
+            root.findViewById(R.id.l4).performClick();
+        }
+        assertEquals(header, HistoryJobTest.header(root));
+    }
+
+    @Test
+    public void februaryIsPaddedTo31BarsWithMarchDaysAndYearAveragesPerMonth() throws Exception {
+        drink(2025, Calendar.FEBRUARY, 10, 0.9f);
+        drink(2025, Calendar.FEBRUARY, 11, 0.3f);
+        drink(2025, Calendar.MARCH, 2, 0.5f);
+        drink(2025, Calendar.MARCH, 5, 0.5f);
+        View root = open(0);
+
+        prevUntil(root, "February 2025");
+        assertEquals(90f, bar(root, 10).getY(), 0.01f);
+        assertNotNull(bar(root, 10).getIcon());
+        assertEquals(30f, bar(root, 11).getY(), 0.01f);
+        // 28 days, then March 1 to 3 as bars 29 to 31; March 5 is out.
+        assertEquals(50f, bar(root, 30).getY(), 0.01f);
+        assertEquals(0f, bar(root, 2).getY(), 0.01f);
+        assertEquals(0f, bar(root, 31).getY(), 0.01f);
+        assertEquals("2", ((com.sytenia.app.water.reminder.mpchart.HistoryBarChart) root.findViewById(R.id.c6))
+                .getHistoryBarChartRendererXAxis().getLabel(30));
+
+        root.findViewById(R.id.uc).performClick();
+        assertEquals("2025", HistoryJobTest.header(root));
+        // Each month: the sum of its days' capped shares over the month's days.
+        assertEquals(1.2f / 28 * 100, bar(root, 2).getY(), 0.01f);
+        assertEquals(1.0f / 31 * 100, bar(root, 3).getY(), 0.01f);
+        assertEquals(0f, bar(root, 4).getY(), 0.01f);
+        root.findViewById(R.id.l4).performClick();
+        assertEquals("2025", HistoryJobTest.header(root));
+    }
+
+    static int[] weekIcons(View root) {
+        int[] ids = {R.id.bj, R.id.bk, R.id.bl, R.id.bm, R.id.bn, R.id.bo, R.id.bp};
+        int[] res = new int[7];
+        for (int i = 0; i < 7; i++) {
+            res[i] = shadowOf(((ImageView) root.findViewById(ids[i])).getDrawable()).getCreatedFromResId();
+        }
+        return res;
+    }
+
+    /** Drinks on every day of this week before today: above 60 % on even days, 30 % on odd ones. */
+    static int drinkThisWeek() {
+        Calendar cal = Calendar.getInstance();
+        int today = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        cal.add(Calendar.DATE, -today);
+        for (int i = 0; i < today; i++, cal.add(Calendar.DATE, 1)) {
+            drink(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), i % 2 == 0 ? 0.7f : 0.3f);
+        }
+        return today;
+    }
+
+    @Test
+    public void weekIconsMarkTheDaysBeforeTodaySinceAnEarlierInstall() throws Exception {
+        int today = drinkThisWeek();
+        View root = open(0);
+        int[] icons = weekIcons(root);
+        float shares = 0;
+        for (int i = 0; i < 7; i++) {
+            int expected = i >= today ? R.drawable.e6 : i % 2 == 0 ? R.drawable.ic_completed_day : R.drawable.ic_incompleted_day;
+            assertEquals("day " + i, expected, icons[i]);
+            shares += i < today ? (i % 2 == 0 ? 0.7f : 0.3f) : 0;
+        }
+        // Completion: the days' capped shares over the last 7 days, averaged over 7.
+        assertEquals(Math.round(shares * 100 / 7) + " %", ((TextView) root.findViewById(R.id.bb)).getText().toString());
+    }
+
+    @Test
+    public void weekIconsStayNeutralBeforeTheInstallDayAndAveragesCountFromIt() throws Exception {
+        int today = drinkThisWeek();
+        View root = open(System.currentTimeMillis());
+        for (int icon : weekIcons(root)) {
+            assertEquals(R.drawable.e6, icon);
+        }
+        // Installed today: no day to average over yet.
+        assertEquals("0 %", ((TextView) root.findViewById(R.id.bb)).getText().toString());
+    }
+}
