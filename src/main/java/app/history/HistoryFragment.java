@@ -938,7 +938,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         @Override
         public final void onMessageRecordsLoaded(List<DrinkTip> records) {
             // Records arrive later through the handler. Nothing is touched once activity is null
-            // or z() returns false.
+            // or isAdded() returns false.
             if (activity == null || !isAdded()) {
                 return;
             }

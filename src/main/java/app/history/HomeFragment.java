@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
 
     @Override
     public void onDestroy() {
-        // Undoes the registration made in a().
+        // Undoes the registration made in onCreateView().
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         giftButton.setOnClickListener(new ButtonClickListener(this));
         bannerAd = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
         bannerAd.setAdListener(new ViewVisibilityCallback(this));
-        // Paired with the unregister in D().
+        // Paired with the unregister in onDestroy().
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
         return view;
     }
@@ -990,7 +990,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 myHolder.rightIcon.setVisibility(View.INVISIBLE);
                 myHolder.leftIcon.setVisibility(View.INVISIBLE);
                 myHolder.emptyLabel.setVisibility(View.VISIBLE);
-                // Shows the next reminder only when the unit mode is not 300 and daysBetween(now,
+                // Shows the next reminder only when the reminder mode is not 300 and daysBetween(now,
                 // header time) is at most 7; otherwise it shows the turn_off text.
                 if (PreferenceHelper.getReminderMode() != 300 && DateUtils.daysBetween(System.currentTimeMillis(), getRecords(owner).get(position).time) <= 7) {
                     myHolder.dateText.setText(DateUtils.formatTime(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
@@ -1176,6 +1176,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
+
     /**
      * Pressing the cup shrinks its icon; letting go adds one drink of the current cup and plays
      * the "+ well done" animation. A tap made before today's records are loaded is kept and added

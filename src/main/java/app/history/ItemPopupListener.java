@@ -52,6 +52,7 @@ public class ItemPopupListener implements HomeFragment.OnItemClickListener {
         // The popup is shifted 12 dp up from the anchor's drop-down position.
         PopupWindowHelper.Companion.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
     }
+
     /**
      * Opens the edit dialog for the tapped record.
      */

@@ -73,7 +73,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters the listener that onResume registers, so goal updates arrive only between onResume and onPause.
+        // Unregisters the listener that onResume registers, so goal updates arrive only between
+        // onResume and onPause.
         // Keep the two calls paired.
         PreferenceHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }

@@ -99,7 +99,7 @@ public class HistoryJobTest {
         fresh();
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH);
-        drink(year, month, 1, 1f);
+        drink(year, month, 1, 0.8f);
         drink(year, month, 2, 0.5f);
         drink(year, month, 3, 0.85f);
         Calendar last = Calendar.getInstance();
@@ -114,7 +114,7 @@ public class HistoryJobTest {
 
         // Month view: a bar a day, the completed mark from 80 %.
         assertEquals(32, ((HistoryBarChart) root.findViewById(R.id.c6)).getData().getDataSets().get(0).getEntryCount());
-        assertEquals(100f, bar(root, 1).getY(), 0.01f);
+        assertEquals(80f, bar(root, 1).getY(), 0.01f);
         assertNotNull(bar(root, 1).getIcon());
         assertEquals(50f, bar(root, 2).getY(), 0.01f);
         assertNull(bar(root, 2).getIcon());
@@ -135,14 +135,14 @@ public class HistoryJobTest {
         next.performClick();
         next.performClick();
         assertEquals(thisMonth, header(root));
-        assertEquals(100f, bar(root, 1).getY(), 0.01f);
+        assertEquals(80f, bar(root, 1).getY(), 0.01f);
 
         // Year view: a bar a month, labelled by month.
         root.findViewById(R.id.uc).performClick();
         assertEquals(String.valueOf(year), header(root));
         HistoryBarChart chart = root.findViewById(R.id.c6);
         assertEquals(13, chart.getData().getDataSets().get(0).getEntryCount());
-        assertEquals(2.35f / now.getActualMaximum(Calendar.DAY_OF_MONTH) * 100, bar(root, month + 1).getY(), 0.01f);
+        assertEquals(2.15f / now.getActualMaximum(Calendar.DAY_OF_MONTH) * 100, bar(root, month + 1).getY(), 0.01f);
         assertEquals("Jan", chart.getHistoryBarChartRendererXAxis().getLabel(1));
         root.findViewById(R.id.lu).performClick();
         assertEquals(thisMonth, header(root));

@@ -34,7 +34,7 @@ public class HourPickerListener implements NumberPickerView.b_2 {
         }
         String hour = sb.toString();
         // The minute is read from the minute picker on every call, not taken from this event.
-        String minute = SetupActivity.getMinutePicker(pickerHolder.activity).getValue() < 10 ? new StringBuilder("0").append(SetupActivity.getMinutePicker(pickerHolder.activity).getValue()).toString() : SetupActivity.getMinutePicker(pickerHolder.activity).getValue() + "";
+        String minute = SetupActivity.getMinutePicker(pickerHolder.activity).getValue() < 10 ? app.text.TextFormatter.newBuilder("0").append(SetupActivity.getMinutePicker(pickerHolder.activity).getValue()).toString() : SetupActivity.getMinutePicker(pickerHolder.activity).getValue() + "";
         timeText.setText(hour + ":" + minute);
     }
 }

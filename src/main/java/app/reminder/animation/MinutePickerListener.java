@@ -24,14 +24,14 @@ public class MinutePickerListener implements NumberPickerView.b_2 {
         String hour;
         // The hour is read from the hour picker each time, so its current value is always used.
         if (SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() < 10) {
-            StringBuilder sb = new StringBuilder("0");
+            StringBuilder sb = app.text.TextFormatter.newBuilder("0");
             sb.append(SetupActivity.getHourPicker(this.pickerHolder.activity).getValue());
             hour = sb.toString();
         } else {
             // Hours of 10 or more are used as they are.
             hour = SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() + "";
         }
-        String minute = newVal < 10 ? "0" + newVal : newVal + "";
+        String minute = newVal < 10 ? app.text.TextFormatter.newBuilder("0").append(newVal).toString() : newVal + "";
         // Output is "hour:minute".
         this.timeText.setText(hour + ":" + minute);
     }

@@ -288,6 +288,7 @@ public class GuideActivity extends AppCompatActivity {
 
     public class StepEndListener extends AnimatorListenerAdapter {
         public final GuideActivity activity = GuideActivity.this;
+
         @Override
         public final void onAnimationEnd(Animator animation) {
             // showStep has already incremented step when this fires, so after case 1 step is 2 and

@@ -233,6 +233,8 @@ public class ScheduleActivity extends AppCompatActivity {
                     activity.adapter.expandedPosition = -1;
                     // The ScrollObserver brings the new row into view.
                     activity.adapter.notifyItemInserted(position + 1);
+                    // Later rows move down one, so their day listeners need their new index.
+                    activity.adapter.notifyItemRangeChanged(position + 2, activity.adapter.getItemCount() - position - 2);
                     return;
                 }
                 Alarm old = activity.scheduleItems.remove(index);

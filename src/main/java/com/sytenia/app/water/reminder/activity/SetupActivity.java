@@ -149,40 +149,138 @@ public class SetupActivity extends AppCompatActivity {
     }
 
     // Accessors under the names the step listeners use.
-    public static AdBanner getAdBanner(SetupActivity a) { return a.adBanner; }
-    public static void reloadBanner(SetupActivity a, String bannerInfo) { a.reloadBanner(bannerInfo); }
-    public static boolean handleActionClick(SetupActivity a) { return a.goToPreviousStep(); }
-    public static void openMainScreen(SetupActivity a) { a.finishSetup(); }
-    public static void setExitPending(SetupActivity a, boolean pending) { a.exitPending = pending; }
-    public static int getAnimatingCount(SetupActivity a) { return a.animatingCount; }
-    public static void setAnimatingCount(SetupActivity a, int count) { a.animatingCount = count; }
-    public int getAnimatingCount() { return animatingCount; }
-    public void setAnimatingCount(int count) { animatingCount = count; }
-    public static int getCurrentStep(SetupActivity a) { return a.currentStep; }
-    public int getCurrentStep() { return currentStep; }
-    public void setCurrentStep(int step) { currentStep = step; }
-    public static TextView getTitleText(SetupActivity a) { return a.titleText; }
-    public static TextView getSubtitleText(SetupActivity a) { return a.subtitleText; }
-    public static LinearLayout getGenderPanel(SetupActivity a) { return a.genderPanel; }
+    public static AdBanner getAdBanner(SetupActivity a) {
+        return a.adBanner;
+    }
+
+    public static void reloadBanner(SetupActivity a, String bannerInfo) {
+        a.reloadBanner(bannerInfo);
+    }
+
+    public static boolean handleActionClick(SetupActivity a) {
+        return a.goToPreviousStep();
+    }
+
+    public static void openMainScreen(SetupActivity a) {
+        a.finishSetup();
+    }
+
+    public static void setExitPending(SetupActivity a, boolean pending) {
+        a.exitPending = pending;
+    }
+
+    public static int getAnimatingCount(SetupActivity a) {
+        return a.animatingCount;
+    }
+
+    public static void setAnimatingCount(SetupActivity a, int count) {
+        a.animatingCount = count;
+    }
+
+    public int getAnimatingCount() {
+        return animatingCount;
+    }
+
+    public void setAnimatingCount(int count) {
+        animatingCount = count;
+    }
+
+    public static int getCurrentStep(SetupActivity a) {
+        return a.currentStep;
+    }
+
+    public int getCurrentStep() {
+        return currentStep;
+    }
+
+    public void setCurrentStep(int step) {
+        currentStep = step;
+    }
+
+    public static TextView getTitleText(SetupActivity a) {
+        return a.titleText;
+    }
+
+    public static TextView getSubtitleText(SetupActivity a) {
+        return a.subtitleText;
+    }
+
+    public static LinearLayout getGenderPanel(SetupActivity a) {
+        return a.genderPanel;
+    }
+
     // The female card: the part of the gender step that slides out ahead of its panel.
-    public static LinearLayout getWeightPanel(SetupActivity a) { return a.femaleOption; }
-    public LinearLayout getWeightPanel() { return femaleOption; }
-    public LinearLayout getMaleOption() { return maleOption; }
-    public float getLastGenderSlide() { return lastGenderSlide; }
-    public static LinearLayout getWeightPanel2(SetupActivity a) { return a.weightPanel; }
-    public static ImageView getWeightImage(SetupActivity a) { return a.weightImage; }
-    public ImageView getWeightImage() { return weightImage; }
-    public static float getLastSlideOffset(SetupActivity a) { return a.lastSlideOffset; }
-    public static NumberPickerView getWeightPicker(SetupActivity a) { return a.weightPicker; }
-    public static NumberPickerView getUnitPicker(SetupActivity a) { return a.unitPicker; }
-    public static LinearLayout getWakeUpPanel(SetupActivity a) { return a.wakeUpPanel; }
-    public static ImageView getWakeUpImage(SetupActivity a) { return a.wakeUpImage; }
-    public static NumberPickerView getWakeHourPicker(SetupActivity a) { return a.wakeHourPicker; }
-    public static NumberPickerView getHourPicker(SetupActivity a) { return a.wakeHourPicker; }
-    public static NumberPickerView getWakeMinutePicker(SetupActivity a) { return a.wakeMinutePicker; }
-    public static NumberPickerView getMinutePicker(SetupActivity a) { return a.wakeMinutePicker; }
-    public static NumberPickerView getWakeSeparatorPicker(SetupActivity a) { return a.wakeSeparatorPicker; }
-    public static NumberPickerView getBedHourPicker(SetupActivity a) { return a.bedHourPicker; }
+    public static LinearLayout getWeightPanel(SetupActivity a) {
+        return a.femaleOption;
+    }
+
+    public LinearLayout getWeightPanel() {
+        return femaleOption;
+    }
+
+    public LinearLayout getMaleOption() {
+        return maleOption;
+    }
+
+    public float getLastGenderSlide() {
+        return lastGenderSlide;
+    }
+
+    public static LinearLayout getWeightPanel2(SetupActivity a) {
+        return a.weightPanel;
+    }
+
+    public static ImageView getWeightImage(SetupActivity a) {
+        return a.weightImage;
+    }
+
+    public ImageView getWeightImage() {
+        return weightImage;
+    }
+
+    public static float getLastSlideOffset(SetupActivity a) {
+        return a.lastSlideOffset;
+    }
+
+    public static NumberPickerView getWeightPicker(SetupActivity a) {
+        return a.weightPicker;
+    }
+
+    public static NumberPickerView getUnitPicker(SetupActivity a) {
+        return a.unitPicker;
+    }
+
+    public static LinearLayout getWakeUpPanel(SetupActivity a) {
+        return a.wakeUpPanel;
+    }
+
+    public static ImageView getWakeUpImage(SetupActivity a) {
+        return a.wakeUpImage;
+    }
+
+    public static NumberPickerView getWakeHourPicker(SetupActivity a) {
+        return a.wakeHourPicker;
+    }
+
+    public static NumberPickerView getHourPicker(SetupActivity a) {
+        return a.wakeHourPicker;
+    }
+
+    public static NumberPickerView getWakeMinutePicker(SetupActivity a) {
+        return a.wakeMinutePicker;
+    }
+
+    public static NumberPickerView getMinutePicker(SetupActivity a) {
+        return a.wakeMinutePicker;
+    }
+
+    public static NumberPickerView getWakeSeparatorPicker(SetupActivity a) {
+        return a.wakeSeparatorPicker;
+    }
+
+    public static NumberPickerView getBedHourPicker(SetupActivity a) {
+        return a.bedHourPicker;
+    }
 
     /**
      * All four step stubs are inflated here, up front. Later calls to inflateCurrentStep therefore

@@ -139,5 +139,15 @@ public class ScheduleActivityTest {
         flush();
         assertEquals(3, AlarmDbHelper.readAlarms(activity).size());
         assertFalse(AlarmDbHelper.readAlarms(activity).get(1).enabled);
+        // After an alarm is added above it, a row's days still change its own alarm.
+        activity.findViewById(R.id.schedule_add).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flush();
+        layout(activity);
+        row(activity, 3).itemView.findViewById(R.id.schedule_row).performClick();
+        clickDay(activity, 3, 2);
+        assertEquals("8:0/127 8:15/127 9:45 off/5 11:0/127", times(AlarmDbHelper.readAlarms(activity)));
     }
 }
