@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.drink.CupSize;
-import com.sytenia.app.water.reminder.activity.SetupActivity;
 
 /** The stored settings and what the screens show from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +56,5 @@ public class PreferenceRulesTest {
         assertEquals(1860f, PreferenceHelper.getDrinkTarget(), 0f);
         PreferenceHelper.setDrinkTarget(2000f);
         assertEquals(2000f, PreferenceHelper.getDrinkTarget(), 0f);
-    }
-
-    @Test
-    public void setupPicksTheCupFromTheTargetPerReminder() {
-        // 06:00 to 22:00 is 11 reminders of 90 minutes; 2450 / 11 = 222 ml picks the 300 ml cup
-        SetupActivity.saveWaterGoal();
-        assertEquals(300f, PreferenceHelper.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 0f), 0f);
-        PreferenceHelper.setBedTime(9 * 60 * 60 * 1000L); // 3 hours: 2 reminders of 1225 ml
-        SetupActivity.saveWaterGoal();
-        assertEquals(400f, PreferenceHelper.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 0f), 0f);
     }
 }

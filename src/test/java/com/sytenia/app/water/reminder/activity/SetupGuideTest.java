@@ -186,12 +186,6 @@ public class SetupGuideTest {
     @Test
     public void goalAndCupRules() {
         openSetup();
-        // goal: 31 ml per kg for women, 35 for men
-        PreferenceHelper.setGender(201);
-        PreferenceHelper.setWeight(60f);
-        assertEquals(1860f, PreferenceHelper.getDrinkTarget(), 0f);
-        PreferenceHelper.setGender(200);
-        assertEquals(2100f, PreferenceHelper.getDrinkTarget(), 0f);
         // one drink per started 90 minutes awake: 07:00-23:30 is 11, a bed time before the
         // wake-up time falls on the next day, equal times are a whole day (16)
         assertEquals(100f, cupFor(1100f, 7, 23.5f), 0f);  // 100 each
