@@ -37,8 +37,8 @@ public class TargetSettingsDialog extends Dialog implements View.OnClickListener
         picker.setMaxValue(STEPS - 1);
         picker.setDisplayedValues(values);
         picker.setWrapSelectorWheel(false);
-        int index = Math.round(PreferenceHelper.getDrinkTarget() / STEP) - 1;
-        picker.setValue(Math.max(0, Math.min(STEPS - 1, index)));
+        // The picker keeps the value within its range.
+        picker.setValue(Math.round(PreferenceHelper.getDrinkTarget() / STEP) - 1);
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.ok).setOnClickListener(this);
     }

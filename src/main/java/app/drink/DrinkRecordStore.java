@@ -100,8 +100,8 @@ public class DrinkRecordStore {
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                database.delete(DrinkContract.TABLE_RECORDS, null, null);
-                database.delete(DrinkContract.TABLE_DAILY, null, null);
+                database.delete("DrinkRecords", null, null);
+                database.delete("DrinkDailySubRecords", null, null);
                 WaterApp.appContext.getContentResolver().notifyChange(DrinkContract.CONTENT_URI, null);
                 handler.post(new Runnable() {
                     @Override
@@ -158,7 +158,7 @@ public class DrinkRecordStore {
 
     public final List<DrinkRecord> readRecords(String selection, String[] selectionArgs) {
         List<DrinkRecord> list = new ArrayList<>();
-        Cursor cursor = database.getReadableDatabase().query(DrinkContract.TABLE_RECORDS,
+        Cursor cursor = database.getReadableDatabase().query("DrinkRecords",
                 new String[]{"DrinkTime", "Amount", "CupAmount", "CupCustomized"},
                 selection, selectionArgs, null, null, "DrinkTime DESC");
         try {

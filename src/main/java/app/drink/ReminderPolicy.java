@@ -16,8 +16,6 @@ import app.prefs.PreferenceHelper;
  */
 public class ReminderPolicy {
 
-    public static final int MODE_OFF = 300;
-
     public List<Alarm> alarms;
 
     public synchronized List<Alarm> getAlarms() {
@@ -64,7 +62,7 @@ public class ReminderPolicy {
      * Whether a reminder that is due may be shown: not when the mode is off.
      */
     public boolean shouldNotify() {
-        return PreferenceHelper.getReminderMode() != MODE_OFF;
+        return PreferenceHelper.getReminderMode() != PreferenceHelper.REMINDER_MODE_OFF;
     }
 
     /**

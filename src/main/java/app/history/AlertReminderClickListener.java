@@ -11,11 +11,9 @@ import app.prefs.PreferenceHelper;
  */
 public class AlertReminderClickListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
     public final SwitchCompat switchView;
 
     public AlertReminderClickListener(SettingsFragment fragment, SwitchCompat switchView) {
-        this.f = fragment;
         this.switchView = switchView;
     }
 

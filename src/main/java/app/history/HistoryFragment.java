@@ -927,7 +927,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
     }
 
-    private class RecordsMessageListener implements DrinkRecordStore.RecordsListener {
+    class RecordsMessageListener implements DrinkRecordStore.RecordsListener {
 
         private final HistoryFragment fragment;
 
@@ -1321,14 +1321,8 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
     }
 
-    // Accessors and the listener name used by the top-level twins in this package
+    // Accessors used by the top-level twins in this package
     // (RefreshCallback, TabSelectListener, ActionClickListener, PanelVisibilityCallback).
-
-    class RecordsLoadListener extends RecordsMessageListener {
-        RecordsLoadListener(HistoryFragment fragment) {
-            super(fragment);
-        }
-    }
 
     static Handler getHandler(HistoryFragment fragment) {
         return fragment.handler;

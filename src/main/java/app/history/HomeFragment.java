@@ -1375,11 +1375,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Makes the text views the amount switcher of a record row swaps between.
      */
     static class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
-        public final RecyclerView.ViewHolder holder;
         public final DrinkRecordAdapter adapter;
 
         public TextSwitcherFactory(RecyclerView.ViewHolder holder, DrinkRecordAdapter adapter) {
-            this.holder = holder;
             this.adapter = adapter;
         }
 
@@ -1397,11 +1395,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Stops the edit dialog's cup when its fill reaches the chosen fraction.
      */
     static class CupEditAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-        public final EditDrinkDialog owner;
         public final EditDrinkDialog dialog;
 
         public CupEditAnimationListener(EditDrinkDialog owner, EditDrinkDialog dialog) {
-            this.owner = owner;
             this.dialog = dialog;
         }
 
@@ -1422,12 +1418,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * A tap on an option row checks its radio button and unchecks the other three.
      */
     static class OptionClickListener implements View.OnClickListener {
-        public final EditDrinkDialog dialog;
         public final RadioButton[] buttons;
         public final int option;
 
-        public OptionClickListener(EditDrinkDialog dialog, int option, RadioButton... buttons) {
-            this.dialog = dialog;
+        public OptionClickListener(int option, RadioButton... buttons) {
             this.option = option;
             this.buttons = buttons;
         }
@@ -1435,35 +1429,32 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         @Override
         public void onClick(View v) {
             for (int i = 0; i < buttons.length; i++) {
-                if (i != option) {
-                    buttons[i].setChecked(false);
-                }
+                buttons[i].setChecked(i == option);
             }
-            buttons[option].setChecked(true);
         }
     }
 
     static class QuarterOptionClickListener extends OptionClickListener {
-        public QuarterOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
-            super(dialog, 0, quarter, half, threeQuarters, full);
+        public QuarterOptionClickListener(EditDrinkDialog dialog, RadioButton... buttons) {
+            super(0, buttons);
         }
     }
 
     static class HalfOptionClickListener extends OptionClickListener {
-        public HalfOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
-            super(dialog, 1, quarter, half, threeQuarters, full);
+        public HalfOptionClickListener(EditDrinkDialog dialog, RadioButton... buttons) {
+            super(1, buttons);
         }
     }
 
     static class ThreeQuartersOptionClickListener extends OptionClickListener {
-        public ThreeQuartersOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
-            super(dialog, 2, quarter, half, threeQuarters, full);
+        public ThreeQuartersOptionClickListener(EditDrinkDialog dialog, RadioButton... buttons) {
+            super(2, buttons);
         }
     }
 
     static class FullOptionClickListener extends OptionClickListener {
-        public FullOptionClickListener(EditDrinkDialog dialog, RadioButton quarter, RadioButton half, RadioButton threeQuarters, RadioButton full) {
-            super(dialog, 3, quarter, half, threeQuarters, full);
+        public FullOptionClickListener(EditDrinkDialog dialog, RadioButton... buttons) {
+            super(3, buttons);
         }
     }
 
@@ -1536,11 +1527,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Pops the check mark of the chosen cup in as it fades in.
      */
     static class CupCheckUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        public final ChangeCupDialog.CupAdapter adapter;
         public final ChangeCupDialog.CupAdapter.CupViewHolder holder;
 
         public CupCheckUpdateListener(ChangeCupDialog.CupAdapter adapter, ChangeCupDialog.CupAdapter.CupViewHolder holder) {
-            this.adapter = adapter;
             this.holder = holder;
         }
 
@@ -1600,13 +1589,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Leaves the custom volume entry without adding a cup.
      */
     static class CustomCupClickListener implements View.OnClickListener {
-        public final ChangeCupDialog dialog;
         public final View customValueView;
         public final View recyclerViewMain;
         public final EditText editText;
 
         public CustomCupClickListener(ChangeCupDialog dialog, View customValueView, View recyclerViewMain, EditText editText) {
-            this.dialog = dialog;
             this.customValueView = customValueView;
             this.recyclerViewMain = recyclerViewMain;
             this.editText = editText;

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.sytenia.app.water.reminder.R;
 
-import app.dialog.PopupWindowHelper;
+import androidx.core.widget.PopupWindowCompat;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.reminder.util.DensityUtils;
@@ -50,7 +50,7 @@ public class ItemPopupListener implements HomeFragment.OnItemClickListener {
         contentView.findViewById(R.id.ff).setOnClickListener(new PopupDeleteListener(this, i));
 
         // The popup is shifted 12 dp up from the anchor's drop-down position.
-        PopupWindowHelper.Companion.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
+        PopupWindowCompat.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
     }
 
     /**

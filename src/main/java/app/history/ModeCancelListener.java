@@ -1,23 +1,10 @@
 package app.history;
 
 import android.app.Dialog;
-import android.view.View;
 
-/**
- * Closes the settings dialog without storing anything.
- */
-public class ModeCancelListener implements View.OnClickListener {
-
-    public final SettingsFragment f;
-    public final Dialog dialog;
+public class ModeCancelListener extends DialogCancelListener {
 
     public ModeCancelListener(SettingsFragment fragment, Dialog dialog) {
-        this.f = fragment;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
+        super(dialog);
     }
 }

@@ -19,7 +19,7 @@ public class RefreshCallback implements DrinkRecordStore.StoreObserver {
      */
     public final void refresh() {
         DrinkRecordStore store = DrinkRecordStore.getInstance();
-        HistoryFragment.RecordsLoadListener listener = f.new RecordsLoadListener(f);
+        HistoryFragment.RecordsMessageListener listener = f.new RecordsMessageListener(f);
         Handler handler = HistoryFragment.getHandler(f);
         store.workerHandler.post(new RecordsLoadTask(store, handler, listener));
     }

@@ -4,10 +4,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Calendar;
-
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
+
+import app.util.DateUtils;
 
 /**
  * The user's settings, stored in the app's default SharedPreferences. Volumes are stored in ml,
@@ -90,13 +90,8 @@ public final class PreferenceHelper {
 
     /** Now, in ms after today's midnight (the scale of the wake-up and bed times). */
     public static long getCurrentTime() {
-        Calendar calendar = Calendar.getInstance();
-        long now = calendar.getTimeInMillis();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return now - calendar.getTimeInMillis();
+        long now = DateUtils.now();
+        return now - DateUtils.getDayStart(now);
     }
 
     /**
@@ -182,13 +177,13 @@ public final class PreferenceHelper {
             case REMINDER_MODE_OFF:
                 return WaterApp.appContext.getString(R.string.turn_off);
             case REMINDER_MODE_SOUND_VIBRATE:
-                return WaterApp.appContext.getString(R.string.prefs_mode_sound_vibrate);
+                return WaterApp.appContext.getString(R.string.mode_sound_vibrate);
             case REMINDER_MODE_VIBRATE:
-                return WaterApp.appContext.getString(R.string.prefs_mode_vibrate);
+                return WaterApp.appContext.getString(R.string.mode_vibrate_only);
             case REMINDER_MODE_DISPLAY:
-                return WaterApp.appContext.getString(R.string.prefs_mode_display);
+                return WaterApp.appContext.getString(R.string.mode_display_only);
             default:
-                return WaterApp.appContext.getString(R.string.prefs_mode_auto);
+                return WaterApp.appContext.getString(R.string.mode_auto);
         }
     }
 

@@ -90,7 +90,7 @@ public class SettingsJobTest {
         ((RadioGroup) d.findViewById(R.id.rg_mode)).check(R.id.vibrate_only);
         d.findViewById(R.id.ok).performClick();
         assertEquals(302, PreferenceHelper.getReminderMode());
-        assertEquals(main.getString(R.string.prefs_mode_vibrate), text(R.id.text_mode));
+        assertEquals(main.getString(R.string.mode_vibrate_only), text(R.id.text_mode));
 
         d = tap(R.id.gender);
         ((RadioGroup) d.findViewById(R.id.group_radio)).check(R.id.id_female);

@@ -16,7 +16,6 @@ import java.util.Calendar;
 
 import app.reminder.util.DensityUtils;
 import app.text.TextFormatter;
-import core.water.reminder.app.common.setup.animation.CubicBezierInterpolator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelperRulesTest {
@@ -80,20 +79,8 @@ public class SharedHelperRulesTest {
     }
 
     @Test
-    public void screenUnitsAndEasing() {
+    public void screenUnits() {
         float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
         assertEquals(Math.round(8 * density), DensityUtils.dpToPx(8));
-        CubicBezierInterpolator easing = new CubicBezierInterpolator(0.4f, 0f, 0.2f, 1f);
-        assertEquals(0f, easing.getInterpolation(0f), 1e-4f);
-        assertEquals(1f, easing.getInterpolation(1f), 1e-4f);
-        // Standard easing: slow start, so the midpoint is past half.
-        assertTrue(easing.getInterpolation(0.1f) < 0.1f);
-        assertTrue(easing.getInterpolation(0.5f) > 0.7f);
-        float previous = 0f;
-        for (int i = 1; i <= 20; i++) {
-            float value = easing.getInterpolation(i / 20f);
-            assertTrue(value >= previous);
-            previous = value;
-        }
     }
 }

@@ -15,10 +15,6 @@ public class NumberPickerView extends NumberPicker {
         void a(NumberPickerView picker, int oldVal, int newVal);
     }
 
-    public NumberPickerView(Context context) {
-        this(context, null);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDisplayedValues(new String[]{"0"});

@@ -33,16 +33,8 @@ public class d_2 extends View {
     /** Share of each bar's height drawn, raised from 0 to 1 by the animation. */
     private float phaseY = 1f;
 
-    public d_2(Context context) {
-        super(context);
-    }
-
     public d_2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public d_2(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setData(a_2 data) {

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's bar data set (not served here): entries, label and bar colours.
+// Stand-in for the chart library's bar data set (not served here): entries and bar colours.
 package d.c.a.a.e;
 
 import android.graphics.Color;
@@ -7,21 +7,15 @@ import java.util.List;
 
 public class b_2 implements e {
     private final List<c_2> values;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
 
     public b_2(List<c_2> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     /** One colour per bar, used in turn. */
     public void a(int[] colors) {
         this.colors = colors;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

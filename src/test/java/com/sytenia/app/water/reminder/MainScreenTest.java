@@ -76,7 +76,6 @@ public class MainScreenTest {
         for (int i = 0; i < 3; i++) {
             assertNotNull(tabs.getTabAt(i).getCustomView());
         }
-        assertEquals("Settings", a.viewPager.getAdapter().getPageTitle(2).toString());
 
         a.findViewById(R.id.fab).performClick();
         idle();

@@ -18,18 +18,8 @@ public class HistoryBarChart extends d_2 {
 
     private HistoryXAxisRenderer historyBarChartRendererXAxis;
 
-    public HistoryBarChart(Context context) {
-        super(context);
-        init();
-    }
-
     public HistoryBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public HistoryBarChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

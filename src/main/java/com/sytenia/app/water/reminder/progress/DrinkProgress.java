@@ -22,10 +22,6 @@ public class DrinkProgress extends View {
     public final Paint waterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path circle = new Path();
 
-    public DrinkProgress(Context context) {
-        this(context, null);
-    }
-
     public DrinkProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         backgroundPaint.setColor(context.getResources().getColor(R.color.home_progress_background));
@@ -44,12 +40,12 @@ public class DrinkProgress extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         canvas.drawCircle(cx, cy, radius, backgroundPaint);
-        float level = Math.max(0f, Math.min(progress, 1f));
         circle.reset();
         circle.addCircle(cx, cy, radius, Path.Direction.CW);
         canvas.save();
+        // Clipped to the circle, so a level above 1 draws as full.
         canvas.clipPath(circle);
-        canvas.drawRect(cx - radius, cy + radius - 2 * radius * level, cx + radius, cy + radius, waterPaint);
+        canvas.drawRect(cx - radius, cy + radius - 2 * radius * progress, cx + radius, cy + radius, waterPaint);
         canvas.restore();
     }
 

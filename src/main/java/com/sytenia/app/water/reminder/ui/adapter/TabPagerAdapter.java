@@ -6,31 +6,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.sytenia.app.water.reminder.R;
-
 import app.history.HistoryFragment;
 import app.history.HomeFragment;
 import app.history.SettingsFragment;
 
 /**
- * The main screen's three tabs in order: home, history, settings.
+ * The main screen's three tabs in order: home, history, settings (MainActivity gives each tab
+ * its own view).
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
-    public static final int[] titles = new int[]{
-            R.string.tab_home,
-            R.string.tab_history,
-            R.string.tab_settings};
-
-    public final Context context;
 
     public TabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
-        this.context = context;
     }
 
     @Override
     public int getCount() {
-        return titles.length;
+        return 3;
     }
 
     @Override
@@ -41,10 +33,5 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             return new HistoryFragment();
         }
         return new SettingsFragment();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return context.getResources().getString(titles[position]);
     }
 }

@@ -1,25 +1,16 @@
 package com.sytenia.app.water.reminder.activity.schedule.recycler;
 
 import android.content.Context;
-import android.graphics.PointF;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * A smooth scroller for the schedule grid, aimed by its layout manager.
+ * A smooth scroller for the schedule grid; the grid's layout manager gives it its direction.
  */
 public class SmoothScrollHelper extends LinearSmoothScroller {
 
-    public final GridLayoutManager layoutManager;
-
     public SmoothScrollHelper(Context context, GridLayoutManager layoutManager) {
         super(context);
-        this.layoutManager = layoutManager;
-    }
-
-    @Override
-    public PointF computeScrollVectorForPosition(int targetPosition) {
-        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 }
