@@ -6,11 +6,12 @@ import android.widget.RadioGroup;
 
 import com.sytenia.app.water.reminder.R;
 
+import app.drink.ReminderAlarmManager;
 import app.prefs.PreferenceHelper;
 
 /**
  * Stores the reminder mode checked in the dialog (300 off, 301 sound and vibration, 302 vibration,
- * 303 display only, else auto) and shows it in the row.
+ * 303 display only, else auto), arms the next reminder the mode allows and shows it in the row.
  */
 public class ModeConfirmListener implements View.OnClickListener {
 
@@ -40,6 +41,7 @@ public class ModeConfirmListener implements View.OnClickListener {
             mode = PreferenceHelper.REMINDER_MODE_AUTO;
         }
         PreferenceHelper.setReminderMode(mode);
+        ReminderAlarmManager.requestAlarmUpdate();
         SettingsFragment.getModeText(f).setText(PreferenceHelper.getReminderModeText());
         dialog.dismiss();
     }

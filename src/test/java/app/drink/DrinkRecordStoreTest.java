@@ -1,6 +1,5 @@
 package app.drink;
 
-import org.junit.After;
 import static app.drink.DataTestSupport.at;
 import static app.drink.DataTestSupport.flush;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,5 @@
 package app.drink;
 
-import org.junit.After;
 import static app.drink.DataTestSupport.at;
 import static app.drink.DataTestSupport.flush;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +20,7 @@ import com.sytenia.app.water.reminder.database.RemindProvider;
 import com.sytenia.app.water.reminder.database.alarm.dur;
 import com.sytenia.app.water.reminder.service.AlarmReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,11 +78,17 @@ public class ReminderPolicyTest {
         assertEquals(first, ReminderAlarmManager.getShowToUserNextRemindTime());
         assertEquals(first, nextAlarmAt());
 
-        // Firing posts the reminder and sets the alarm again (nextAlarmAt took it off the shadow's list).
-        PreferenceHelper.getPreferences().edit().remove("PREF_KEY_EXPECTED_NEXT_DRINK_REMIND_TIME").commit();
+        // The first alarm fires once its time has passed (the policy's clock is set to it): the
+        // reminder is posted and the second alarm is set.
+        ReminderAlarmManager.reminderPolicy = new ReminderPolicy() {
+            @Override
+            public long calculateRemindTime() {
+                return calculateRemindTime(first);
+            }
+        };
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(1, posted());
-        assertEquals(first, nextAlarmAt());
+        assertEquals(second, nextAlarmAt());
 
         // The drink action asks the home screen for a drink.
         new AlarmReceiver().onReceive(app, new Intent(AlarmReceiver.ACTION_DRINK));

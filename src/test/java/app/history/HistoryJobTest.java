@@ -1,15 +1,11 @@
 package app.history;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,18 +17,19 @@ import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.mpchart.HistoryBarChart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.drink.DataTestSupport;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;
@@ -147,13 +144,6 @@ public class HistoryJobTest {
         root.findViewById(R.id.lu).performClick();
         assertEquals(thisMonth, header(root));
         settle();
-
-        View screen = main.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream("/tmp/history-chart.png")) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         // A drink added on the home tab reloads the history tab.
         float before = bar(root, now.get(Calendar.DAY_OF_MONTH)).getY();

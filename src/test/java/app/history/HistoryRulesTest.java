@@ -1,7 +1,5 @@
 package app.history;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static app.history.HistoryJobTest.bar;
 import static app.history.HistoryJobTest.drink;
 import static app.history.HistoryJobTest.fragment;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+
+import app.drink.DataTestSupport;
 
 /** The rules the history tab rests on: month padding, year averages, week icons. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,27 +97,33 @@ public class HistoryRulesTest {
         return res;
     }
 
-    /** Drinks on every day of this week before today: above 60 % on even days, 30 % on odd ones. */
-    static int drinkThisWeek() {
-        Calendar cal = Calendar.getInstance();
-        int today = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        cal.add(Calendar.DATE, -today);
-        for (int i = 0; i < today; i++, cal.add(Calendar.DATE, 1)) {
-            drink(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), i % 2 == 0 ? 0.7f : 0.3f);
+    /** The share drunk on a weekday (Sunday 0): above 60 % on even days, 30 % on odd ones. */
+    static float share(int weekday) {
+        return weekday % 2 == 0 ? 0.7f : 0.3f;
+    }
+
+    /** Drinks on each of the six days before today, in this week or the last; returns the sum of their shares. */
+    static float drinkBeforeToday() {
+        float shares = 0;
+        for (int back = 6; back >= 1; back--) {
+            Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.DATE, -back);
+            shares += share(cal.get(Calendar.DAY_OF_WEEK) - 1);
+            drink(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), share(cal.get(Calendar.DAY_OF_WEEK) - 1));
         }
-        return today;
+        return shares;
     }
 
     @Test
     public void weekIconsMarkTheDaysBeforeTodaySinceAnEarlierInstall() throws Exception {
-        int today = drinkThisWeek();
+        float shares = drinkBeforeToday();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         View root = open(0);
         int[] icons = weekIcons(root);
-        float shares = 0;
+        // Only this week's days before today are marked; last week's drinks mark none.
         for (int i = 0; i < 7; i++) {
-            int expected = i >= today ? R.drawable.e6 : i % 2 == 0 ? R.drawable.ic_completed_day : R.drawable.ic_incompleted_day;
+            int expected = i >= today ? R.drawable.e6 : share(i) > 0.6f ? R.drawable.ic_completed_day : R.drawable.ic_incompleted_day;
             assertEquals("day " + i, expected, icons[i]);
-            shares += i < today ? (i % 2 == 0 ? 0.7f : 0.3f) : 0;
         }
         // Completion: the days' capped shares over the last 7 days, averaged over 7.
         assertEquals(Math.round(shares * 100 / 7) + " %", ((TextView) root.findViewById(R.id.bb)).getText().toString());
@@ -124,7 +131,7 @@ public class HistoryRulesTest {
 
     @Test
     public void weekIconsStayNeutralBeforeTheInstallDayAndAveragesCountFromIt() throws Exception {
-        int today = drinkThisWeek();
+        drinkBeforeToday();
         View root = open(System.currentTimeMillis());
         for (int icon : weekIcons(root)) {
             assertEquals(R.drawable.e6, icon);

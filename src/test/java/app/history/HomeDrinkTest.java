@@ -1,7 +1,5 @@
 package app.history;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +25,7 @@ import com.sytenia.app.water.reminder.SplashActivity;
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.activity.HealthActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.drink.CupSize;
+import app.drink.DataTestSupport;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;

@@ -1,17 +1,19 @@
 package app.history;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static app.history.HomeDrinkTest.fragment;
 import static app.history.HomeDrinkTest.settle;
 import static app.history.HomeDrinkTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -32,13 +34,16 @@ import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.alarm.AlarmDbHelper;
 import com.sytenia.app.water.reminder.toggleswitch.SwitchView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.drink.DataTestSupport;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;
@@ -155,8 +160,43 @@ public class SettingsJobTest {
         tap(R.id.reset_data).findViewById(R.id.ok).performClick();
         settle();
         assertEquals(0, HomeDrinkTest.stored().size());
-        assertEquals(SetupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // Setup runs again from the gender step and builds the alarms from its new answers.
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, next).setup().get();
+        settle();
+        assertEquals(1, setup.currentStep);
+        setup.nextButton.performClick();
+        settle();
+        setup.nextButton.performClick();
+        settle();
+        setup.wakeHourPicker.setValue(9);
+        setup.wakeMinutePicker.setValue(0);
+        setup.nextButton.performClick();
+        settle();
+        setup.bedHourPicker.setValue(21);
+        setup.bedMinutePicker.setValue(0);
+        setup.nextButton.performClick();
+        settle();
+        List<Alarm> alarms = AlarmDbHelper.readAlarms(main);
+        assertEquals(9, alarms.size()); // 09:00 to 21:00, each 90 min
+        assertEquals(9, alarms.get(0).hour);
+        assertEquals(21, alarms.get(8).hour);
+    }
+
+    @Test
+    public void reminderModeBackOnArmsTheNextReminder() {
+        PreferenceHelper.setReminderMode(300);
+        open();
+        AlarmManager alarmManager = (AlarmManager) main.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
+        Dialog d = tap(R.id.reminder_mode);
+        ((RadioGroup) d.findViewById(R.id.rg_mode)).check(R.id.sound_vibrate);
+        d.findViewById(R.id.ok).performClick();
+        assertEquals(301, PreferenceHelper.getReminderMode());
+        assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
     }
 
     @Test

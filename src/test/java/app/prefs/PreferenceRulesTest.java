@@ -1,14 +1,14 @@
 package app.prefs;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.drink.CupSize;
+import app.drink.DataTestSupport;
 
 /** The stored settings and what the screens show from them. */
 @RunWith(RobolectricTestRunner.class)

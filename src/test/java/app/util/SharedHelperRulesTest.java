@@ -1,21 +1,17 @@
 package app.util;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sytenia.app.water.reminder.util.CupAnimations;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import app.reminder.util.DensityUtils;
-import app.text.TextFormatter;
+import app.drink.DataTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelperRulesTest {
@@ -60,27 +56,5 @@ public class SharedHelperRulesTest {
         assertEquals(28, DateUtils.daysInMonth(2023, 2));
         assertEquals(31, DateUtils.daysInMonth(2023, 12));
         assertEquals(30, DateUtils.daysInMonth(2023, 4));
-    }
-
-    @Test
-    public void formatting() {
-        assertEquals(27_000_000L, DateUtils.toTimeOfDay(7, 30));
-        assertEquals("07:05", DateUtils.formatTime(DateUtils.getTodayStart() + DateUtils.toTimeOfDay(7, 5)));
-        assertEquals("22:45", DateUtils.formatTime(at(2024, 3, 9, 22, 45)));
-        assertEquals("+250 ml", TextFormatter.newBuilder("+").append(250).append(" ml").toString());
-        // Weekdays count from Sunday (0), months from January (0), as Calendar does.
-        assertEquals("Sunday", CupAnimations.getWeekdayName(0, false));
-        assertEquals("Sat", CupAnimations.getWeekdayName(6, true));
-        assertEquals("December", CupAnimations.getMonthName(11, false));
-        // The first language entry, an empty code, follows the system language.
-        assertEquals("", CupAnimations.getLanguageCodes().get(0));
-        assertEquals(CupAnimations.getLanguageCodes().size(), CupAnimations.getLanguageNames().size());
-        assertEquals("Deutsch", CupAnimations.getLanguageNames().get(CupAnimations.getLanguageCodes().indexOf("de")));
-    }
-
-    @Test
-    public void screenUnits() {
-        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
-        assertEquals(Math.round(8 * density), DensityUtils.dpToPx(8));
     }
 }

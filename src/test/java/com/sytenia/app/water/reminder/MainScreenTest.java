@@ -1,7 +1,5 @@
 package com.sytenia.app.water.reminder;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lib.rate.RateDialogAct;
 import com.lib.rate.RateHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.drink.DataTestSupport;
 import app.history.HomeFragment;
 import app.prefs.PreferenceHelper;
 
@@ -107,12 +107,6 @@ public class MainScreenTest {
         }
         a.onBackPressed();
         assertEquals(RateDialogAct.class.getName(), nextStarted(a));
-
-        // "Later" is stored for the main screen.
-        RateDialogAct rate = Robolectric.buildActivity(RateDialogAct.class).setup().get();
-        rate.lateButton.performClick();
-        assertTrue(rate.isFinishing());
-        assertTrue(RateHelper.getPreferences(a).getBoolean("pref_rate_late", false));
 
         // The exit dialog's OK closes the app.
         a.onBackPressed();

@@ -1,18 +1,18 @@
 package com.sytenia.app.water.reminder;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.drink.DataTestSupport;
 import app.prefs.PreferenceHelper;
 import b.q.Q;
 import com.sytenia.app.water.reminder.activity.SetupActivity;

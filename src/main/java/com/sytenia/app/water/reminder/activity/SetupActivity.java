@@ -31,6 +31,7 @@ import com.sytenia.app.water.reminder.WaterApp;
 
 import ads.interstitial.AdBanner;
 import reminder.listeners.DebugFlags;
+import app.drink.alarm.AlarmManagerHelper;
 import app.prefs.PreferenceHelper;
 import app.reminder.animation.BedHourChangeListener;
 import app.reminder.animation.BedMinuteChangeListener;
@@ -1443,6 +1444,10 @@ public class SetupActivity extends AppCompatActivity {
             PreferenceHelper.setCupSize(400.0f);
         }
 
+        // A first run (also the one after a data reset) builds the alarms from the answers.
+        if (Q.c()) {
+            AlarmManagerHelper.getInstance().resetAlarms();
+        }
         // Cleared last, after the cup size has been written.
         Q.h(false);
     }

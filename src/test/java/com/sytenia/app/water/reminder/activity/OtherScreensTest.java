@@ -1,7 +1,5 @@
 package com.sytenia.app.water.reminder.activity;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +28,7 @@ import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.SplashActivity;
 import com.sytenia.app.water.reminder.WaterApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import app.drink.DataTestSupport;
 import app.history.HomeFragment;
 import app.history.SettingsFragment;
 import app.prefs.PreferenceHelper;
@@ -49,6 +49,7 @@ public class OtherScreensTest {
     public void stopWorkers() {
         DataTestSupport.reset();
     }
+
     ActivityController<MainActivity> main;
 
     private static void idle() {

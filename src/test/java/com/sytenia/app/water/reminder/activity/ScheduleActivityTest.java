@@ -1,6 +1,5 @@
 package com.sytenia.app.water.reminder.activity;
 
-import org.junit.After;
 import static app.drink.DataTestSupport.flush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +21,7 @@ import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.alarm.AlarmDbHelper;
 import com.sytenia.app.water.reminder.database.alarm.AlarmUpdater;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,7 +1,5 @@
 package com.sytenia.app.water.reminder.activity;
 
-import org.junit.After;
-import app.drink.DataTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +10,14 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.drink.DataTestSupport;
 import app.prefs.PreferenceHelper;
 import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
@@ -42,20 +42,6 @@ public class SetupGuideTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static void snapshot(android.app.Activity a, String path) {
-        android.view.View root = a.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private SetupActivity openSetup() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -76,7 +62,6 @@ public class SetupGuideTest {
         assertEquals(2, a.currentStep);
         assertEquals(59, a.weightPicker.getValue());
         assertEquals("60 kg", ((TextView) a.findViewById(R.id.tab_txt_weight)).getText().toString());
-        snapshot(a, "/tmp/setup-weight.png");
         a.nextButton.performClick();
         settle();
         a.wakeHourPicker.setValue(7);
