@@ -29,6 +29,7 @@ import com.sytenia.app.water.reminder.activity.LanguageActivity;
 import com.sytenia.app.water.reminder.activity.PrivacyActivity;
 import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
+import com.sytenia.app.water.reminder.activity.SetupGuideTest;
 import com.sytenia.app.water.reminder.activity.SoundActivity;
 import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.alarm.AlarmDbHelper;
@@ -170,16 +171,7 @@ public class SettingsJobTest {
         assertEquals(1, setup.currentStep);
         setup.nextButton.performClick();
         settle();
-        setup.nextButton.performClick();
-        settle();
-        setup.wakeHourPicker.setValue(9);
-        setup.wakeMinutePicker.setValue(0);
-        setup.nextButton.performClick();
-        settle();
-        setup.bedHourPicker.setValue(21);
-        setup.bedMinutePicker.setValue(0);
-        setup.nextButton.performClick();
-        settle();
+        SetupGuideTest.answerTimes(setup, 9, 21);
         List<Alarm> alarms = AlarmDbHelper.readAlarms(main);
         assertEquals(9, alarms.size()); // 09:00 to 21:00, each 90 min
         assertEquals(9, alarms.get(0).hour);

@@ -42,6 +42,20 @@ public class SetupGuideTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** From the weight step on: wake-up at wakeHour:00, bed time at bedHour:00, each step left with next. */
+    public static void answerTimes(SetupActivity a, int wakeHour, int bedHour) {
+        a.nextButton.performClick();
+        settle();
+        a.wakeHourPicker.setValue(wakeHour);
+        a.wakeMinutePicker.setValue(0);
+        a.nextButton.performClick();
+        settle();
+        a.bedHourPicker.setValue(bedHour);
+        a.bedMinutePicker.setValue(0);
+        a.nextButton.performClick();
+        settle();
+    }
+
     private SetupActivity openSetup() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -62,16 +76,7 @@ public class SetupGuideTest {
         assertEquals(2, a.currentStep);
         assertEquals(59, a.weightPicker.getValue());
         assertEquals("60 kg", ((TextView) a.findViewById(R.id.tab_txt_weight)).getText().toString());
-        a.nextButton.performClick();
-        settle();
-        a.wakeHourPicker.setValue(7);
-        a.wakeMinutePicker.setValue(0);
-        a.nextButton.performClick();
-        settle();
-        a.bedHourPicker.setValue(23);
-        a.bedMinutePicker.setValue(0);
-        a.nextButton.performClick();
-        settle();
+        answerTimes(a, 7, 23);
         assertEquals(201, PreferenceHelper.getGender());
         assertEquals(60f, PreferenceHelper.getWeight(), 0f);
         assertEquals(101, PreferenceHelper.getWeightUnit());
