@@ -125,11 +125,12 @@ public class ReminderAlarmManager {
                                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, expectedRemindTime, pIntent);
                             else
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, expectedRemindTime, pIntent);
-                        } catch (SecurityException ignored) {
-
+                        } catch (SecurityException refused) {
+                            // Not recorded, so a later call tries this time again.
+                            return;
                         }
-                        // The time is recorded even if setting the alarm threw SecurityException,
-                        // so a later call for the same time returns early.
+                        // The time is recorded once the alarm is set, so a later call for the same
+                        // time returns early.
                         PreferenceHelper.getPreferences().edit()
                                 .putLong("PREF_KEY_EXPECTED_NEXT_DRINK_REMIND_TIME", expectedRemindTime)
                                 .commit();

@@ -177,6 +177,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             e.printStackTrace();
         }
         installCalendar.setTimeInMillis(timeMillis);
+        installCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
 
         scrollView = (ScrollView) view.findViewById(R.id.k0);
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
@@ -501,9 +502,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             }
             for (int i = 1; i < 13; i++) {
                 monthly[i] = monthly[i] / DateUtils.daysInMonth(
-                        fragment.currentCalendar.get(Calendar.YEAR),
-                        fragment.currentCalendar.get(
-                                Calendar.MONTH) + 1) < 1.0F ? monthly[i] /
+                        fragment.currentCalendar.get(Calendar.YEAR), i) < 1.0F ? monthly[i] /
                         DateUtils.daysInMonth(
                                 fragment.currentCalendar.get(
                                         Calendar.YEAR), i) : 1.0F;
@@ -559,10 +558,12 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
 
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         // Iterate all day records, find current week completion situation
         for (int i = 0; i < records.size(); i++) {
             cal.setTimeInMillis(records.get(i).timestamp);
-            if (todayWeekCal.get(Calendar.WEEK_OF_YEAR) == cal.get(Calendar.WEEK_OF_YEAR)) {
+            if (todayWeekCal.getWeekYear() == cal.getWeekYear()
+                    && todayWeekCal.get(Calendar.WEEK_OF_YEAR) == cal.get(Calendar.WEEK_OF_YEAR)) {
                 float completeFactor =
                         records.get(i).amount / records.get(i).goal;
                 // DAY_OF_WEEK runs from SUNDAY = 1, so Sunday maps to index 0, matching sunIcon.
@@ -581,8 +582,8 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         satIcon.setImageResource(R.drawable.e6);
 
         int totalDays;
-        if (installCalendar.get(Calendar.WEEK_OF_YEAR)
-                == todayWeekCal.get(Calendar.WEEK_OF_YEAR)) {
+        if (installCalendar.getWeekYear() == todayWeekCal.getWeekYear()
+                && installCalendar.get(Calendar.WEEK_OF_YEAR) == todayWeekCal.get(Calendar.WEEK_OF_YEAR)) {
             // In the week of install, days before the install day keep the neutral icon. Install
             // on Wednesday (DAY_OF_WEEK 4) starts marking at index 3.
             totalDays = installCalendar.get(Calendar.DAY_OF_WEEK) - 1;

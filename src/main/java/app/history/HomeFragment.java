@@ -238,6 +238,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         recyclerView.setAdapter(adapter);
         adapter.itemClickListener = new ItemPopupListener(this);
         Intent intent = activity.getIntent();
+        boolean recordsHandedOver = false;
         // Records handed over in the launching intent take the place of a store load. The extra is
         // removed so a later pass through here reloads from the store.
         if (intent != null) {
@@ -254,13 +255,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     pendingScroll = false;
                     handler.post(new PendingDrinkRunnable(this));
                 }
-                // Returning here also skips the gift button, the interstitial and the
-                // preference-listener registration below.
-                return view;
+                recordsHandedOver = true;
             }
         }
         // Loads asynchronously; RecordsLoadedListener rebuilds the list with the header first.
-        DrinkRecordStore.getInstance().loadRecords(new RecordsLoadedListener(this), null);
+        if (!recordsHandedOver) {
+            DrinkRecordStore.getInstance().loadRecords(new RecordsLoadedListener(this), null);
+        }
         giftButton = view.findViewById(R.id.btn_gift);
         giftButton.setOnClickListener(new ButtonClickListener(this));
         bannerAd = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));

@@ -111,7 +111,7 @@ public class PresetSoundFragment extends androidx.fragment.app.Fragment
 
         @Override
         public Object getItem(int pos) {
-            return (SoundItem) super.getItem(pos);
+            return sounds.get(pos);
         }
 
         @Override

@@ -110,7 +110,7 @@ public class RingtoneSoundFragment extends androidx.fragment.app.Fragment
 
         @Override
         public Object getItem(int pos) {
-            return (SoundItem) super.getItem(pos);
+            return ringtones.get(pos);
         }
 
         @Override

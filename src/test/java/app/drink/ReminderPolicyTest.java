@@ -4,11 +4,13 @@ import static app.drink.DataTestSupport.at;
 import static app.drink.DataTestSupport.flush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +104,33 @@ public class ReminderPolicyTest {
         PreferenceHelper.setReminderMode(300);
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(0, posted());
+    }
+
+    /** The system refuses exact alarms until told otherwise. */
+    @Implements(AlarmManager.class)
+    public static class RefusingAlarmManager extends ShadowAlarmManager {
+        static boolean refused;
+
+        @Implementation
+        protected void setExactAndAllowWhileIdle(int type, long triggerAtTime, PendingIntent operation) {
+            if (refused) throw new SecurityException("exact alarms refused");
+            super.setExactAndAllowWhileIdle(type, triggerAtTime, operation);
+        }
+    }
+
+    /** A refused alarm is not taken as set: the next scheduling sets it. */
+    @Test
+    @Config(shadows = RefusingAlarmManager.class)
+    public void refusedAlarmIsSetOnTheNextTry() {
+        PreferenceHelper.setReminderMode(301);
+        RefusingAlarmManager.refused = true;
+        WaterApp.initAppState();
+        flush();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        RefusingAlarmManager.refused = false;
+        ReminderAlarmManager.getInstance().scheduleAlarm();
+        assertEquals(ReminderAlarmManager.getInstance().getNextRemindTime(), nextAlarmAt());
     }
 
     @Test

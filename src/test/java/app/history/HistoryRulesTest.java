@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -114,8 +115,11 @@ public class HistoryRulesTest {
         return shares;
     }
 
+    /** In a Monday-first locale too, the week of the icons starts on Sunday. */
     @Test
+    @Config(qualifiers = "en-rGB")
     public void weekIconsMarkTheDaysBeforeTodaySinceAnEarlierInstall() throws Exception {
+        assertEquals(Calendar.MONDAY, Calendar.getInstance().getFirstDayOfWeek());
         float shares = drinkBeforeToday();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         View root = open(0);
@@ -127,6 +131,21 @@ public class HistoryRulesTest {
         }
         // Completion: the days' capped shares over the last 7 days, averaged over 7.
         assertEquals(Math.round(shares * 100 / 7) + " %", ((TextView) root.findViewById(R.id.bb)).getText().toString());
+    }
+
+    /** Installed and drunk in this week's days a year ago: this week's days before today are not completed. */
+    @Test
+    public void weekIconsTakeNothingFromTheSameWeekAYearAgo() throws Exception {
+        for (int back = 1; back <= 6; back++) {
+            Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.DATE, -364 - back);
+            drink(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0.7f);
+        }
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        int[] icons = weekIcons(open(System.currentTimeMillis() - 364 * 86400000L));
+        for (int i = 0; i < 7; i++) {
+            assertEquals("day " + i, i < today ? R.drawable.ic_incompleted_day : R.drawable.e6, icons[i]);
+        }
     }
 
     @Test

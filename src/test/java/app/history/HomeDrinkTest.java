@@ -204,6 +204,23 @@ public class HomeDrinkTest {
         }
     }
 
+    /** Records handed over in the launching intent: the drink asked for from a reminder is still added. */
+    @Test
+    public void handedOverRecordsKeepTheDrinkFromAReminder() {
+        DrinkRecordStore.instance = null;
+        WaterApp.initAppState();
+        ArrayList<DrinkRecord> handed = new ArrayList<>();
+        handed.add(new DrinkRecord(System.currentTimeMillis(), 200f, 200f, false));
+        Intent intent = new Intent(WaterApp.appContext, MainActivity.class).putParcelableArrayListExtra("EXTRA_KEY_DRINK_RECORD_DATA", handed);
+        HomeFragment home = fragment(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), HomeFragment.class);
+        settle();
+        assertEquals(2, home.records.size());
+        PreferenceHelper.setUnlockDrink(true);
+        settle();
+        assertEquals(3, home.records.size());
+        assertTrue(home.giftButton.hasOnClickListeners());
+    }
+
     @Test
     public void cupListIsPresetsThenSavedThenCustomizeTile() {
         PreferenceHelper.getPreferences().edit().putString("PREF_USER_CUSTOMIZE_CUPS_VOLUME", "250.0,330.0").commit();

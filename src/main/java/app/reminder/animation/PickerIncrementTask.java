@@ -14,14 +14,12 @@ public class PickerIncrementTask implements Runnable {
         int minValue = SetupActivity.getBedHourPicker(activity).getMinValue();
         int maxValue = SetupActivity.getBedHourPicker(activity).getMaxValue();
         int currentValue = SetupActivity.getBedHourPicker(activity).getValue() + 1;
-        // Step one up, clamped to the picker's range.
-        if (currentValue > maxValue) {
-            minValue = maxValue;
-        } else if (currentValue >= minValue) {
+        // Step one up; past the maximum it rolls round to the minimum (23 on to 0).
+        if (currentValue <= maxValue && currentValue >= minValue) {
             minValue = currentValue;
         }
-        // Example: with range 1–12, a value of 12 stays 12 and does not wrap. A value below the
-        // minimum lands on the minimum.
+        // Example: with range 1–12, a value of 12 wraps to 1. A value below the minimum lands on
+        // the minimum.
         SetupActivity.getBedHourPicker(activity).setValue(minValue);
     }
 }

@@ -957,7 +957,7 @@ public class SetupActivity extends AppCompatActivity {
 
                         if (hourValue == 0) {
                             wakeHourPicker.setValue(Math.max(minHour, Math.min(23, maxHour)));
-                            builder.append(23);
+                            builder.append("00");
                         } else {
                             // The hour picker is set one below the stored hour. The delayed
                             // PickerIncrementer then steps it up by one, so the picker visibly
@@ -1226,7 +1226,8 @@ public class SetupActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves a picker up by one, clamped to its range. At the maximum the value stays unchanged.
+     * Moves a picker up by one within its range. From the maximum it rolls round to the minimum
+     * (hour 23 on to 0).
      */
     class PickerIncrementer implements Runnable {
         final private NumberPickerView timePicker;
@@ -1243,7 +1244,7 @@ public class SetupActivity extends AppCompatActivity {
             int next = current + 1;
 
             if (next > max) {
-                next = max;
+                next = min;
             } else if (next < min) {
                 next = min;
             }
@@ -1297,7 +1298,7 @@ public class SetupActivity extends AppCompatActivity {
         // A stored hour of 0 is handled separately, because hour - 1 would be -1.
         if (defaultHour == 0) {
             this.bedHourPicker.setValue(Math.max(min, Math.min(23, max)));
-            builder.append(23);
+            builder.append("00");
         } else {
             this.bedHourPicker.setValue(Math.max(min, Math.min(defaultHour - 1, max)));
             builder.append(defaultHour < 10 ? "0" + defaultHour : defaultHour);

@@ -118,6 +118,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
             // The keys "position" and "superState" must match those written in
             // onSaveInstanceState.
             position = bundle.getInt("position");
+            updateButtonColors();
             state = bundle.getParcelable("superState");
         }
 

@@ -121,6 +121,7 @@ public class SwitchViewSound extends FrameLayout implements View.OnClickListener
             Bundle bundle = (Bundle) state;
             // The keys must match those written in onSaveInstanceState.
             position = bundle.getInt("position");
+            updateButtonColors();
             state = bundle.getParcelable("superState");
         }
 

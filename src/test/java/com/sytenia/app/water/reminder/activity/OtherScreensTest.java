@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +53,7 @@ public class OtherScreensTest {
     }
 
     ActivityController<MainActivity> main;
+    ActivityController<?> opened;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,9 +75,10 @@ public class OtherScreensTest {
         }
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T t = Robolectric.buildActivity(screen, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        opened = controller;
         idle();
-        return t;
+        return controller.get();
     }
 
     /** The phone's notification sounds: two rows served for whatever columns are asked. */
@@ -134,6 +138,13 @@ public class OtherScreensTest {
         idle();
         assertEquals(MEDIA + "/2", PreferenceHelper.getReminderSoundUri());
         assertTrue(marked(row(phone, 1)));
+
+        // Recreated, the switch keeps the phone side in its colours.
+        SoundActivity again = (SoundActivity) opened.recreate().get();
+        idle();
+        assertEquals(1, again.viewPager.getCurrentItem());
+        assertEquals(Color.BLACK, ((Button) again.findViewById(R.id.button_right)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((Button) again.findViewById(R.id.button_left)).getCurrentTextColor());
     }
 
     @Test
@@ -154,6 +165,10 @@ public class OtherScreensTest {
         assertFalse(flags.getBoolean("water_initialize_language", true));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // Opened again, the screen marks the saved language.
+        LanguageActivity reopened = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        assertEquals(fr, reopened.selectedIndex);
+        assertEquals(reopened.languageNames.get(fr), reopened.selectedLanguage);
     }
 
     @Test

@@ -3,14 +3,17 @@ package com.sytenia.app.water.reminder.activity;
 import static app.drink.DataTestSupport.flush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenia.app.water.reminder.MainActivity;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,6 +116,27 @@ public class ScheduleActivityTest {
         assertEquals(expected, times(open(new Intent()).scheduleItems));
         // The reminder schedule re-read the table: 10:30 is one of its alarms now.
         assertEquals(expected, times(ReminderAlarmManager.reminderPolicy.getAlarms()));
+    }
+
+    /** An alarm added below the visible rows is scrolled into view. */
+    @Test
+    public void addedAlarmBelowTheVisibleRowsIsScrolledTo() {
+        PreferenceHelper.setWakeUpTime(3600000L);
+        PreferenceHelper.setBedTime(23 * 3600000L);
+        AlarmManagerHelper.getInstance().resetAlarms(); // 1:00 to 23:00
+        flush();
+        ScheduleActivity activity = open(new Intent());
+        activity.findViewById(R.id.schedule_add).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(14, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GridLayoutManager rows = (GridLayoutManager) activity.recyclerView.getLayoutManager();
+        for (int i = 0; i < 5; i++) {
+            flush();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        int row = activity.scrollPosition;
+        assertTrue(rows.findFirstVisibleItemPosition() <= row && row <= rows.findLastVisibleItemPosition());
     }
 
     @Test

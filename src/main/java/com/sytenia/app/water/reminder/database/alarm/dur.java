@@ -43,20 +43,22 @@ public class dur extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String str, String[] strArr) {
+        int count = 0;
         if (uri.equals(CONTENT_URI)) {
-            this.dbHelper.getWritableDatabase().delete("Alarms", str, strArr);
+            count = this.dbHelper.getWritableDatabase().delete("Alarms", str, strArr);
             WaterApp.appContext.getContentResolver().notifyChange(CONTENT_URI, null);
         }
-        return 0;
+        return count;
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        int count = 0;
         if (uri.equals(CONTENT_URI)) {
-            this.dbHelper.getWritableDatabase().update("Alarms", contentValues, str, strArr);
+            count = this.dbHelper.getWritableDatabase().update("Alarms", contentValues, str, strArr);
             WaterApp.appContext.getContentResolver().notifyChange(CONTENT_URI, null);
         }
-        return 0;
+        return count;
     }
 
     @Override
@@ -86,6 +88,7 @@ public class dur extends ContentProvider {
         }
         if (method == 0) {
             // Replaces the helper, so later operations go through a newly created one.
+            this.dbHelper.close();
             this.dbHelper = new AlarmDbHelper(getContext());
         } else if (method == 1 && bundle != null) {
             // The Bundle needs this class loader to unmarshal the Alarm parcelables.
