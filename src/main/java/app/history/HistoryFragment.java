@@ -37,13 +37,12 @@ import app.util.HistoryXAxisRenderer;
 
 import androidx.fragment.app.Fragment;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
-import d.c.a.a.c.d_2;
-import d.c.a.a.d.h;
-import d.c.a.a.d.i;
-import d.c.a.a.e.a_2;
-import d.c.a.a.e.b_2;
-import d.c.a.a.e.c_2;
-import d.c.a.a.e.e;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +83,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
     private TextView friLabel;
     private TextView satLabel;
     private HistoryBarChart chart;
-    private h xAxis;
+    private XAxis xAxis;
 
     // Application installation time
     private Calendar installCalendar;
@@ -221,35 +220,33 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         // Register time tick receiver to detect a new day
         activity.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
-        d_2 barChart = chart;
-
-        List<c_2> values = new ArrayList<>();
+        List<BarEntry> values = new ArrayList<>();
         // Shows 31 empty bars until the first asynchronous load replaces the data through
         // refreshChart.
         for (int i = 1; i < 32; i++) {
-            values.add(new c_2(i, 0));
+            values.add(new BarEntry(i, 0));
         }
-        List<e> dataSets = new ArrayList<>();
-        b_2 set1 = new b_2(values, CupAnimations.getMonthName(currentCalendar.get(Calendar.MONTH), false));
+        List<IBarDataSet> dataSets = new ArrayList<>();
+        BarDataSet set1 = new BarDataSet(values, CupAnimations.getMonthName(currentCalendar.get(Calendar.MONTH), false));
         dataSets.add(set1);
         int[] colors = new int[values.size()];
         for (int i = 0; i < values.size(); i++) {
             colors[i] = getResources().getColor(R.color.design_default_color_primary_dark);
         }
-        set1.a(colors);
+        set1.setColors(colors);
 
-        a_2 barData = new a_2(dataSets);
-        barData.j = 0.7f;
-        barChart.setData(barData);
+        BarData barData = new BarData(dataSets);
+        barData.barWidth = 0.7f;
+        chart.setData(barData);
 
-        chart.getDescription().a = false;
+        chart.getDescription().enabled = false;
 
         // no grid background
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
 
-        i rightAxis = chart.getAxisRight();
-        rightAxis.a = false;
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.enabled = false;
 
         // disable touch event
         chart.setTouchEnabled(false);
@@ -270,46 +267,46 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         activity.getResources().getValue(R.dimen.dy, value, true);
 
         xAxis = chart.getXAxis();
-        xAxis.u = true;
+        xAxis.drawAxisLine = true;
         // axis minimum of 1
-        xAxis.E = true;
-        xAxis.H = 1f;
-        xAxis.I = Math.abs(xAxis.G - 1f);
-        xAxis.a(textSize);
-        xAxis.j_3 = activity.getResources().getColor(R.color.em);
-        xAxis.f = activity.getResources().getColor(R.color.eq);
+        xAxis.customAxisMin = true;
+        xAxis.axisMinimum = 1f;
+        xAxis.axisRange = Math.abs(xAxis.axisMaximum - 1f);
+        xAxis.setAxisLineWidth(textSize);
+        xAxis.axisLineColor = activity.getResources().getColor(R.color.em);
+        xAxis.textColor = activity.getResources().getColor(R.color.eq);
 
-        xAxis.t = true;
+        xAxis.drawGridLines = true;
 
-        xAxis.b(textSize);
-        xAxis.h_3 = activity.getResources().getColor(R.color.ep);
+        xAxis.setGridLineWidth(textSize);
+        xAxis.gridColor = activity.getResources().getColor(R.color.ep);
 
-        xAxis.N = h.a_2.BOTTOM;
-        xAxis.a = true;
-        xAxis.a(5, true);
+        xAxis.position = XAxis.XAxisPosition.BOTTOM;
+        xAxis.enabled = true;
+        xAxis.setLabelCount(5, true);
 
-        i yAxis = chart.getAxisLeft();
-        yAxis.u = true;
-        yAxis.M = false;
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.drawAxisLine = true;
+        yAxis.drawZeroLine = false;
         // axis range from 0 to 120
-        yAxis.E = true;
-        yAxis.H = 0f;
-        yAxis.I = Math.abs(yAxis.G - 0f);
-        yAxis.F = true;
-        yAxis.G = 120f;
-        yAxis.I = Math.abs(120f - yAxis.H);
+        yAxis.customAxisMin = true;
+        yAxis.axisMinimum = 0f;
+        yAxis.axisRange = Math.abs(yAxis.axisMaximum - 0f);
+        yAxis.customAxisMax = true;
+        yAxis.axisMaximum = 120f;
+        yAxis.axisRange = Math.abs(120f - yAxis.axisMinimum);
 
-        yAxis.a(value.getFloat());
-        yAxis.j_3 = activity.getResources().getColor(R.color.em);
+        yAxis.setAxisLineWidth(value.getFloat());
+        yAxis.axisLineColor = activity.getResources().getColor(R.color.em);
 
-        yAxis.y = new DashPathEffect(new float[]{7f, 7f}, 0);
+        yAxis.gridDashPathEffect = new DashPathEffect(new float[]{7f, 7f}, 0);
 
-        yAxis.f = activity.getResources().getColor(R.color.eq);
-        yAxis.b(textSize);
-        yAxis.h_3 = activity.getResources().getColor(R.color.ep);
-        yAxis.a(7, true);
+        yAxis.textColor = activity.getResources().getColor(R.color.eq);
+        yAxis.setGridLineWidth(textSize);
+        yAxis.gridColor = activity.getResources().getColor(R.color.ep);
+        yAxis.setLabelCount(7, true);
 
-        chart.getLegend().f = activity.getResources().getColor(R.color.eq);
+        chart.getLegend().textColor = activity.getResources().getColor(R.color.eq);
 
         reloadRecords();
 
@@ -374,7 +371,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
 
         // When xAxis.p is 5 the chart shows the days of one month; any other value shows the
         // months of one year.
-        if (fragment.xAxis.p == 5) {
+        if (fragment.xAxis.labelCount == 5) {
             Calendar monthFirstDayCal = Calendar.getInstance();
             monthFirstDayCal.set(fragment.currentCalendar.get(Calendar.YEAR),
                     fragment.currentCalendar.get(Calendar.MONTH), 1, 0, 0, 0);
@@ -393,13 +390,13 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
 
             monthLastDayCal.add(Calendar.DAY_OF_MONTH, numDaysToPad);
 
-            List<c_2> values = new ArrayList<>();
+            List<BarEntry> values = new ArrayList<>();
             // Slots 1 to 31 are indexed by day of month and slot 0 stays unused. Each matching
             // record overwrites its day's slot, so when two records share a day the later one in
             // the list wins.
             float[] daily = new float[32];
             for (int i = 0; i <= 31; i++) {
-                values.add(new c_2(i, 0));
+                values.add(new BarEntry(i, 0));
                 daily[i] = 0;
             }
 
@@ -441,27 +438,27 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                             fragment.activity.getResources(), R.drawable.ic_day_completed, null);
                     // Fractions become percentages, so a full day is 100. That stays under the
                     // fixed 120 top of the y axis.
-                    values.set(i, new c_2(i, daily[i] * 100,
+                    values.set(i, new BarEntry(i, daily[i] * 100,
                             d));
                 } else {
-                    values.set(i, new c_2(i, daily[i] * 100));
+                    values.set(i, new BarEntry(i, daily[i] * 100));
                 }
 
             }
 
-            List<e> dataSets = new ArrayList<>();
-            b_2 set1 = new b_2(values, CupAnimations.getMonthName(fragment.currentCalendar.get(Calendar.MONTH), false));
+            List<IBarDataSet> dataSets = new ArrayList<>();
+            BarDataSet set1 = new BarDataSet(values, CupAnimations.getMonthName(fragment.currentCalendar.get(Calendar.MONTH), false));
             int[] colors = new int[values.size()];
             for (int i = 0; i < values.size(); i++) {
                 colors[i] = fragment.activity.getResources().getColor(R.color.bar_chart);
             }
-            set1.a(colors);
+            set1.setColors(colors);
 
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            a_2 barData = new a_2(dataSets);
-            barData.j = 0.7f;
+            BarData barData = new BarData(dataSets);
+            barData.barWidth = 0.7f;
 
             fragment.chart.setData(barData);
             HistoryXAxisRenderer renderer = fragment.chart.getHistoryBarChartRendererXAxis();
@@ -470,7 +467,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             renderer.year = year;
             renderer.month = month;
 
-            fragment.chart.a(500);
+            fragment.chart.animateY(500);
             fragment.chart.invalidate();
         } else {
             Calendar yearFirstMonthCal = Calendar.getInstance();
@@ -479,10 +476,10 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                     Calendar.YEAR), fragment.currentCalendar.get(
                     Calendar.MONTH), 1);
 
-            List<c_2> values = new ArrayList<>();
+            List<BarEntry> values = new ArrayList<>();
             float[] monthly = new float[13];
             for (int i = 0; i < 13; i++) {
-                values.add(new c_2(i, 0));
+                values.add(new BarEntry(i, 0));
                 monthly[i] = 0;
             }
 
@@ -509,25 +506,25 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                 if (monthly[i] >= 0.8F) {
                     Drawable d = VectorDrawableCompat.create(fragment.getResources(), R.drawable.ic_day_completed, null);
 
-                    values.set(i, new c_2(i, monthly[i] * 100, d));
+                    values.set(i, new BarEntry(i, monthly[i] * 100, d));
                 } else {
-                    values.set(i, new c_2(i, monthly[i] * 100));
+                    values.set(i, new BarEntry(i, monthly[i] * 100));
                 }
             }
 
-            List<e> dataSets = new ArrayList<>();
-            b_2 set1 = new b_2(values, "");
+            List<IBarDataSet> dataSets = new ArrayList<>();
+            BarDataSet set1 = new BarDataSet(values, "");
             int[] colors = new int[values.size()];
             for (int i = 0; i < values.size(); i++) {
                 colors[i] = fragment.getResources().getColor(R.color.bar_chart);
             }
-            set1.a(colors);
+            set1.setColors(colors);
 
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            a_2 barData = new a_2(dataSets);
-            barData.j = 0.7f;
+            BarData barData = new BarData(dataSets);
+            barData.barWidth = 0.7f;
 
             // set data
             fragment.chart.setData(barData);
@@ -537,7 +534,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             renderer.year = year;
             renderer.month = month;
 
-            fragment.chart.a(500);
+            fragment.chart.animateY(500);
             fragment.chart.invalidate();
         }
     }
@@ -773,7 +770,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         int month = currentCalendar.get(Calendar.MONTH);
         int year = currentCalendar.get(Calendar.YEAR);
         // The header shows the month and year in month view, otherwise the year alone.
-        if (xAxis.p == 5) {
+        if (xAxis.labelCount == 5) {
             headerText.setText(activity.getString(R.string.format_month,
                     CupAnimations.getMonthName(month, false),
                     year));
@@ -781,7 +778,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             headerText.setText(
                     activity.getString(R.string.format_year, year));
         }
-        if (xAxis.p == 5) {
+        if (xAxis.labelCount == 5) {
             // The arrow shows its bound state once the current month equals the earliest month.
             // PrevClickListener refuses to move at the same point.
             prevArrow.setImageResource(!DateUtils.isSameMonth(
@@ -1177,7 +1174,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                 fragment.currentCalendar.set(Calendar.MONTH, fragment.earliestCalendar.get(Calendar.MONTH));
             }
 
-            fragment.xAxis.a(5, true);
+            fragment.xAxis.setLabelCount(5, true);
 
             fragment.updateHeader();
             refreshChart(fragment);
@@ -1195,7 +1192,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         @Override
         public final void onClick(View view) {
 
-            if (fragment.xAxis.p == 5) {
+            if (fragment.xAxis.labelCount == 5) {
                 // Navigation never goes before the month or year holding the earliest record.
                 if (DateUtils.isSameMonth(fragment.earliestCalendar.getTimeInMillis(),
                         fragment.currentCalendar.getTimeInMillis())) {
@@ -1226,7 +1223,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
 
         @Override
         public final void onClick(View view) {
-            if (fragment.xAxis.p == 5) {
+            if (fragment.xAxis.labelCount == 5) {
                 // Navigation never goes past the latest month or year, which is at least the
                 // present one.
                 if (DateUtils.isSameMonth(fragment.latestCalendar.getTimeInMillis(),
@@ -1277,7 +1274,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                         fragment.earliestCalendar.get(Calendar.MONTH));
             }
 
-            fragment.xAxis.a(12, true);
+            fragment.xAxis.setLabelCount(12, true);
 
             fragment.updateHeader();
 
@@ -1322,7 +1319,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
     }
 
-    // Accessors used by the top-level twins in this package
+    // Accessors used by the top-level classes in this package
     // (RefreshCallback, TabSelectListener, ActionClickListener, PanelVisibilityCallback).
 
     static Handler getHandler(HistoryFragment fragment) {
@@ -1341,7 +1338,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         return fragment.monthButton;
     }
 
-    static h getXAxis(HistoryFragment fragment) {
+    static XAxis getXAxis(HistoryFragment fragment) {
         return fragment.xAxis;
     }
 

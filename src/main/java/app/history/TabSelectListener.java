@@ -20,7 +20,7 @@ public class TabSelectListener implements View.OnClickListener {
         HistoryFragment.getWeekButton(f).setBackgroundResource(R.drawable.aw);
         HistoryFragment.getMonthButton(f).setTextColor(HistoryFragment.getActivity(f).getResources().getColor(R.color.ee));
         HistoryFragment.getMonthButton(f).setBackgroundResource(R.drawable.ax);
-        HistoryFragment.getXAxis(f).a(12, true);
+        HistoryFragment.getXAxis(f).setLabelCount(12, true);
         HistoryFragment.updateHeader(f);
         HistoryFragment.refreshChart(f);
     }

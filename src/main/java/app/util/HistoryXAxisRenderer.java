@@ -7,10 +7,10 @@ import com.sytenia.app.water.reminder.util.CupAnimations;
 
 import java.util.Calendar;
 
-import d.c.a.a.c.d_2;
-import d.c.a.a.d.h;
-import d.c.a.a.e.c_2;
-import d.c.a.a.e.e;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Draws the x-axis labels of the history bar chart in the band under its bars. With the axis
@@ -23,10 +23,10 @@ public class HistoryXAxisRenderer {
     public int year;
     public int month;
 
-    private final d_2 chart;
+    private final BarChart chart;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public HistoryXAxisRenderer(d_2 chart, float textSize) {
+    public HistoryXAxisRenderer(BarChart chart, float textSize) {
         this.chart = chart;
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -36,7 +36,7 @@ public class HistoryXAxisRenderer {
      * The label under bar x.
      */
     public String getLabel(int x) {
-        if (chart.getXAxis().p == 5) {
+        if (chart.getXAxis().labelCount == 5) {
             Calendar cal = Calendar.getInstance();
             cal.clear();
             cal.set(year, month, 1);
@@ -51,29 +51,29 @@ public class HistoryXAxisRenderer {
      * centred under its bar as the chart places it.
      */
     public void renderAxisLabels(Canvas canvas) {
-        h axis = chart.getXAxis();
-        if (!axis.a || chart.getData() == null) {
+        XAxis axis = chart.getXAxis();
+        if (!axis.enabled || chart.getData() == null) {
             return;
         }
         float xMin = Float.MAX_VALUE;
         float xMax = -Float.MAX_VALUE;
-        for (e set : chart.getData().getDataSets()) {
+        for (IBarDataSet set : chart.getData().getDataSets()) {
             for (int n = 0; n < set.getEntryCount(); n++) {
-                c_2 entry = set.getEntryForIndex(n);
+                BarEntry entry = set.getEntryForIndex(n);
                 xMin = Math.min(xMin, entry.getX());
                 xMax = Math.max(xMax, entry.getX());
             }
         }
-        if (axis.E) xMin = axis.H;
-        if (axis.F) xMax = axis.G;
+        if (axis.customAxisMin) xMin = axis.axisMinimum;
+        if (axis.customAxisMax) xMax = axis.axisMaximum;
         if (xMax < xMin) {
             return;
         }
         float left = chart.getPaddingLeft();
         float slot = (chart.getWidth() - chart.getPaddingRight() - left) / (xMax - xMin + 1);
-        int step = Math.max(1, (int) ((xMax - xMin) / Math.max(1, axis.p - 1)));
+        int step = Math.max(1, (int) ((xMax - xMin) / Math.max(1, axis.labelCount - 1)));
         float y = chart.getHeight() - chart.getPaddingBottom() + paint.getTextSize() * 1.2f;
-        paint.setColor(axis.f);
+        paint.setColor(axis.textColor);
         for (int x = (int) Math.ceil(xMin); x <= xMax; x += step) {
             canvas.drawText(getLabel(x), left + (x - xMin + 0.5f) * slot, y, paint);
         }

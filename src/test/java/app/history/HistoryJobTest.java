@@ -33,7 +33,7 @@ import app.drink.DataTestSupport;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;
-import d.c.a.a.e.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 
 /** The history tab over drinks on three days of this month and one day of last month. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class HistoryJobTest {
         throw new AssertionError(type);
     }
 
-    static c_2 bar(View root, int x) {
+    static BarEntry bar(View root, int x) {
         HistoryBarChart chart = root.findViewById(R.id.c6);
         return chart.getData().getDataSets().get(0).getEntryForIndex(x);
     }

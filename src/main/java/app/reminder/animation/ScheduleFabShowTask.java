@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Shows the bottom view and sets the FAB's bottom margin.
@@ -25,7 +26,7 @@ public class ScheduleFabShowTask extends ads.interstitial.AdListener {
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fab.getLayoutParams();
         // The left, top and right margins are reset to 0.
-        layoutParams.setMargins(0, 0, 0, (int) d.c.a.a.l.j.a(70.0f));
+        layoutParams.setMargins(0, 0, 0, (int) Utils.convertDpToPixel(70.0f));
         this.fab.setLayoutParams(layoutParams);
     }
 }

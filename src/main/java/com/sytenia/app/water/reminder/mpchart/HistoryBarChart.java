@@ -8,13 +8,13 @@ import com.sytenia.app.water.reminder.R;
 
 import app.util.HistoryXAxisRenderer;
 
-import d.c.a.a.c.d_2;
+import com.github.mikephil.charting.charts.BarChart;
 
 /**
  * The history tab's bar chart: the chart's bars, with the x-axis labels of its
  * HistoryXAxisRenderer drawn in a band kept free under them.
  */
-public class HistoryBarChart extends d_2 {
+public class HistoryBarChart extends BarChart {
 
     private HistoryXAxisRenderer historyBarChartRendererXAxis;
 

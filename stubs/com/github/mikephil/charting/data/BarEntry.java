@@ -1,18 +1,18 @@
 // Stand-in for the chart library's bar entry (not served here): x, value and an optional icon.
-package d.c.a.a.e;
+package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
-public class c_2 {
+public class BarEntry {
     private final float x;
     private final float y;
     private final Drawable icon;
 
-    public c_2(float x, float y) {
+    public BarEntry(float x, float y) {
         this(x, y, null);
     }
 
-    public c_2(float x, float y, Drawable icon) {
+    public BarEntry(float x, float y, Drawable icon) {
         this.x = x;
         this.y = y;
         this.icon = icon;

@@ -1,7 +1,7 @@
 // Stand-in for the chart library's bar chart (not served here). It keeps the data it is given and
 // draws one bar per entry at its value, scaled to the axis range, with the entry's icon on top;
 // it draws nothing else.
-package d.c.a.a.c;
+package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,20 +11,21 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.c.a.a.d.c;
-import d.c.a.a.d.h;
-import d.c.a.a.d.i;
-import d.c.a.a.e.a_2;
-import d.c.a.a.e.c_2;
-import d.c.a.a.e.e;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-public class d_2 extends View {
-    private a_2 data;
-    private final c description = new c();
-    private final d.c.a.a.d.e legend = new d.c.a.a.d.e();
-    private final h xAxis = new h();
-    private final i axisLeft = new i();
-    private final i axisRight = new i();
+public class BarChart extends View {
+    private BarData data;
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawGridBackground = true;
     private boolean drawBarShadow;
@@ -33,36 +34,36 @@ public class d_2 extends View {
     /** Share of each bar's height drawn, raised from 0 to 1 by the animation. */
     private float phaseY = 1f;
 
-    public d_2(Context context, AttributeSet attrs) {
+    public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
         invalidate();
     }
 
-    public a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
-    public c getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public d.c.a.a.d.e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public h getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -83,7 +84,7 @@ public class d_2 extends View {
     }
 
     /** Grows the bars from the bottom over the given milliseconds. */
-    public void a(int durationMillis) {
+    public void animateY(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -103,9 +104,9 @@ public class d_2 extends View {
             return;
         }
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMax = 0f, iconHeight = 0f;
-        for (e set : data.getDataSets()) {
+        for (IBarDataSet set : data.getDataSets()) {
             for (int n = 0; n < set.getEntryCount(); n++) {
-                c_2 entry = set.getEntryForIndex(n);
+                BarEntry entry = set.getEntryForIndex(n);
                 xMin = Math.min(xMin, entry.getX());
                 xMax = Math.max(xMax, entry.getX());
                 yMax = Math.max(yMax, entry.getY());
@@ -114,10 +115,10 @@ public class d_2 extends View {
                 }
             }
         }
-        if (xAxis.E) xMin = xAxis.H;
-        if (xAxis.F) xMax = xAxis.G;
-        float yMin = axisLeft.E ? axisLeft.H : 0f;
-        if (axisLeft.F) yMax = axisLeft.G;
+        if (xAxis.customAxisMin) xMin = xAxis.axisMinimum;
+        if (xAxis.customAxisMax) xMax = xAxis.axisMaximum;
+        float yMin = axisLeft.customAxisMin ? axisLeft.axisMinimum : 0f;
+        if (axisLeft.customAxisMax) yMax = axisLeft.axisMaximum;
         if (xMax < xMin || yMax <= yMin) {
             return;
         }
@@ -125,10 +126,10 @@ public class d_2 extends View {
         float top = getPaddingTop() + iconHeight;
         float bottom = getHeight() - getPaddingBottom();
         float slot = (getWidth() - getPaddingRight() - left) / (xMax - xMin + 1);
-        float barWidth = data.j * slot;
-        for (e set : data.getDataSets()) {
+        float barWidth = data.barWidth * slot;
+        for (IBarDataSet set : data.getDataSets()) {
             for (int n = 0; n < set.getEntryCount(); n++) {
-                c_2 entry = set.getEntryForIndex(n);
+                BarEntry entry = set.getEntryForIndex(n);
                 if (entry.getX() < xMin || entry.getX() > xMax) {
                     continue;
                 }

@@ -1,11 +1,11 @@
 // Stand-in for the chart library's utilities (not served here): dp to pixel conversion.
-package d.c.a.a.l;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
-public class j {
+public class Utils {
 
-    public static float a(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

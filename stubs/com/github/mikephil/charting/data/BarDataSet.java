@@ -1,20 +1,22 @@
 // Stand-in for the chart library's bar data set (not served here): entries and bar colours.
-package d.c.a.a.e;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import java.util.List;
 
-public class b_2 implements e {
-    private final List<c_2> values;
+public class BarDataSet implements IBarDataSet {
+    private final List<BarEntry> values;
     private int[] colors = {Color.rgb(140, 234, 255)};
 
-    public b_2(List<c_2> values, String label) {
+    public BarDataSet(List<BarEntry> values, String label) {
         this.values = values;
     }
 
     /** One colour per bar, used in turn. */
-    public void a(int[] colors) {
+    public void setColors(int[] colors) {
         this.colors = colors;
     }
 
@@ -24,7 +26,7 @@ public class b_2 implements e {
     }
 
     @Override
-    public c_2 getEntryForIndex(int index) {
+    public BarEntry getEntryForIndex(int index) {
         return values.get(index);
     }
 

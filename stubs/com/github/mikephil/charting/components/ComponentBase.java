@@ -1,11 +1,11 @@
 // Stand-in for the chart library's component base (not served here): enabled flag and text colour.
-package d.c.a.a.d;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-public abstract class b {
+public abstract class ComponentBase {
     /** Whether the component is shown. */
-    public boolean a = true;
+    public boolean enabled = true;
     /** Text colour. */
-    public int f = Color.BLACK;
+    public int textColor = Color.BLACK;
 }

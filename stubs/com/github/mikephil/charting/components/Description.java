@@ -1,5 +1,5 @@
 // Stand-in for the chart library's chart description (not served here); the stand-in chart draws none.
-package d.c.a.a.d;
+package com.github.mikephil.charting.components;
 
-public class c extends b {
+public class Description extends ComponentBase {
 }

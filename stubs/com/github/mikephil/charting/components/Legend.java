@@ -1,5 +1,5 @@
 // Stand-in for the chart library's legend (not served here); the stand-in chart draws none.
-package d.c.a.a.d;
+package com.github.mikephil.charting.components;
 
-public class e extends b {
+public class Legend extends ComponentBase {
 }
