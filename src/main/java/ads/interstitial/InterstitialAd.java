@@ -2,7 +2,7 @@ package ads.interstitial;
 
 import android.content.Context;
 
-import common.checks.AppFlags;
+import java.util.Objects;
 
 import ads.internal.AdDelegate;
 import ads.internal.FullAdListener;
@@ -12,7 +12,7 @@ public final class InterstitialAd {
 
     public InterstitialAd(Context context) {
         this.delegate = new AdDelegate(context);
-        AppFlags.checkNotNull(context, "Context cannot be null");
+        Objects.requireNonNull(context, "Context cannot be null");
     }
 
     public final void setAdListener(AdListener adListener) {
@@ -22,7 +22,7 @@ public final class InterstitialAd {
         if (adListener != null && adListener instanceof FullAdListener) {
             this.delegate.setFullAdListener((FullAdListener) adListener);
         } else if (adListener == null) {
-            this.delegate.setFullAdListener((FullAdListener) null);
+            this.delegate.setFullAdListener(null);
         }
     }
 
@@ -31,11 +31,10 @@ public final class InterstitialAd {
      * null may be replaced.
      */
     public final void setAdUnitId(String adUnitId) {
-        AdDelegate delegate = this.delegate;
-        if (delegate.adUnitId != null) {
+        if (this.delegate.adUnitId != null) {
             throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
         }
-        delegate.adUnitId = adUnitId;
+        this.delegate.adUnitId = adUnitId;
     }
 
     public final boolean isLoaded() {

@@ -133,25 +133,25 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, null);
 
-        sunLabel = (TextView) view.findViewById(R.id.tv_sun);
+        sunLabel = view.findViewById(R.id.tv_sun);
         sunLabel.setText(CupAnimations.getWeekdayName(0, true));
 
-        monLabel = (TextView) view.findViewById(R.id.tv_mon);
+        monLabel = view.findViewById(R.id.tv_mon);
         monLabel.setText(CupAnimations.getWeekdayName(1, true));
 
-        tueLabel = (TextView) view.findViewById(R.id.tv_tue);
+        tueLabel = view.findViewById(R.id.tv_tue);
         tueLabel.setText(CupAnimations.getWeekdayName(2, true));
 
-        wedLabel = (TextView) view.findViewById(R.id.tv_wed);
+        wedLabel = view.findViewById(R.id.tv_wed);
         wedLabel.setText(CupAnimations.getWeekdayName(3, true));
 
-        thuLabel = (TextView) view.findViewById(R.id.tv_thu);
+        thuLabel = view.findViewById(R.id.tv_thu);
         thuLabel.setText(CupAnimations.getWeekdayName(4, true));
 
-        friLabel = (TextView) view.findViewById(R.id.tv_fri);
+        friLabel = view.findViewById(R.id.tv_fri);
         friLabel.setText(CupAnimations.getWeekdayName(5, true));
 
-        satLabel = (TextView) view.findViewById(R.id.tv_sat);
+        satLabel = view.findViewById(R.id.tv_sat);
         satLabel.setText(CupAnimations.getWeekdayName(6, true));
 
         // Get current time to check if the date is changed
@@ -165,49 +165,48 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
 
         // Get first install time
         installCalendar = Calendar.getInstance();
-        Context context = activity;
         // If the package lookup fails, the install time stays at 0, the start of the epoch. The
         // install date then lies far in the past.
         long timeMillis = 0;
         try {
-            timeMillis = context.getPackageManager().
-                    getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            timeMillis = activity.getPackageManager().
+                    getPackageInfo(activity.getPackageName(), 0).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         installCalendar.setTimeInMillis(timeMillis);
         installCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
 
-        scrollView = (ScrollView) view.findViewById(R.id.k0);
+        scrollView = view.findViewById(R.id.k0);
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
 
-        chart = (HistoryBarChart) view.findViewById(R.id.c6);
-        headerText = (TextView) view.findViewById(R.id.jz);
-        messageText = (TextView) view.findViewById(R.id.sh);
-        ImageView layoutImage = (ImageView) view.findViewById(R.id.sd);
+        chart = view.findViewById(R.id.c6);
+        headerText = view.findViewById(R.id.jz);
+        messageText = view.findViewById(R.id.sh);
+        ImageView layoutImage = view.findViewById(R.id.sd);
 
-        sunIcon = (ImageView) view.findViewById(R.id.bj);
+        sunIcon = view.findViewById(R.id.bj);
 
-        monIcon = (ImageView) view.findViewById(R.id.bk);
-        tueIcon = (ImageView) view.findViewById(R.id.bl);
-        wedIcon = (ImageView) view.findViewById(R.id.bm);
-        thuIcon = (ImageView) view.findViewById(R.id.bn);
-        friIcon = (ImageView) view.findViewById(R.id.bo);
-        satIcon = (ImageView) view.findViewById(R.id.bp);
-        weekTotalText = (TextView) view.findViewById(R.id.tr);
-        monthTotalText = (TextView) view.findViewById(R.id.lz);
-        percentText = (TextView) view.findViewById(R.id.bb);
-        weekCountText = (TextView) view.findViewById(R.id.gg);
-        tipText = (TextView) view.findViewById(R.id.co);
-        ImageView tipImage = (ImageView) view.findViewById(R.id.cn);
+        monIcon = view.findViewById(R.id.bk);
+        tueIcon = view.findViewById(R.id.bl);
+        wedIcon = view.findViewById(R.id.bm);
+        thuIcon = view.findViewById(R.id.bn);
+        friIcon = view.findViewById(R.id.bo);
+        satIcon = view.findViewById(R.id.bp);
+        weekTotalText = view.findViewById(R.id.tr);
+        monthTotalText = view.findViewById(R.id.lz);
+        percentText = view.findViewById(R.id.bb);
+        weekCountText = view.findViewById(R.id.gg);
+        tipText = view.findViewById(R.id.co);
+        ImageView tipImage = view.findViewById(R.id.cn);
 
-        prevArrow = (ImageView) view.findViewById(R.id.l4);
-        nextArrow = (ImageView) view.findViewById(R.id.oz);
+        prevArrow = view.findViewById(R.id.l4);
+        nextArrow = view.findViewById(R.id.oz);
         prevArrow.setOnClickListener(new PrevClickListener(this));
         nextArrow.setOnClickListener(new NextClickListener(this));
-        weekButton = (Button) view.findViewById(R.id.lu);
+        weekButton = view.findViewById(R.id.lu);
         weekButton.setOnClickListener(new ModeClickListener(this));
-        monthButton = (Button) view.findViewById(R.id.uc);
+        monthButton = view.findViewById(R.id.uc);
         monthButton.setOnClickListener(new TabSelectListener(this));
 
         // Listener for changes in the databases, we must reload the statistics data
@@ -310,7 +309,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
 
         reloadRecords();
 
-        giftImage = (ImageView) view.findViewById(R.id.btn_gift);
+        giftImage = view.findViewById(R.id.btn_gift);
         giftImage.setOnClickListener(new ActionClickListener(this));
 
         adView = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
@@ -369,7 +368,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
      */
     static void refreshChart(HistoryFragment fragment) {
 
-        // When xAxis.p is 5 the chart shows the days of one month; any other value shows the
+        // When xAxis.labelCount is 5 the chart shows the days of one month; any other value shows the
         // months of one year.
         if (fragment.xAxis.labelCount == 5) {
             Calendar monthFirstDayCal = Calendar.getInstance();
@@ -1115,8 +1114,8 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
             // This is the average number of records per day, rounded up. For example, 20 records
             // over 7 days is about 2.86, shown as 3.
             float daySipInAverage = (float) recordTimes / (float) recordDays;
-            int text = (int) Math.ceil(daySipInAverage);
-            fragment.weekCountText.setText(text + " " +
+            int timesPerDay = (int) Math.ceil(daySipInAverage);
+            fragment.weekCountText.setText(timesPerDay + " " +
                     fragment.activity.getString(R.string.times_day) +
                     " / " + fragment.activity.getString(R.string.st_day));
         }
