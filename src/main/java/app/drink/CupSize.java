@@ -70,8 +70,7 @@ public class CupSize implements Parcelable {
             return "cup0";
         // Rounds to the nearest integer, so 199.6 gives cup200. Amounts not listed, such as 250,
         // fall back to cup100.
-        int amountInt = Math.round(amount);
-        switch (amountInt) {
+        switch (Math.round(amount)) {
             case 125:
                 return "cup125";
             case 150:
@@ -99,8 +98,7 @@ public class CupSize implements Parcelable {
     public final int getIconRes() {
         if (customized)
             return R.drawable.ic_cup_customize_selected;
-        int amountInt = Math.round(amount);
-        switch (amountInt) {
+        switch (Math.round(amount)) {
             case 125:
                 return R.drawable.ic_cup_125ml_selected;
             case 150:
@@ -121,8 +119,7 @@ public class CupSize implements Parcelable {
     public final int getImageRes() {
         if (customized)
             return R.drawable.ic_cup_customize_add_2;
-        int amountInt = Math.round(amount);
-        switch (amountInt) {
+        switch (Math.round(amount)) {
             case 125:
                 return R.drawable.ic_cup_125ml_add;
             case 150:

@@ -3,8 +3,6 @@ package app.drink;
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.database.drink.DrinkContract;
 
-import app.history.RefreshCallback;
-
 /**
  * Deletes every record with this drink time, then notifies content observers and the owner's
  * refresh callbacks.

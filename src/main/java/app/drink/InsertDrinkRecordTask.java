@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.database.drink.DrinkContract;
 
-import app.history.RefreshCallback;
-
 /**
  * Runs an update on rows whose DrinkTime equals drinkTime. If none match, no row is written.
  */

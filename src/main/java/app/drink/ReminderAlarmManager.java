@@ -53,14 +53,14 @@ public class ReminderAlarmManager {
     public final long getPolicyRemindTime() {
         // Integer.MAX_VALUE is returned as the time when there is no policy.
         if (reminderPolicy == null)
-            return 2147483647L;
+            return Integer.MAX_VALUE;
         return reminderPolicy.calculateRemindTime();
     }
 
 
     public final long getNextRemindTime() {
         if (reminderPolicy == null) {
-            return 2147483647L;
+            return Integer.MAX_VALUE;
         }
         long remindTime = getPolicyRemindTime();
         Log.d("dtu", "Sam: time " + remindTime);
@@ -101,27 +101,25 @@ public class ReminderAlarmManager {
             }
 
             if (reminderPolicy.isRemindEnabled()) {
-                Context applicationContext = WaterApp.appContext;
                 PendingIntent pendingIntentRemind = PendingIntent.getBroadcast(
-                        applicationContext, 0,
-                        new Intent(applicationContext, AlarmReceiver.class),
+                        WaterApp.appContext, 0,
+                        new Intent(WaterApp.appContext, AlarmReceiver.class),
                         PendingIntent.FLAG_NO_CREATE);
                 // A new alarm is set only when no matching intent remains after the cancel above.
                 if (pendingIntentRemind == null) {
                     boolean isCurrentUserSilent = Q.c();
                     if (!isCurrentUserSilent) {
-                        Context context = WaterApp.appContext;
                         PendingIntent pIntent = PendingIntent.getBroadcast(
-                                context, 0,
-                                new Intent(context, AlarmReceiver.class),
+                                WaterApp.appContext, 0,
+                                new Intent(WaterApp.appContext, AlarmReceiver.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager alarmManager = (AlarmManager) WaterApp.appContext.getSystemService(Context.ALARM_SERVICE);
                         try {
                             // API 23 and up fires even in idle mode, 19 to 22 uses exact timing,
                             // and older versions use set.
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, expectedRemindTime, pIntent);
-                            else if (Build.VERSION.SDK_INT >= 19)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, expectedRemindTime, pIntent);
                             else
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, expectedRemindTime, pIntent);

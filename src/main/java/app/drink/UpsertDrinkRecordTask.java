@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.database.drink.DrinkContract;
 
-import app.history.RefreshCallback;
-
 import app.util.DateUtils;
 import app.prefs.PreferenceHelper;
 
@@ -18,25 +16,25 @@ public class UpsertDrinkRecordTask implements Runnable {
     public final void run() {
         try {
             long drinkTime = values.getAsLong("DrinkTime");
-            long recordStartTimeByDrinkTime = DateUtils.getRecordStartTime(drinkTime);
+            long dayStart = DateUtils.getRecordStartTime(drinkTime);
             // Returns -1 when no daily sub record exists for the day that starts at this time.
-            long subdate = owner.getDailySubRecordId(recordStartTimeByDrinkTime);
+            long dateId = owner.getDailySubRecordId(dayStart);
             // Create the daily sub record when none exists for this date yet
-            if (subdate == -1) {
+            if (dateId == -1) {
                 // A new day snapshots the current target and wake-up time, so later preference
                 // changes leave that day as it was.
                 float target = PreferenceHelper.getDrinkTarget();
                 long wakeUpTime = PreferenceHelper.getWakeUpTime();
                 ContentValues subRecord = new ContentValues();
-                subRecord.put("Date", recordStartTimeByDrinkTime);
+                subRecord.put("Date", dayStart);
                 subRecord.put("DrinkTarget", target);
                 subRecord.put("WakeUpTime", wakeUpTime);
-                subdate = owner.database.insert("DrinkDailySubRecords", subRecord);
+                dateId = owner.database.insert("DrinkDailySubRecords", subRecord);
             }
 
             // Links the record to its day by the sub record's row id. This changes the caller's
             // values.
-            values.put("DateId", subdate);
+            values.put("DateId", dateId);
 
             owner.database.insert(
                     "DrinkRecords",

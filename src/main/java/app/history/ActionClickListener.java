@@ -4,17 +4,17 @@ import android.view.View;
 
 public class ActionClickListener implements View.OnClickListener {
 
-    public final HistoryFragment f;
+    public final HistoryFragment fragment;
 
     public ActionClickListener(HistoryFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // The ad view may be null. The ad shows only when it exists and has loaded.
-        if (HistoryFragment.getAdView(f) != null && HistoryFragment.getAdView(f).isLoaded()) {
-            HistoryFragment.getAdView(f).delegate.show();
+        if (HistoryFragment.getAdView(fragment) != null && HistoryFragment.getAdView(fragment).isLoaded()) {
+            HistoryFragment.getAdView(fragment).delegate.show();
         }
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 
 public class ButtonClickListener implements View.OnClickListener {
 
-    public final HomeFragment f;
+    public final HomeFragment fragment;
 
     
     public ButtonClickListener(HomeFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
 
     @Override
     public void onClick(View view) {
         // The banner may be null. The ad shows only when it exists and has loaded.
-        if (HomeFragment.getBannerAd(f) != null && HomeFragment.getBannerAd(f).isLoaded()) {
-            HomeFragment.getBannerAd(f).delegate.show();
+        if (HomeFragment.getBannerAd(fragment) != null && HomeFragment.getBannerAd(fragment).isLoaded()) {
+            HomeFragment.getBannerAd(fragment).delegate.show();
         }
     }
 }

@@ -14,22 +14,22 @@ import app.prefs.PreferenceHelper;
  */
 public class GenderConfirmListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
+    public final SettingsFragment fragment;
     public final RadioGroup radioGroup;
     public final Dialog dialog;
 
     public GenderConfirmListener(SettingsFragment fragment, RadioGroup radioGroup, Dialog dialog) {
-        this.f = fragment;
+        this.fragment = fragment;
         this.radioGroup = radioGroup;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        int gender = radioGroup.getCheckedRadioButtonId() == R.id.id_male ? 200 : 201;
+        int gender = radioGroup.getCheckedRadioButtonId() == R.id.id_male ? PreferenceHelper.GENDER_MALE : PreferenceHelper.GENDER_FEMALE;
         PreferenceHelper.setGender(gender);
-        SettingsFragment.getGenderText(f).setText(WaterApp.appHelper.getString(WaterApp.appContext,
-                gender == 201 ? R.string.female : R.string.male));
+        SettingsFragment.getGenderText(fragment).setText(WaterApp.appHelper.getString(WaterApp.appContext,
+                gender == PreferenceHelper.GENDER_FEMALE ? R.string.female : R.string.male));
         dialog.dismiss();
     }
 }

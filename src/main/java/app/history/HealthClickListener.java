@@ -7,15 +7,15 @@ import com.sytenia.app.water.reminder.activity.HealthActivity;
 
 public class HealthClickListener implements View.OnClickListener {
 
-    public final HomeFragment f;
+    public final HomeFragment fragment;
 
     public HealthClickListener(HomeFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Starts HealthActivity, using the fragment's MainActivity as the intent context.
-        this.f.startActivity(new Intent(HomeFragment.getMainActivity(this.f), HealthActivity.class));
+        this.fragment.startActivity(new Intent(HomeFragment.getMainActivity(this.fragment), HealthActivity.class));
     }
 }

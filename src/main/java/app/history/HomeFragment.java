@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.AbsoluteSizeSpan;
@@ -81,8 +82,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public MainActivity activity;
     public ImageView cupImage;
-    public long lastRecordTime;
-    public boolean pendingScroll;
+    public long listBuiltTime;
+    public boolean pendingDrink;
     public DrinkProgress drinkProgress;
     public TextView dailyTipView;
     public TextView cupVolumeView;
@@ -126,10 +127,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // Captured before the new record is added, so updateProgress(true) counts up from the
             // old total to the new one. For example, 800 with a 200 cup animates 800 to 1000.
             fragment.todayTotal = fragment.calculateTotal();
-            CupSize cup = fragment.cup;
             // The drunk amount and the cup volume are both cup.amount, so a freshly added record
             // is always a full cup.
-            DrinkRecord record = new DrinkRecord(System.currentTimeMillis(), cup.amount, cup.amount, cup.customized);
+            DrinkRecord record = new DrinkRecord(System.currentTimeMillis(), fragment.cup.amount, fragment.cup.amount, fragment.cup.customized);
             DrinkRecordStore.getInstance().addRecord(record);
             // Index 1, not 0, because row 0 is the header; the newest record sits directly beneath
             // it.
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         super.onResume();
         // While the day has not changed, only the header is refreshed, without animation (payload
         // 1). On a new day the list is reset to the header alone, so the total drops to 0.
-        if (DateUtils.isSameDay(lastRecordTime, System.currentTimeMillis())) {
+        if (DateUtils.isSameDay(listBuiltTime, System.currentTimeMillis())) {
             notifyHeaderChanged(1);
             return;
         }
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         recyclerView.getAdapter().notifyDataSetChanged();
         // Stamps when the list was last rebuilt, not when a drink was logged; the same-day check
         // above and the loaders use it.
-        lastRecordTime = System.currentTimeMillis();
+        listBuiltTime = System.currentTimeMillis();
         updateProgress(false);
         // The unlock flag is cleared before the record is added, so any later check of it,
         // including the preference listener's, sees false and adds nothing more.
@@ -250,9 +250,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 updateProgress(false);
                 loadHealthTip();
                 recyclerView.getAdapter().notifyDataSetChanged();
-                lastRecordTime = System.currentTimeMillis();
-                if (pendingScroll) {
-                    pendingScroll = false;
+                listBuiltTime = System.currentTimeMillis();
+                if (pendingDrink) {
+                    pendingDrink = false;
                     handler.post(new PendingDrinkRunnable(this));
                 }
                 recordsHandedOver = true;
@@ -279,9 +279,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         return todayTotal;
     }
 
-    public static long setLastRecordTime(HomeFragment fragment, long lastRecordTime) {
-        fragment.lastRecordTime = lastRecordTime;
-        return lastRecordTime;
+    public static long setListBuiltTime(HomeFragment fragment, long listBuiltTime) {
+        fragment.listBuiltTime = listBuiltTime;
+        return listBuiltTime;
     }
 
     public static ValueAnimator setProgressAnimator(HomeFragment fragment, ValueAnimator progressAnimator) {
@@ -298,9 +298,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         return fragment.activity;
     }
 
-    public static boolean setPendingScroll(HomeFragment fragment, boolean pendingScroll) {
-        fragment.pendingScroll = pendingScroll;
-        return pendingScroll;
+    public static boolean setPendingDrink(HomeFragment fragment, boolean pendingDrink) {
+        fragment.pendingDrink = pendingDrink;
+        return pendingDrink;
     }
 
     public static ImageView getCupIcon(HomeFragment fragment) {
@@ -336,8 +336,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         return fragment.cup;
     }
 
-    public static boolean isPendingScroll(HomeFragment fragment) {
-        return fragment.pendingScroll;
+    public static boolean isPendingDrink(HomeFragment fragment) {
+        return fragment.pendingDrink;
     }
 
     public static Handler getHandler(HomeFragment fragment) {
@@ -439,9 +439,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // Target and total are both whole numbers in the display unit.
         int target = Math.round(PreferenceHelper.toDisplayUnit(PreferenceHelper.getDrinkTarget()));
         int total = calculateTotal();
-        ValueAnimator animator = this.progressAnimator;
-        if (animator != null) {
-            animator.cancel();
+        if (this.progressAnimator != null) {
+            this.progressAnimator.cancel();
         }
         if (this.drinkProgress != null) {
             if (animate) {
@@ -457,11 +456,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (ratio <= 1.0F) {
                     level = ratio;
                 }
-                ValueAnimator levelAnimator = progressView.animator;
-                if (levelAnimator != null) {
+                if (progressView.animator != null) {
                     // The previous level animator is detached, not cancelled, so it stops moving
                     // the progress view while the new one starts.
-                    levelAnimator.removeAllUpdateListeners();
+                    progressView.animator.removeAllUpdateListeners();
                 }
                 // Starts from the current progress, so an interrupted fill carries on from where
                 // it stopped.
@@ -473,10 +471,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             if (totalView != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString totalText = new SpannableString(String.valueOf(total));
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), 33);
+                totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString unitText = new SpannableString(PreferenceHelper.getUnitName());
-                unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), 33);
+                unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Renders as, for example, "1200/2000" followed by the unit label, with the total
                 // coloured and the unit larger.
                 builder.append(totalText).append("/").append(String.valueOf(target)).append(unitText);
@@ -538,7 +535,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         public float currentLevel;
         public CupSize cup;
         public boolean initialFlag;
-        public boolean toggled;
+        public boolean filling;
         public DrinkRecord record;
         /**
          * Starts at full, so the first selection is compared against 1.
@@ -568,13 +565,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             return recordTime;
         }
 
-        public static boolean isToggled(EditDrinkDialog dialog) {
-            return dialog.toggled;
+        public static boolean isFilling(EditDrinkDialog dialog) {
+            return dialog.filling;
         }
 
-        public static boolean setToggled(EditDrinkDialog dialog, boolean toggled) {
-            dialog.toggled = toggled;
-            return toggled;
+        public static boolean setFilling(EditDrinkDialog dialog, boolean filling) {
+            dialog.filling = filling;
+            return filling;
         }
 
         public static float getRatio(EditDrinkDialog dialog) {
@@ -610,9 +607,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             ((TextView) dialog.findViewById(otherText2)).setTextColor(getMainActivity(dialog.owner).getResources().getColor(R.color.b4));
             ((RadioButton) dialog.findViewById(otherRadio3)).setTextColor(getMainActivity(dialog.owner).getResources().getColor(R.color.b4));
             ((TextView) dialog.findViewById(otherText3)).setTextColor(getMainActivity(dialog.owner).getResources().getColor(R.color.b4));
-            // Positive speed plays the fill forward and negative plays it back. toggled is true
+            // Positive speed plays the fill forward and negative plays it back. filling is true
             // when the new fraction is at least the old one.
-            dialog.cupAnimView.setSpeed(dialog.toggled ? 2.0F : -2.0F);
+            dialog.cupAnimView.setSpeed(dialog.filling ? 2.0F : -2.0F);
             dialog.cupAnimView.addAnimatorUpdateListener(new CupEditAnimationListener(this, dialog));
             // initialFlag is true only on the first call, made by the setChecked in onCreate, so
             // the opening selection does not play the cup animation.
@@ -651,7 +648,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         // Moving from 0.5 down to 0.25 gives false, so the cup drains.
-                        toggled = ratio > 0.25f ? false : true;
+                        filling = ratio > 0.25f ? false : true;
                         ratio = 0.25f;
                         highlightOptions(EditDrinkDialog.this, R.id.t_, R.id.td, R.id.ta, R.id.te, R.id.tb, R.id.tf, R.id.tc, R.id.tg);
                         // selectedIndex runs 1 to 4 for quarter, half, three quarters and full.
@@ -664,7 +661,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        toggled = ratio > 0.5f ? false : true;
+                        filling = ratio > 0.5f ? false : true;
                         ratio = 0.5f;
                         highlightOptions(EditDrinkDialog.this, R.id.ta, R.id.te, R.id.t_, R.id.td, R.id.tb, R.id.tf, R.id.tc, R.id.tg);
                         selectedIndex = 2;
@@ -676,7 +673,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        toggled = ratio > 0.75f ? false : true;
+                        filling = ratio > 0.75f ? false : true;
 
                         ratio = 0.75f;
                         highlightOptions(EditDrinkDialog.this, R.id.tb, R.id.tf, R.id.t_, R.id.td, R.id.ta, R.id.te, R.id.tc, R.id.tg);
@@ -689,7 +686,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        toggled = ratio > 1f ? false : true;
+                        filling = ratio > 1f ? false : true;
                         ratio = 1f;
                         highlightOptions(EditDrinkDialog.this, R.id.tc, R.id.tg, R.id.t_, R.id.td, R.id.ta, R.id.te, R.id.tb, R.id.tf);
                         selectedIndex = 4;
@@ -851,9 +848,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 public final void onClick(View v) {
                     if (itemClickListener != null) {
                         int position = getAdapterPosition();
-                        // -1 is RecyclerView.NO_POSITION, seen while the holder is being removed
-                        // or laid out.
-                        if (position != -1)
+                        // NO_POSITION is seen while the holder is being removed or laid out.
+                        if (position != RecyclerView.NO_POSITION)
                             itemClickListener.onItemClick(itemView, position);
                     }
                 }
@@ -993,7 +989,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 myHolder.emptyLabel.setVisibility(View.VISIBLE);
                 // Shows the next reminder only when the reminder mode is not 300 and daysBetween(now,
                 // header time) is at most 7; otherwise it shows the turn_off text.
-                if (PreferenceHelper.getReminderMode() != 300 && DateUtils.daysBetween(System.currentTimeMillis(), getRecords(owner).get(position).time) <= 7) {
+                if (PreferenceHelper.getReminderMode() != PreferenceHelper.REMINDER_MODE_OFF && DateUtils.daysBetween(System.currentTimeMillis(), getRecords(owner).get(position).time) <= 7) {
                     myHolder.dateText.setText(DateUtils.formatTime(new Date(getRecords(owner).get(position).time).getTime(), Locale.getDefault()));
                 } else {
                     myHolder.dateText.setText(getMainActivity(owner).getString(R.string.turn_off));
@@ -1067,7 +1063,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             public final void onClick(View v) {
                 if (itemClickListener != null) {
                     int position = getAdapterPosition();
-                    if (position != -1)
+                    if (position != RecyclerView.NO_POSITION)
                         itemClickListener.onItemClick(itemView, position);
                 }
             }
@@ -1093,11 +1089,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (getRecyclerView(HomeFragment.this).getAdapter() != null) {
                     getRecyclerView(HomeFragment.this).getAdapter().notifyDataSetChanged();
                 }
-                setLastRecordTime(HomeFragment.this, System.currentTimeMillis());
+                setListBuiltTime(HomeFragment.this, System.currentTimeMillis());
                 // A drink requested before the load finished is added now, posted so it runs after
                 // this rebuild and its notify.
-                if (isPendingScroll(HomeFragment.this)) {
-                    setPendingScroll(HomeFragment.this, false);
+                if (isPendingDrink(HomeFragment.this)) {
+                    setPendingDrink(HomeFragment.this, false);
                     getHandler(HomeFragment.this).post(new AddRecordRunnable());
                 }
             }
@@ -1184,16 +1180,16 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * once they arrive.
      */
     static class CupTouchListener implements View.OnTouchListener {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public CupTouchListener(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         public final void scaleCup(float from, float to) {
             ValueAnimator animator = ValueAnimator.ofFloat(from, to);
             animator.setDuration(100L);
-            animator.addUpdateListener(getCupUpdateListener(f));
+            animator.addUpdateListener(getCupUpdateListener(fragment));
             animator.start();
         }
 
@@ -1205,11 +1201,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     return true;
                 case MotionEvent.ACTION_UP:
                     scaleCup(0.9F, 1.0F);
-                    if (getRecords(f).isEmpty()) {
-                        setPendingScroll(f, true);
-                    } else if (!f.animating) {
-                        addDrinkRecord(f);
-                        startCupAnimation(f);
+                    if (getRecords(fragment).isEmpty()) {
+                        setPendingDrink(fragment, true);
+                    } else if (!fragment.animating) {
+                        addDrinkRecord(fragment);
+                        startCupAnimation(fragment);
                     }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
@@ -1225,17 +1221,17 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Scales the pressed cup with the press animation.
      */
     static class CupAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public CupAnimatorUpdateListener(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float scale = (Float) animation.getAnimatedValue();
-            f.cupImage.setScaleX(scale);
-            f.cupImage.setScaleY(scale);
+            fragment.cupImage.setScaleX(scale);
+            fragment.cupImage.setScaleY(scale);
         }
     }
 
@@ -1243,15 +1239,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Ends the 1980 ms guard of addDrinkRecord, so the cup takes the next drink.
      */
     static class DrinkAddedFinishRunnable implements Runnable {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public DrinkAddedFinishRunnable(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            setAnimating(f, false);
+            setAnimating(fragment, false);
         }
     }
 
@@ -1259,15 +1255,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * After a drink the next reminder is worked out again and the header shows it.
      */
     static class DrinkAddedRunnable implements Runnable {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public DrinkAddedRunnable(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            refreshReminder(f);
+            refreshReminder(fragment);
         }
     }
 
@@ -1275,15 +1271,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Adds the drink that was asked for before the records handed over in the intent were shown.
      */
     static class PendingDrinkRunnable implements Runnable {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public PendingDrinkRunnable(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            addDrinkRecord(f);
+            addDrinkRecord(fragment);
         }
     }
 
@@ -1292,19 +1288,19 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * last 600 ms of the 1800 ms animation.
      */
     static class UpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
         public final float startOffset;
 
         public UpdateListener(HomeFragment fragment, float startOffset) {
-            this.f = fragment;
+            this.fragment = fragment;
             this.startOffset = startOffset;
         }
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float elapsed = (Float) animation.getAnimatedValue();
-            getAnimationView(f).setTranslationY(getAnimationStartY(f) - startOffset * Math.min(1.0F, elapsed / 600.0F));
-            getAnimationView(f).setAlpha(elapsed < 1200.0F ? 1.0F : (1800.0F - elapsed) / 600.0F);
+            getAnimationView(fragment).setTranslationY(getAnimationStartY(fragment) - startOffset * Math.min(1.0F, elapsed / 600.0F));
+            getAnimationView(fragment).setAlpha(elapsed < 1200.0F ? 1.0F : (1800.0F - elapsed) / 600.0F);
         }
     }
 
@@ -1312,23 +1308,23 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Shows the "+ well done" text for the animation and puts it back, hidden, when it ends.
      */
     static class AnimatorListener extends AnimatorListenerAdapter {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public AnimatorListener(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onAnimationStart(Animator animation) {
-            getAnimationView(f).setAlpha(1.0F);
-            getAnimationView(f).setVisibility(View.VISIBLE);
+            getAnimationView(fragment).setAlpha(1.0F);
+            getAnimationView(fragment).setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            getAnimationView(f).setVisibility(View.INVISIBLE);
-            getAnimationView(f).setTranslationY(getAnimationStartY(f));
-            getAnimationView(f).setAlpha(1.0F);
+            getAnimationView(fragment).setVisibility(View.INVISIBLE);
+            getAnimationView(fragment).setTranslationY(getAnimationStartY(fragment));
+            getAnimationView(fragment).setAlpha(1.0F);
         }
     }
 
@@ -1336,39 +1332,39 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Counts the total text up (or down) to the new total, in the same form as updateProgress.
      */
     static class TotalCountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
         public final int target;
 
         public TotalCountUpdateListener(HomeFragment fragment, int target) {
-            this.f = fragment;
+            this.fragment = fragment;
             this.target = target;
         }
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             // Kept current, so a count that is cut short starts the next one from what is shown.
-            int total = setTodayTotal(f, (Integer) animation.getAnimatedValue());
-            if (getTotalView(f) != null) {
+            int total = setTodayTotal(fragment, (Integer) animation.getAnimatedValue());
+            if (getTotalView(fragment) != null) {
                 SpannableString totalText = new SpannableString(String.valueOf(total));
-                totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), 33);
+                totalText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff71b5ff")), 0, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableString unitText = new SpannableString(PreferenceHelper.getUnitName());
-                unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), 33);
-                getTotalView(f).setText(new SpannableStringBuilder().append(totalText).append("/")
+                unitText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(28)), 0, unitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                getTotalView(fragment).setText(new SpannableStringBuilder().append(totalText).append("/")
                         .append(String.valueOf(target)).append(unitText));
             }
         }
     }
 
     static class TotalCountAnimatorListener extends AnimatorListenerAdapter {
-        public final HomeFragment f;
+        public final HomeFragment fragment;
 
         public TotalCountAnimatorListener(HomeFragment fragment) {
-            this.f = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            setProgressAnimator(f, null);
+            setProgressAnimator(fragment, null);
         }
     }
 
@@ -1407,7 +1403,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             LottieAnimationView cupView = EditDrinkDialog.getCupAnimView(dialog);
             float ratio = EditDrinkDialog.getRatio(dialog);
             float progress = cupView.getProgress();
-            if (EditDrinkDialog.isToggled(dialog) ? progress >= ratio : progress <= ratio) {
+            if (EditDrinkDialog.isFilling(dialog) ? progress >= ratio : progress <= ratio) {
                 cupView.removeUpdateListener(this);
                 cupView.pauseAnimation();
                 cupView.setProgress(ratio);

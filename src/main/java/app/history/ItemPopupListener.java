@@ -1,6 +1,8 @@
 package app.history;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,43 +16,43 @@ import app.reminder.util.DensityUtils;
 
 public class ItemPopupListener implements HomeFragment.OnItemClickListener {
 
-    public final HomeFragment f;
+    public final HomeFragment fragment;
 
     public ItemPopupListener(HomeFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         // Positions outside the records list are ignored. With an empty list, size - 1 is -1, so
         // every tap returns here.
-        if (i < 0 || i > HomeFragment.getRecords(this.f).size() - 1) {
+        if (position < 0 || position > HomeFragment.getRecords(this.fragment).size() - 1) {
             return;
         }
 
         // Any popup already open is dismissed first, so only one edit popup exists at a time.
-        if (HomeFragment.getPopup(this.f) != null) {
-            HomeFragment.getPopup(this.f).dismiss();
-            HomeFragment.setPopup(this.f, (PopupWindow) null);
+        if (HomeFragment.getPopup(this.fragment) != null) {
+            HomeFragment.getPopup(this.fragment).dismiss();
+            HomeFragment.setPopup(this.fragment, null);
         }
 
-        View contentView = LayoutInflater.from(HomeFragment.getMainActivity(this.f)).inflate(R.layout.popup_edit, null);
+        View contentView = LayoutInflater.from(HomeFragment.getMainActivity(this.fragment)).inflate(R.layout.popup_edit, null);
 
         // The popup is a fixed 130 × 110 dp.
-        HomeFragment.setPopup(this.f, new PopupWindow(contentView, DensityUtils.dpToPx(130), DensityUtils.dpToPx(110)));
+        HomeFragment.setPopup(this.fragment, new PopupWindow(contentView, DensityUtils.dpToPx(130), DensityUtils.dpToPx(110)));
 
         // Focusable and outside-touchable, together with a transparent background drawable, let a
         // tap outside close the popup.
-        HomeFragment.getPopup(this.f).setFocusable(true);
-        HomeFragment.getPopup(this.f).setTouchable(true);
-        HomeFragment.getPopup(this.f).setOutsideTouchable(true);
-        HomeFragment.getPopup(this.f).setBackgroundDrawable(new ColorDrawable(0));
+        HomeFragment.getPopup(this.fragment).setFocusable(true);
+        HomeFragment.getPopup(this.fragment).setTouchable(true);
+        HomeFragment.getPopup(this.fragment).setOutsideTouchable(true);
+        HomeFragment.getPopup(this.fragment).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        contentView.findViewById(R.id.h0).setOnClickListener(new PopupEditListener(this, i));
-        contentView.findViewById(R.id.ff).setOnClickListener(new PopupDeleteListener(this, i));
+        contentView.findViewById(R.id.h0).setOnClickListener(new PopupEditListener(this, position));
+        contentView.findViewById(R.id.ff).setOnClickListener(new PopupDeleteListener(this, position));
 
         // The popup is shifted 12 dp up from the anchor's drop-down position.
-        PopupWindowCompat.showAsDropDown(HomeFragment.getPopup(this.f), view, 0, -DensityUtils.dpToPx(12), 5);
+        PopupWindowCompat.showAsDropDown(HomeFragment.getPopup(this.fragment), view, 0, -DensityUtils.dpToPx(12), Gravity.RIGHT);
     }
 
     /**
@@ -67,9 +69,9 @@ public class ItemPopupListener implements HomeFragment.OnItemClickListener {
 
         @Override
         public void onClick(View v) {
-            HomeFragment.getPopup(listener.f).dismiss();
-            HomeFragment.setPopup(listener.f, null);
-            listener.f.new EditDrinkDialog(listener.f, HomeFragment.getMainActivity(listener.f), position).show();
+            HomeFragment.getPopup(listener.fragment).dismiss();
+            HomeFragment.setPopup(listener.fragment, null);
+            listener.fragment.new EditDrinkDialog(listener.fragment, HomeFragment.getMainActivity(listener.fragment), position).show();
         }
     }
 
@@ -87,7 +89,7 @@ public class ItemPopupListener implements HomeFragment.OnItemClickListener {
 
         @Override
         public void onClick(View v) {
-            HomeFragment fragment = listener.f;
+            HomeFragment fragment = listener.fragment;
             HomeFragment.getPopup(fragment).dismiss();
             HomeFragment.setPopup(fragment, null);
             HomeFragment.setTodayTotal(fragment, fragment.calculateTotal());

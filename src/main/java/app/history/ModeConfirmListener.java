@@ -15,12 +15,12 @@ import app.prefs.PreferenceHelper;
  */
 public class ModeConfirmListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
+    public final SettingsFragment fragment;
     public final RadioGroup radioGroup;
     public final Dialog dialog;
 
     public ModeConfirmListener(SettingsFragment fragment, RadioGroup radioGroup, Dialog dialog) {
-        this.f = fragment;
+        this.fragment = fragment;
         this.radioGroup = radioGroup;
         this.dialog = dialog;
     }
@@ -30,19 +30,19 @@ public class ModeConfirmListener implements View.OnClickListener {
         int checkedId = radioGroup.getCheckedRadioButtonId();
         int mode;
         if (checkedId == R.id.turn_off) {
-            mode = 300;
+            mode = PreferenceHelper.REMINDER_MODE_OFF;
         } else if (checkedId == R.id.sound_vibrate) {
-            mode = 301;
+            mode = PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE;
         } else if (checkedId == R.id.vibrate_only) {
-            mode = 302;
+            mode = PreferenceHelper.REMINDER_MODE_VIBRATE;
         } else if (checkedId == R.id.display_only) {
-            mode = 303;
+            mode = PreferenceHelper.REMINDER_MODE_DISPLAY;
         } else {
             mode = PreferenceHelper.REMINDER_MODE_AUTO;
         }
         PreferenceHelper.setReminderMode(mode);
         ReminderAlarmManager.requestAlarmUpdate();
-        SettingsFragment.getModeText(f).setText(PreferenceHelper.getReminderModeText());
+        SettingsFragment.getModeText(fragment).setText(PreferenceHelper.getReminderModeText());
         dialog.dismiss();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 public class PanelVisibilityCallback extends ads.interstitial.AdListener {
 
-    public final HistoryFragment f;
+    public final HistoryFragment fragment;
 
     public PanelVisibilityCallback(HistoryFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -15,15 +15,15 @@ public class PanelVisibilityCallback extends ads.interstitial.AdListener {
      */
     @Override
     public void onAdClosed() {
-        if (HistoryFragment.getGiftImage(f) != null) {
-            HistoryFragment.getGiftImage(f).setVisibility(View.GONE);
+        if (HistoryFragment.getGiftImage(fragment) != null) {
+            HistoryFragment.getGiftImage(fragment).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        if (HistoryFragment.getGiftImage(f) != null) {
-            HistoryFragment.getGiftImage(f).setVisibility(View.VISIBLE);
+        if (HistoryFragment.getGiftImage(fragment) != null) {
+            HistoryFragment.getGiftImage(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

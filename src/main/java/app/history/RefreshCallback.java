@@ -7,10 +7,10 @@ import app.drink.RecordsLoadTask;
 
 public class RefreshCallback implements DrinkRecordStore.StoreObserver {
 
-    public final HistoryFragment f;
+    public final HistoryFragment fragment;
 
     public RefreshCallback(HistoryFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -19,8 +19,8 @@ public class RefreshCallback implements DrinkRecordStore.StoreObserver {
      */
     public final void refresh() {
         DrinkRecordStore store = DrinkRecordStore.getInstance();
-        HistoryFragment.RecordsMessageListener listener = f.new RecordsMessageListener(f);
-        Handler handler = HistoryFragment.getHandler(f);
+        HistoryFragment.RecordsMessageListener listener = fragment.new RecordsMessageListener(fragment);
+        Handler handler = HistoryFragment.getHandler(fragment);
         store.workerHandler.post(new RecordsLoadTask(store, handler, listener));
     }
 }

@@ -15,11 +15,11 @@ import b.q.Q;
  */
 public class ResetConfirmListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
+    public final SettingsFragment fragment;
     public final Dialog dialog;
 
     public ResetConfirmListener(SettingsFragment fragment, Dialog dialog) {
-        this.f = fragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 
@@ -28,7 +28,7 @@ public class ResetConfirmListener implements View.OnClickListener {
         DrinkRecordStore.getInstance().clearRecords();
         Q.i(true);
         dialog.dismiss();
-        SettingsFragment.getMainActivity(f).startActivity(new Intent(SettingsFragment.getMainActivity(f), SetupActivity.class));
-        SettingsFragment.getMainActivity(f).finish();
+        SettingsFragment.getMainActivity(fragment).startActivity(new Intent(SettingsFragment.getMainActivity(fragment), SetupActivity.class));
+        SettingsFragment.getMainActivity(fragment).finish();
     }
 }

@@ -92,34 +92,32 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Show the name of the selected language, or the default label.
         int index = CupAnimations.getLanguageCodes().indexOf(WaterApp.appHelper.getLanguage());
         String defaultName = WaterApp.appHelper.getString(activity, R.string.str_default);
-        String str;
+        String languageName;
         // indexOf returns -1 when the stored language is not in the code list. In that case the
         // default label is shown.
         if (index < 0) {
-            str = defaultName;
+            languageName = defaultName;
         } else {
-            str = CupAnimations.getLanguageNames().get(index);
+            languageName = CupAnimations.getLanguageNames().get(index);
         }
         // The default-language flag wins even when the code was found in the list.
         if (WaterApp.appHelper.isDefaultLanguage()) {
-            str = defaultName;
+            languageName = defaultName;
         }
-        ((TextView) root.findViewById(R.id.text_language)).setText(str);
+        ((TextView) root.findViewById(R.id.text_language)).setText(languageName);
 
         // Toggle the alert reminder.
-        final RelativeLayout alertLayout = (RelativeLayout) root.findViewById(R.id.reminder_alert);
-        SwitchCompat alertSwitch = (SwitchCompat) root.findViewById(R.id.switch_alert);
+        final RelativeLayout alertLayout = root.findViewById(R.id.reminder_alert);
+        SwitchCompat alertSwitch = root.findViewById(R.id.switch_alert);
         // An unset key counts as enabled for the alert reminder. The further reminder below
         // defaults to disabled.
-        boolean enable = PreferenceHelper.getPreferences().getBoolean("PREF_UNLOCK_ALERT_REMINDER_ENABLE", true);
-        alertSwitch.setChecked(enable);
+        alertSwitch.setChecked(PreferenceHelper.getPreferences().getBoolean("PREF_UNLOCK_ALERT_REMINDER_ENABLE", true));
         alertLayout.setOnClickListener(new AlertReminderClickListener(this, alertSwitch));
 
         // Toggle the further reminder.
-        final RelativeLayout furtherLayout = (RelativeLayout) root.findViewById(R.id.reminder_further);
-        SwitchCompat furtherSwitch = (SwitchCompat) root.findViewById(R.id.switch_further);
-        boolean enable_further = PreferenceHelper.getPreferences().getBoolean("PREF_FURTHER_REMINDER_ENABLE", false);
-        furtherSwitch.setChecked(enable_further);
+        final RelativeLayout furtherLayout = root.findViewById(R.id.reminder_further);
+        SwitchCompat furtherSwitch = root.findViewById(R.id.switch_further);
+        furtherSwitch.setChecked(PreferenceHelper.getPreferences().getBoolean("PREF_FURTHER_REMINDER_ENABLE", false));
         furtherLayout.setOnClickListener(new FurtherReminderClickListener(this, furtherSwitch));
 
         // Notification setting clicking listeners.
@@ -143,15 +141,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         root.findViewById(R.id.reset_data).setOnClickListener(this);
 
         // Display the current reminder mode.
-        modeText = (TextView) root.findViewById(R.id.text_mode);
+        modeText = root.findViewById(R.id.text_mode);
         // Display the current unit.
-        unitText = (TextView) root.findViewById(R.id.text_unit);
+        unitText = root.findViewById(R.id.text_unit);
         // Display the current drink goal.
-        goalText = (TextView) root.findViewById(R.id.text_goal);
+        goalText = root.findViewById(R.id.text_goal);
         // Display the current gender.
-        genderText = (TextView) root.findViewById(R.id.text_gender);
+        genderText = root.findViewById(R.id.text_gender);
         // Display the current weight.
-        weightText = (TextView) root.findViewById(R.id.text_weight);
+        weightText = root.findViewById(R.id.text_weight);
         // Update the current reminder mode.
         modeText.setText(PreferenceHelper.getReminderModeText());
         // Display the current unit.
@@ -160,13 +158,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         goalText.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
         // Display the current gender.
         genderText.setText(WaterApp.appHelper.getString(WaterApp.appContext,
-                PreferenceHelper.getGender() == 201 ? R.string.female : R.string.male));
+                PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE ? R.string.female : R.string.male));
         // Display the current weight.
         weightText.setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
         // Display the current wake up time.
-        wakeUpText = (TextView) root.findViewById(R.id.text_wake_up);
+        wakeUpText = root.findViewById(R.id.text_wake_up);
         // Display the current bedtime.
-        bedtimeText = (TextView) root.findViewById(R.id.text_bedtime);
+        bedtimeText = root.findViewById(R.id.text_bedtime);
         // Stored times are offsets from the start of today. Adding them to today's start gives a
         // timestamp to format.
         wakeUpText.setText(DateUtils.formatTime(DateUtils.getTodayStart() + PreferenceHelper.getWakeUpTime()));
@@ -193,8 +191,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         int minute = calendar.get(Calendar.MINUTE);
 
         // The 12/24-hour layout follows the device setting.
-        TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, DateFormat.is24HourFormat(getActivity()));
-        dialog.show();
+        new TimePickerDialog(getActivity(), this, hour, minute, DateFormat.is24HourFormat(getActivity())).show();
     }
 
     @Override
@@ -240,51 +237,48 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.gender:
                 final Dialog genderSettingsDialog = CupAnimations.createDialog(activity);
                 genderSettingsDialog.setContentView(R.layout.dialog_gender_seting);
-                final RadioGroup genderRadioGroup = (RadioGroup) genderSettingsDialog.findViewById(R.id.group_radio);
+                final RadioGroup genderRadioGroup = genderSettingsDialog.findViewById(R.id.group_radio);
                 int gender = PreferenceHelper.getGender();
                 // Only 200 checks male; any other value checks female.
-                if (gender == 200) {
+                if (gender == PreferenceHelper.GENDER_MALE) {
                     genderRadioGroup.check(R.id.id_male);
                 } else {
                     genderRadioGroup.check(R.id.id_female);
                 }
                 genderSettingsDialog.findViewById(R.id.cancel).setOnClickListener(new GenderCancelListener(this, genderSettingsDialog));
-                genderSettingsDialog.findViewById(R.id.ok).setOnClickListener( new GenderConfirmListener(this, genderRadioGroup, genderSettingsDialog));
+                genderSettingsDialog.findViewById(R.id.ok).setOnClickListener(new GenderConfirmListener(this, genderRadioGroup, genderSettingsDialog));
                 genderSettingsDialog.show();
                 break;
 
             case R.id.intake_goal:
-                TargetSettingsDialog targetSettingsDialog = new TargetSettingsDialog(activity);
-                targetSettingsDialog.show();
+                new TargetSettingsDialog(activity).show();
                 break;
 
             case R.id.language:
-                Intent languageIntent = new Intent(activity, LanguageActivity.class);
-                startActivity(languageIntent);
+                startActivity(new Intent(activity, LanguageActivity.class));
                 break;
 
             case R.id.privacy_policy:
-                Intent ppIntent = new Intent(getActivity(), PrivacyActivity.class);
-                startActivity(ppIntent);
+                startActivity(new Intent(getActivity(), PrivacyActivity.class));
                 break;
 
             case R.id.reminder_mode:
                 final Dialog modeSettingsDialog = CupAnimations.createDialog(activity);
                 modeSettingsDialog.setContentView(R.layout.dialog_mode_setting);
-                final RadioGroup radioGroup = (RadioGroup) modeSettingsDialog.findViewById(R.id.rg_mode);
+                final RadioGroup radioGroup = modeSettingsDialog.findViewById(R.id.rg_mode);
                 // Modes 300 to 303 map to their own buttons. Any other value, including an unset
                 // one, checks auto.
                 switch (PreferenceHelper.getReminderMode()) {
-                    case 300:
+                    case PreferenceHelper.REMINDER_MODE_OFF:
                         radioGroup.check(R.id.turn_off);
                         break;
-                    case 301:
+                    case PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE:
                         radioGroup.check(R.id.sound_vibrate);
                         break;
-                    case 302:
+                    case PreferenceHelper.REMINDER_MODE_VIBRATE:
                         radioGroup.check(R.id.vibrate_only);
                         break;
-                    case 303:
+                    case PreferenceHelper.REMINDER_MODE_DISPLAY:
                         radioGroup.check(R.id.display_only);
                         break;
                     default:
@@ -297,13 +291,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.reminder_schedule:
-                Intent scheduleIntent = new Intent(getActivity(), ScheduleActivity.class);
-                startActivity(scheduleIntent);
+                startActivity(new Intent(getActivity(), ScheduleActivity.class));
                 break;
 
             case R.id.reminder_sound:
-                Intent soundIntent = new Intent(getActivity(), SoundActivity.class);
-                startActivity(soundIntent);
+                startActivity(new Intent(getActivity(), SoundActivity.class));
                 break;
 
             case R.id.reset_data:
@@ -317,22 +309,22 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.unit:
                 final Dialog unitSettingsDialog = CupAnimations.createDialog(activity);
                 unitSettingsDialog.setContentView(R.layout.dialog_unit_setting);
-                final SwitchView mSwitchWeightView = (SwitchView) unitSettingsDialog.findViewById(R.id.switch_weight);
-                final SwitchView mSwitchCapacityView = (SwitchView) unitSettingsDialog.findViewById(R.id.switch_capacity);
+                final SwitchView weightSwitch = unitSettingsDialog.findViewById(R.id.switch_weight);
+                final SwitchView capacitySwitch = unitSettingsDialog.findViewById(R.id.switch_capacity);
                 // Unit value 100 sets switch position 1; anything else sets 0. The capacity switch
                 // uses the same rule.
-                if (PreferenceHelper.getWeightUnit() == 100) {
-                    mSwitchWeightView.setPosition(1);
+                if (PreferenceHelper.getWeightUnit() == PreferenceHelper.UNIT_IMPERIAL) {
+                    weightSwitch.setPosition(1);
                 } else {
-                    mSwitchWeightView.setPosition(0);
+                    weightSwitch.setPosition(0);
                 }
-                if (PreferenceHelper.getCapacityUnit() == 100) {
-                    mSwitchCapacityView.setPosition(1);
+                if (PreferenceHelper.getCapacityUnit() == PreferenceHelper.UNIT_IMPERIAL) {
+                    capacitySwitch.setPosition(1);
                 } else {
-                    mSwitchCapacityView.setPosition(0);
+                    capacitySwitch.setPosition(0);
                 }
                 unitSettingsDialog.findViewById(R.id.cancel).setOnClickListener(new UnitCancelListener(this, unitSettingsDialog));
-                unitSettingsDialog.findViewById(R.id.ok).setOnClickListener(new UnitConfirmListener(this, mSwitchWeightView, mSwitchCapacityView, unitSettingsDialog));
+                unitSettingsDialog.findViewById(R.id.ok).setOnClickListener(new UnitConfirmListener(this, weightSwitch, capacitySwitch, unitSettingsDialog));
                 unitSettingsDialog.show();
                 break;
 
@@ -345,59 +337,58 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 final Dialog weightSettingsDialog = CupAnimations.createDialog(activity);
                 weightSettingsDialog.setContentView(R.layout.dialog_weight_setting);
                 // Set the current weight unit.
-                ((TextView) weightSettingsDialog.findViewById(R.id.tv_unit_weight)).setText(this.getString(PreferenceHelper.getWeightUnit() == 101 ? R.string.ed : R.string.eg));
-                final NumberPickerView mKgPickerView = (NumberPickerView) weightSettingsDialog.findViewById(R.id.na);
+                ((TextView) weightSettingsDialog.findViewById(R.id.tv_unit_weight)).setText(this.getString(PreferenceHelper.getWeightUnit() == PreferenceHelper.UNIT_METRIC ? R.string.ed : R.string.eg));
+                final NumberPickerView weightPicker = weightSettingsDialog.findViewById(R.id.na);
 
                 // Picker index i shows the value i + 1. Index 0 shows "1", so the kg list covers 1
                 // to 400.
-                ArrayList<String> mKgData = new ArrayList<>();
+                ArrayList<String> kgValues = new ArrayList<>();
                 for (int i = 1; i <= 400; i++) {
-                    mKgData.add(String.valueOf(i));
+                    kgValues.add(String.valueOf(i));
                 }
-                String[] kg = mKgData.toArray(new String[mKgData.size()]);
+                String[] kg = kgValues.toArray(new String[kgValues.size()]);
 
                 // The second list covers 1 to 880, with index 879 showing "880".
-                ArrayList<String> mLbData = new ArrayList<>();
+                ArrayList<String> lbValues = new ArrayList<>();
                 for (int i = 1; i <= 880; i++) {
-                    mLbData.add(String.valueOf(i));
+                    lbValues.add(String.valueOf(i));
                 }
-                String[] lb = mLbData.toArray(new String[mLbData.size()]);
+                String[] lb = lbValues.toArray(new String[lbValues.size()]);
 
                 // The picker starts on the kg list. The branch below then re-applies the list and
                 // range for the actual unit.
-                mKgPickerView.setWrapSelectorWheel(false);
-                mKgPickerView.setDisplayedValues(kg);
-                mKgPickerView.setMinValue(0);
-                mKgPickerView.setMaxValue(kg.length - 1);
+                weightPicker.setWrapSelectorWheel(false);
+                weightPicker.setDisplayedValues(kg);
+                weightPicker.setMinValue(0);
+                weightPicker.setMaxValue(kg.length - 1);
 
-                if (PreferenceHelper.getWeightUnit() == 101) {
-                    mKgPickerView.setMinValue(0);
-                    mKgPickerView.setMaxValue(kg.length - 1);
-                    mKgPickerView.setDisplayedValues(kg);
+                if (PreferenceHelper.getWeightUnit() == PreferenceHelper.UNIT_METRIC) {
+                    weightPicker.setMinValue(0);
+                    weightPicker.setMaxValue(kg.length - 1);
+                    weightPicker.setDisplayedValues(kg);
                     // Stored weight minus one, rounded, gives the index. Example: 70.4 →
                     // round(69.4) = 69, which shows "70". The result is clamped to 0..399.
                     int index = Math.round(PreferenceHelper.getWeight() - 1);
-                    mKgPickerView.setValue(index > kg.length - 1 ? kg.length - 1 : index < 0 ? 0 : index);
+                    weightPicker.setValue(index > kg.length - 1 ? kg.length - 1 : index < 0 ? 0 : index);
                 } else {
-                    mKgPickerView.setDisplayedValues(lb);
-                    mKgPickerView.setMinValue(0);
-                    mKgPickerView.setMaxValue(lb.length - 1);
+                    weightPicker.setDisplayedValues(lb);
+                    weightPicker.setMinValue(0);
+                    weightPicker.setMaxValue(lb.length - 1);
                     // The stored weight is converted with 2.2046225 before indexing. Example: 70 →
                     // 154.32 → 154 → index 153, which shows "154". The result is clamped to
                     // 0..879.
-                    int index = Math.round(2.2046225F * PreferenceHelper.getWeight()) - 1;
-                    mKgPickerView.setValue(index > lb.length - 1 ? lb.length - 1 : index < 0 ? 0 : index);
+                    int index = Math.round(PreferenceHelper.LBS_PER_KG * PreferenceHelper.getWeight()) - 1;
+                    weightPicker.setValue(index > lb.length - 1 ? lb.length - 1 : index < 0 ? 0 : index);
                 }
 
                 weightSettingsDialog.findViewById(R.id.cancel).setOnClickListener(new WeightCancelListener(this, weightSettingsDialog));
-                weightSettingsDialog.findViewById(R.id.ok).setOnClickListener(new WeightConfirmListener(this, mKgPickerView, weightSettingsDialog));
+                weightSettingsDialog.findViewById(R.id.ok).setOnClickListener(new WeightConfirmListener(this, weightPicker, weightSettingsDialog));
 
                 weightSettingsDialog.show();
 
                 break;
             case R.id.why_not_work:
-                Intent fAPIntent = new Intent(getActivity(), FAQActivity.class);
-                startActivity(fAPIntent);
+                startActivity(new Intent(getActivity(), FAQActivity.class));
                 break;
             default:
                 break;

@@ -13,13 +13,13 @@ import app.prefs.PreferenceHelper;
  */
 public class UnitConfirmListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
+    public final SettingsFragment fragment;
     public final SwitchView weightSwitch;
     public final SwitchView capacitySwitch;
     public final Dialog dialog;
 
     public UnitConfirmListener(SettingsFragment fragment, SwitchView weightSwitch, SwitchView capacitySwitch, Dialog dialog) {
-        this.f = fragment;
+        this.fragment = fragment;
         this.weightSwitch = weightSwitch;
         this.capacitySwitch = capacitySwitch;
         this.dialog = dialog;
@@ -27,11 +27,11 @@ public class UnitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PreferenceHelper.setWeightUnit(weightSwitch.getPosition() == 1 ? 100 : 101);
-        PreferenceHelper.setCapacityUnit(capacitySwitch.getPosition() == 1 ? 100 : 101);
-        SettingsFragment.getUnitText(f).setText(PreferenceHelper.getUnitText());
-        SettingsFragment.getWeightText(f).setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
-        SettingsFragment.getGoalText(f).setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
+        PreferenceHelper.setWeightUnit(weightSwitch.getPosition() == 1 ? PreferenceHelper.UNIT_IMPERIAL : PreferenceHelper.UNIT_METRIC);
+        PreferenceHelper.setCapacityUnit(capacitySwitch.getPosition() == 1 ? PreferenceHelper.UNIT_IMPERIAL : PreferenceHelper.UNIT_METRIC);
+        SettingsFragment.getUnitText(fragment).setText(PreferenceHelper.getUnitText());
+        SettingsFragment.getWeightText(fragment).setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
+        SettingsFragment.getGoalText(fragment).setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
         dialog.dismiss();
     }
 }

@@ -4,25 +4,25 @@ import android.view.View;
 
 public class ViewVisibilityCallback extends ads.interstitial.AdListener {
 
-    public final HomeFragment f;
+    public final HomeFragment fragment;
 
     
     public ViewVisibilityCallback(HomeFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onAdClosed() {
         // Closing hides the gift image and loading shows it. Both skip a null image.
-        if (HomeFragment.getGiftButton(f) != null) {
-            HomeFragment.getGiftButton(f).setVisibility(View.GONE);
+        if (HomeFragment.getGiftButton(fragment) != null) {
+            HomeFragment.getGiftButton(fragment).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        if (HomeFragment.getGiftButton(f) != null) {
-            HomeFragment.getGiftButton(f).setVisibility(View.VISIBLE);
+        if (HomeFragment.getGiftButton(fragment) != null) {
+            HomeFragment.getGiftButton(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -13,12 +13,12 @@ import app.prefs.PreferenceHelper;
  */
 public class WeightConfirmListener implements View.OnClickListener {
 
-    public final SettingsFragment f;
+    public final SettingsFragment fragment;
     public final NumberPickerView picker;
     public final Dialog dialog;
 
     public WeightConfirmListener(SettingsFragment fragment, NumberPickerView picker, Dialog dialog) {
-        this.f = fragment;
+        this.fragment = fragment;
         this.picker = picker;
         this.dialog = dialog;
     }
@@ -26,8 +26,8 @@ public class WeightConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int value = picker.getValue() + 1;
-        PreferenceHelper.setWeight(PreferenceHelper.getWeightUnit() == 101 ? value : value / 2.2046225F);
-        SettingsFragment.getWeightText(f).setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
+        PreferenceHelper.setWeight(PreferenceHelper.getWeightUnit() == PreferenceHelper.UNIT_METRIC ? value : value / PreferenceHelper.LBS_PER_KG);
+        SettingsFragment.getWeightText(fragment).setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
         dialog.dismiss();
     }
 }

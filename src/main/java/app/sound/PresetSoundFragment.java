@@ -52,7 +52,7 @@ public class PresetSoundFragment extends androidx.fragment.app.Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
-        final ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
+        final ListView listView = view.findViewById(R.id.lv_fragment);
 
         // Sounds bundled with the app as raw resources
         sounds = new ArrayList<>();
@@ -76,7 +76,7 @@ public class PresetSoundFragment extends androidx.fragment.app.Fragment
         // The adapter reads the sounds field rather than its own storage, so sounds must be filled
         // before the list asks for rows.
         adapter = new PresetSoundAdapter(getActivity());
-        lv.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         return view;
     }
@@ -110,28 +110,28 @@ public class PresetSoundFragment extends androidx.fragment.app.Fragment
         }
 
         @Override
-        public Object getItem(int pos) {
-            return sounds.get(pos);
+        public Object getItem(int position) {
+            return sounds.get(position);
         }
 
         @Override
-        public View getView(int pos, View vi, ViewGroup parent) {
-            SoundItem soundItem = sounds.get(pos);
+        public View getView(int position, View row, ViewGroup parent) {
+            SoundItem soundItem = sounds.get(position);
 
-            if (vi == null) {
-                vi = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
+            if (row == null) {
+                row = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
 
                 // A holder is made once per inflated row and kept in its tag, so recycled rows
                 // skip the lookups.
                 holder = new ViewHolder();
 
-                holder.title = (TextView) vi.findViewById(R.id.text_sound);
-                holder.icon = (ImageView) vi.findViewById(R.id.image_sound);
+                holder.title = row.findViewById(R.id.text_sound);
+                holder.icon = row.findViewById(R.id.image_sound);
 
-                vi.setTag(holder);
+                row.setTag(holder);
 
             } else {
-                holder = (ViewHolder) vi.getTag();
+                holder = (ViewHolder) row.getTag();
             }
 
             holder.title.setText(soundItem.title);
@@ -141,8 +141,8 @@ public class PresetSoundFragment extends androidx.fragment.app.Fragment
 
             // A new listener is set on every bind, so a recycled row always points at the item it
             // now shows.
-            vi.setOnClickListener(new SoundItemClickListener(this, soundItem));
-            return vi;
+            row.setOnClickListener(new SoundItemClickListener(this, soundItem));
+            return row;
         }
 
         private class ViewHolder {

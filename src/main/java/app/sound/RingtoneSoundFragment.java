@@ -53,29 +53,29 @@ public class RingtoneSoundFragment extends androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sound, container, false);
 
-        final ListView lv = (ListView) view.findViewById(R.id.lv_fragment);
-        RingtoneManager mRingtoneManager = new RingtoneManager(getActivity());
+        final ListView listView = view.findViewById(R.id.lv_fragment);
+        RingtoneManager ringtoneManager = new RingtoneManager(getActivity());
         // Only notification-type sounds are listed; alarm and ringtone types are left out.
-        mRingtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
-        Cursor mRingtoneCursor = mRingtoneManager.getCursor();
+        ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
+        Cursor cursor = ringtoneManager.getCursor();
 
         ringtones = new ArrayList<>();
 
         // The sound uri is the ringtone's base uri followed by its id
-        while (mRingtoneCursor.moveToNext()) {
+        while (cursor.moveToNext()) {
             // The cursor starts before its first row, so an empty cursor leaves the list empty.
-            String mId = mRingtoneCursor.getString(RingtoneManager.ID_COLUMN_INDEX);
-            String mTitle = mRingtoneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
-            String mUri = mRingtoneCursor.getString(RingtoneManager.URI_COLUMN_INDEX);
+            String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+            String title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+            String baseUri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
             // A base uri X with id 42 gives X/42. That string is what the checkmark compares
             // against the saved uri.
-            ringtones.add(new SoundItem(mTitle, mUri + "/" + mId));
+            ringtones.add(new SoundItem(title, baseUri + "/" + id));
         }
 
         // The adapter reads the ringtones field, so it must be filled before the list asks for
         // rows.
         adapter = new RingtoneAdapter(getActivity());
-        lv.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         return view;
     }
@@ -109,26 +109,26 @@ public class RingtoneSoundFragment extends androidx.fragment.app.Fragment
         }
 
         @Override
-        public Object getItem(int pos) {
-            return ringtones.get(pos);
+        public Object getItem(int position) {
+            return ringtones.get(position);
         }
 
         @Override
-        public View getView(final int pos, View vi, ViewGroup parent) {
-            final SoundItem soundItem = ringtones.get(pos);
-            if (vi == null) {
-                vi = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
+        public View getView(final int position, View row, ViewGroup parent) {
+            final SoundItem soundItem = ringtones.get(position);
+            if (row == null) {
+                row = activity.getLayoutInflater().inflate(R.layout.item_sound, null);
 
                 // A holder is made once per inflated row and kept in its tag for reuse.
                 holder = new ViewHolder();
 
-                holder.title = (TextView) vi.findViewById(R.id.text_sound);
-                holder.icon = (ImageView) vi.findViewById(R.id.image_sound);
+                holder.title = row.findViewById(R.id.text_sound);
+                holder.icon = row.findViewById(R.id.image_sound);
 
-                vi.setTag(holder);
+                row.setTag(holder);
 
             } else {
-                holder = (ViewHolder) vi.getTag();
+                holder = (ViewHolder) row.getTag();
             }
 
             holder.title.setText(soundItem.title);
@@ -137,8 +137,8 @@ public class RingtoneSoundFragment extends androidx.fragment.app.Fragment
             holder.icon.setVisibility(currentAlarmSoundUri.equals(soundItem.uri) ? View.VISIBLE : View.INVISIBLE);
 
             // A new listener is set on every bind, so a recycled row points at its current item.
-            vi.setOnClickListener(new RingtoneItemClickListener(this, soundItem));
-            return vi;
+            row.setOnClickListener(new RingtoneItemClickListener(this, soundItem));
+            return row;
         }
 
         private class ViewHolder {
