@@ -13,7 +13,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Marks back as pressed once and closes the exit dialog before scheduling the delayed
         // action.
         MainActivity.setBackPressedOnce(activity, true);

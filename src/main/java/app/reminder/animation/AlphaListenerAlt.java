@@ -17,6 +17,6 @@ public class AlphaListenerAlt implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
         // The animator must produce Float values, or this cast throws ClassCastException.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getDetailView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getDetailView(this.holder).setAlpha((float) it.getAnimatedValue());
     }
 }

@@ -17,6 +17,6 @@ public class BackgroundColorListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
         // The animated value must be an Integer color, for example from ofArgb.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).setBackgroundColor(((Integer) it.getAnimatedValue()).intValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).setBackgroundColor((int) it.getAnimatedValue());
     }
 }

@@ -17,6 +17,6 @@ public class BackgroundColorListenerAlt implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
         // The animated value must be an Integer color, such as one produced by ofArgb.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).setBackgroundColor(((Integer) it.getAnimatedValue()).intValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).setBackgroundColor((int) it.getAnimatedValue());
     }
 }

@@ -4,7 +4,8 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 import com.sytenia.app.water.reminder.activity.schedule.DaysOfWeekSettingView;
 
 /**
- * Keeps the adapter and the index of the day this listener was created for.
+ * Keeps the adapter and the adapter position of the schedule row (not a day of the week) this
+ * listener was created for.
  */
 public class DayToggleListener implements DaysOfWeekSettingView.OnDaysOfWeekSettingChangedListener {
     public final int dayIndex;

@@ -20,10 +20,10 @@ public class ExpandTranslationListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
         // Translation is the value minus 100dp, so a value of exactly 100dp gives 0.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSlideView(this.holder).setTranslationY((float) (((Integer) it.getAnimatedValue()).intValue() - DensityUtils.dpToPx(100)));
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSlideView(this.holder).setTranslationY((int) it.getAnimatedValue() - DensityUtils.dpToPx(ScheduleActivity.EXPANDED_DP));
         // Changing LayoutParams alone does not re-layout the view, so requestLayout is needed
         // below.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).getLayoutParams().height = ((Integer) it.getAnimatedValue()).intValue();
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).getLayoutParams().height = (int) it.getAnimatedValue();
         ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).requestLayout();
     }
 }

@@ -20,10 +20,10 @@ public class ExpandTranslationListenerAlt implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator it) {
         // Offset is the value minus 100dp, so the slide view sits at 0 when the value equals
         // 100dp.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSlideView(this.holder).setTranslationY((float) (((Integer) it.getAnimatedValue()).intValue() - DensityUtils.dpToPx(100)));
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSlideView(this.holder).setTranslationY((int) it.getAnimatedValue() - DensityUtils.dpToPx(ScheduleActivity.EXPANDED_DP));
         // The height is written into the existing LayoutParams, so requestLayout must follow for
         // it to take effect.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).getLayoutParams().height = ((Integer) it.getAnimatedValue()).intValue();
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).getLayoutParams().height = (int) it.getAnimatedValue();
         ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getBackgroundView(this.holder).requestLayout();
     }
 }

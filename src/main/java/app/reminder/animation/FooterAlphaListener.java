@@ -17,7 +17,7 @@ public class FooterAlphaListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
         // The animator must produce Float values, or these casts throw.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getPrimaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSecondaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getPrimaryFadeView(this.holder).setAlpha((float) it.getAnimatedValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSecondaryFadeView(this.holder).setAlpha((float) it.getAnimatedValue());
     }
 }

@@ -16,7 +16,7 @@ public class GuideAdListener extends ads.interstitial.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The first call loads inter_init_plan_0. The second drops the interstitial and resets
         // unusedIndex, so a later call starts the cycle again.
         if (activity.unusedIndex < 1) { /* Max 1 retries for this ad */

@@ -37,7 +37,7 @@ public class GuideBannerAdListener extends ads.interstitial.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
         }

@@ -7,18 +7,18 @@ import com.sytenia.app.water.reminder.activity.GuideActivity;
  */
 public class GuideCheckRunnable implements Runnable {
 
-    public final GuideActivity.StepEndListener holder;
+    public final GuideActivity.StepEndListener stepEndListener;
 
-    public GuideCheckRunnable(GuideActivity.StepEndListener holder) {
-        this.holder = holder;
+    public GuideCheckRunnable(GuideActivity.StepEndListener stepEndListener) {
+        this.stepEndListener = stepEndListener;
     }
 
     @Override
     public final void run() {
         // A late post does nothing once the activity has left the resumed state.
-        if (GuideActivity.isResumed(holder.activity)) {
-            GuideActivity.setReady(holder.activity, false);
-            holder.activity.showStep();
+        if (GuideActivity.isResumed(stepEndListener.activity)) {
+            GuideActivity.setReady(stepEndListener.activity, false);
+            stepEndListener.activity.showStep();
         }
     }
 }

@@ -18,7 +18,7 @@ public class HeaderAlphaListener implements ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator it) {
         // The animator must produce Float values, as ofFloat does, or these casts throw
         // ClassCastException.
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getPrimaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
-        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSecondaryFadeView(this.holder).setAlpha(((Float) it.getAnimatedValue()).floatValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getPrimaryFadeView(this.holder).setAlpha((float) it.getAnimatedValue());
+        ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getSecondaryFadeView(this.holder).setAlpha((float) it.getAnimatedValue());
     }
 }

@@ -11,11 +11,11 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * value.
  */
 public class HourPickerListener implements NumberPickerView.b_2 {
-    public final SetupActivity.NavigationClickListener pickerHolder;
+    public final SetupActivity.NavigationClickListener navigationListener;
     public final TextView timeText;
 
-    public HourPickerListener(SetupActivity.NavigationClickListener pickerHolder, TextView timeText) {
-        this.pickerHolder = pickerHolder;
+    public HourPickerListener(SetupActivity.NavigationClickListener navigationListener, TextView timeText) {
+        this.navigationListener = navigationListener;
         this.timeText = timeText;
     }
 
@@ -34,7 +34,7 @@ public class HourPickerListener implements NumberPickerView.b_2 {
         }
         String hour = sb.toString();
         // The minute is read from the minute picker on every call, not taken from this event.
-        String minute = SetupActivity.getMinutePicker(pickerHolder.activity).getValue() < 10 ? app.text.TextFormatter.newBuilder("0").append(SetupActivity.getMinutePicker(pickerHolder.activity).getValue()).toString() : SetupActivity.getMinutePicker(pickerHolder.activity).getValue() + "";
+        String minute = SetupActivity.getMinutePicker(navigationListener.activity).getValue() < 10 ? app.text.TextFormatter.newBuilder("0").append(SetupActivity.getMinutePicker(navigationListener.activity).getValue()).toString() : SetupActivity.getMinutePicker(navigationListener.activity).getValue() + "";
         timeText.setText(hour + ":" + minute);
     }
 }

@@ -2,6 +2,7 @@ package app.reminder.animation;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,25 +31,21 @@ public class LanguageSelectClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(languageCode)) {
             // no code selected: follow the system language
             WaterApp.appHelper.preferences.edit().putBoolean("language_key_default", true).commit();
-            ContextWrapperHelper helper = WaterApp.appHelper;
-            LanguageActivity activity = this.itemHolder.adapter.activity;
             // Resources.getSystem() gives the device configuration, not the app's own
             // configuration, so any language the app applied earlier is ignored.
             Configuration configuration = Resources.getSystem().getConfiguration();
             // From API 24 the first entry of the locale list is used. Older versions have only the
             // single locale field.
-            String language = (ContextWrapperHelper.isSdkAtLeast(24) ? configuration.getLocales().get(0) : configuration.locale)
+            String language = (ContextWrapperHelper.isSdkAtLeast(Build.VERSION_CODES.N) ? configuration.getLocales().get(0) : configuration.locale)
                     .getLanguage();
             // commit() writes synchronously, so both keys are stored before applyLanguage and
             // finish run.
-            helper.preferences.edit().putString("language_key", language).commit();
-            helper.applyLanguage(activity, language);
+            WaterApp.appHelper.preferences.edit().putString("language_key", language).commit();
+            WaterApp.appHelper.applyLanguage(this.itemHolder.adapter.activity, language);
         } else {
             WaterApp.appHelper.preferences.edit().putBoolean("language_key_default", false).commit();
-            ContextWrapperHelper helper = WaterApp.appHelper;
-            LanguageActivity activity = this.itemHolder.adapter.activity;
-            helper.preferences.edit().putString("language_key", languageCode).commit();
-            helper.applyLanguage(activity, languageCode);
+            WaterApp.appHelper.preferences.edit().putString("language_key", languageCode).commit();
+            WaterApp.appHelper.applyLanguage(this.itemHolder.adapter.activity, languageCode);
         }
         // Posting defers the CupAnimations refresh until this click has finished, after finish()
         // has been requested.

@@ -11,11 +11,11 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * picker.
  */
 public class MinutePickerListener implements NumberPickerView.b_2 {
-    public final SetupActivity.NavigationClickListener pickerHolder;
+    public final SetupActivity.NavigationClickListener navigationListener;
     public final TextView timeText;
 
-    public MinutePickerListener(SetupActivity.NavigationClickListener pickerHolder, TextView timeText) {
-        this.pickerHolder = pickerHolder;
+    public MinutePickerListener(SetupActivity.NavigationClickListener navigationListener, TextView timeText) {
+        this.navigationListener = navigationListener;
         this.timeText = timeText;
     }
 
@@ -23,13 +23,13 @@ public class MinutePickerListener implements NumberPickerView.b_2 {
     public void a(NumberPickerView picker, int oldVal, int newVal) {
         String hour;
         // The hour is read from the hour picker each time, so its current value is always used.
-        if (SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() < 10) {
+        if (SetupActivity.getHourPicker(this.navigationListener.activity).getValue() < 10) {
             StringBuilder sb = app.text.TextFormatter.newBuilder("0");
-            sb.append(SetupActivity.getHourPicker(this.pickerHolder.activity).getValue());
+            sb.append(SetupActivity.getHourPicker(this.navigationListener.activity).getValue());
             hour = sb.toString();
         } else {
             // Hours of 10 or more are used as they are.
-            hour = SetupActivity.getHourPicker(this.pickerHolder.activity).getValue() + "";
+            hour = SetupActivity.getHourPicker(this.navigationListener.activity).getValue() + "";
         }
         String minute = newVal < 10 ? app.text.TextFormatter.newBuilder("0").append(newVal).toString() : newVal + "";
         // Output is "hour:minute".

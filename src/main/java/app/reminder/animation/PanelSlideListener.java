@@ -13,18 +13,18 @@ public class PanelSlideListener extends SetupActivity.AnimationCounter {
 
     public final SetupActivity activity;
     // True when the bed-time step is left for the wake-up step.
-    public final boolean isForward;
+    public final boolean isLeaving;
 
-    public PanelSlideListener(SetupActivity setupActivity, boolean forward) {
+    public PanelSlideListener(SetupActivity setupActivity, boolean leaving) {
         setupActivity.super();
         activity = setupActivity;
-        isForward = forward;
+        isLeaving = leaving;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         activity.setAnimatingCount(activity.getAnimatingCount() - 1);
-        if (isForward && activity.bedTimePanel != null && activity.getCurrentStep() != 4) {
+        if (isLeaving && activity.bedTimePanel != null && activity.getCurrentStep() != 4) {
             activity.bedTimePanel.setVisibility(View.GONE);
             activity.subtitleText.setAlpha(0f);
         } else {

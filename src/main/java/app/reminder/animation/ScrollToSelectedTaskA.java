@@ -6,14 +6,14 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
  * The position is read when run() executes, so any change made after posting is used.
  */
 public class ScrollToSelectedTaskA implements Runnable {
-    public final ScheduleActivity.EditHandler.Callback holder;
+    public final ScheduleActivity.EditHandler.Callback callback;
 
-    public ScrollToSelectedTaskA(ScheduleActivity.EditHandler.Callback holder) {
-        this.holder = holder;
+    public ScrollToSelectedTaskA(ScheduleActivity.EditHandler.Callback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        ScheduleActivity.getRecyclerView(this.holder.parent.activity).smoothScrollToPosition(ScheduleActivity.getScrollPosition(this.holder.parent.activity));
+        ScheduleActivity.getRecyclerView(this.callback.parent.activity).smoothScrollToPosition(ScheduleActivity.getScrollPosition(this.callback.parent.activity));
     }
 }

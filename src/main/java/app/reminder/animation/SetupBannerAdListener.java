@@ -37,7 +37,7 @@ public class SetupBannerAdListener extends ads.interstitial.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (SetupActivity.getAdBanner(activity) != null) {
             SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
         }

@@ -14,23 +14,23 @@ public class SetupExitEndListener extends SetupActivity.AnimationCounter {
 
     public final SetupActivity activity;
     // When true, the wake-up panel is hidden at the end.
-    public final boolean showOnEnd;
+    public final boolean hideOnEnd;
 
-    public SetupExitEndListener(SetupActivity setupActivity, boolean shouldShow) {
+    public SetupExitEndListener(SetupActivity setupActivity, boolean shouldHide) {
         // This qualified super call supplies the SetupActivity instance that the inner
         // AnimationCounter class needs.
         setupActivity.super();
         activity = setupActivity;
-        showOnEnd = shouldShow;
+        hideOnEnd = shouldHide;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
 
-        // The count drops on every end, whatever the value of showOnEnd.
+        // The count drops on every end, whatever the value of hideOnEnd.
         SetupActivity.setAnimatingCount(activity, SetupActivity.getAnimatingCount(activity) - 1);
 
-        if (showOnEnd) {
+        if (hideOnEnd) {
             // The panel is left alone when it is null or when step 3 is showing.
             if (SetupActivity.getWakeUpPanel(activity) != null && SetupActivity.getCurrentStep(activity) != 3) {
                 // Hide the wake-up panel and make its title fully transparent.

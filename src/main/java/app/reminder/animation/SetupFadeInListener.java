@@ -1,7 +1,6 @@
 package app.reminder.animation;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
@@ -26,11 +25,10 @@ public class SetupFadeInListener implements ValueAnimator.AnimatorUpdateListener
         // Slide both pickers down from -120 and fade them in up to 480.
         if ((float) valueAnimator.getAnimatedValue() <= 480) {
             float t = (float) valueAnimator.getAnimatedValue() / 480f;
-            View weightPicker = SetupActivity.getWeightPicker(activity);
             // Both pickers share one offset. Example: value 240 gives t 0.5, offset -60 and alpha
             // 0.5.
             float offset = -120f * (1f - t);
-            weightPicker.setTranslationY(offset);
+            SetupActivity.getWeightPicker(activity).setTranslationY(offset);
             SetupActivity.getWeightPicker(activity).setAlpha(t);
             SetupActivity.getUnitPicker(activity).setTranslationY(offset);
             SetupActivity.getUnitPicker(activity).setAlpha(t);

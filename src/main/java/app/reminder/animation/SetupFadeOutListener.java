@@ -11,12 +11,12 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
 public class SetupFadeOutListener extends SetupActivity.AnimationCounter {
 
     public final SetupActivity activity;
-    public final boolean hideOnEnd;
+    public final boolean showOnEnd;
 
-    public SetupFadeOutListener(SetupActivity activity, boolean hideOnEnd) {
+    public SetupFadeOutListener(SetupActivity activity, boolean showOnEnd) {
         activity.super();
         this.activity = activity;
-        this.hideOnEnd = hideOnEnd;
+        this.showOnEnd = showOnEnd;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SetupFadeOutListener extends SetupActivity.AnimationCounter {
         activity.setAnimatingCount(activity.getAnimatingCount() - 1);
         // When kept or back on step 1, the weight panel's offset and full opacity are restored.
         // Otherwise the gender panel is hidden.
-        if (hideOnEnd || activity.genderPanel == null || activity.getCurrentStep() == 1) {
+        if (showOnEnd || activity.genderPanel == null || activity.getCurrentStep() == 1) {
             activity.getWeightPanel().setTranslationX(activity.getLastGenderSlide());
             activity.getMaleOption().setAlpha(1.0f);
             activity.getWeightPanel().setAlpha(1.0f);

@@ -1,7 +1,6 @@
 package app.reminder.animation;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
@@ -32,9 +31,8 @@ public class SetupSlideInListener implements ValueAnimator.AnimatorUpdateListene
 
         // Pickers rise from +120.
         float pickerT = (float) valueAnimator.getAnimatedValue() / 480f;
-        View hourPicker = SetupActivity.getWakeHourPicker(activity);
         float pickerOffset = (1f - pickerT) * 120f;
-        hourPicker.setTranslationY(pickerOffset);
+        SetupActivity.getWakeHourPicker(activity).setTranslationY(pickerOffset);
         SetupActivity.getWakeHourPicker(activity).setAlpha(pickerT);
         SetupActivity.getWakeMinutePicker(activity).setTranslationY(pickerOffset);
         SetupActivity.getWakeMinutePicker(activity).setAlpha(pickerT);

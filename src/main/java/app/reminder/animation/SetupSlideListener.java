@@ -58,7 +58,7 @@ public class SetupSlideListener implements ValueAnimator.AnimatorUpdateListener 
             // floor from value 540, where 1.2 × t reaches 1.
             float t = ((float) valueAnimator.getAnimatedValue() - 40f) / 600f;
             SetupActivity.getWeightPanel(activity).setTranslationX(-536f * t);
-            float alpha = (float) Math.max(1f - 1.2 * (double) t, Double.longBitsToDouble(1L));
+            float alpha = (float) Math.max(1f - 1.2 * (double) t, Double.MIN_VALUE);
             SetupActivity.getWeightPanel(activity).setAlpha(alpha);
         }
     }

@@ -29,26 +29,26 @@ public class SetupTabClickListener implements View.OnClickListener {
         switch (currentStep) {
             case 1:
                 // Stores 200 when the female label shows colour ec and 201 otherwise.
-                PreferenceHelper.setGender(activity.femaleLabel.getCurrentTextColor() == DensityUtils.getColor(R.color.ec) ? 200 : 201);
+                PreferenceHelper.setGender(activity.femaleLabel.getCurrentTextColor() == DensityUtils.getColor(R.color.ec) ? PreferenceHelper.GENDER_MALE : PreferenceHelper.GENDER_FEMALE);
                 break;
             case 2:
                 // Weight is stored in kilograms; a unit value other than 0 means the picker shows pounds.
-                PreferenceHelper.setWeightUnit(activity.unitPicker.getValue() == 0 ? 101 : 100);
+                PreferenceHelper.setWeightUnit(activity.unitPicker.getValue() == 0 ? PreferenceHelper.UNIT_METRIC : PreferenceHelper.UNIT_IMPERIAL);
                 // The picker index is one below the shown weight. In kilograms, index 69 stores 70
                 // kg. In pounds, index 153 stores 154 / 2.2046225 ≈ 69.85 kg.
                 PreferenceHelper.setWeight(activity.unitPicker.getValue() == 0 ?
-                        1f * (activity.weightPicker.getValue() + 1) : (activity.weightPicker.getValue() + 1) / 2.2046225F);
+                        1f * (activity.weightPicker.getValue() + 1) : (activity.weightPicker.getValue() + 1) / PreferenceHelper.LBS_PER_KG);
                 break;
             case 3:
                 // Times are stored as milliseconds after midnight. For example, 7:30 gives 7 ×
                 // 3,600,000 + 30 × 60,000 = 27,000,000. The largest, 23:59, is 86,340,000 and fits
                 // in an int.
-                int millis1 = activity.wakeHourPicker.getValue() * 60 * 60 * 1000;
-                PreferenceHelper.setWakeUpTime(millis1 + activity.wakeMinutePicker.getValue() * 60 * 1000);
+                int wakeHourMillis = activity.wakeHourPicker.getValue() * 60 * 60 * 1000;
+                PreferenceHelper.setWakeUpTime(wakeHourMillis + activity.wakeMinutePicker.getValue() * 60 * 1000);
                 break;
             case 4:
-                int millis = activity.bedHourPicker.getValue() * 60 * 60 * 1000;
-                PreferenceHelper.setBedTime(millis + activity.bedMinutePicker.getValue() * 60 * 1000);
+                int bedHourMillis = activity.bedHourPicker.getValue() * 60 * 60 * 1000;
+                PreferenceHelper.setBedTime(bedHourMillis + activity.bedMinutePicker.getValue() * 60 * 1000);
                 break;
         }
         switch (view.getId()) {
@@ -73,9 +73,9 @@ public class SetupTabClickListener implements View.OnClickListener {
                 activity.weightPanel.setVisibility(View.VISIBLE);
                 activity.titleText.setText(activity.getString(R.string.j7));
                 activity.subtitleText.setText(activity.getString(R.string.j8));
-                AnimatorSet as6 = new AnimatorSet();
-                as6.playTogether(activity.createDigitSlideAnimator(true), activity.createIntroTranslateAnimator(true));
-                as6.start();
+                AnimatorSet genderSet = new AnimatorSet();
+                genderSet.playTogether(activity.createDigitSlideAnimator(true), activity.createIntroTranslateAnimator(true));
+                genderSet.start();
                 break;
             case R.id.tab_ic_weight:
                 // Coming forward from gender marks gender done and enables the weight tab.
@@ -112,10 +112,10 @@ public class SetupTabClickListener implements View.OnClickListener {
                     activity.subtitleText.setText(activity.getString(R.string.j8));
                     // 201 selects the female picture, the same code WeightFemaleClickListener
                     // stores.
-                    activity.wakeUpImage.setImageResource(PreferenceHelper.getGender() == 201 ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
-                    AnimatorSet as5 = new AnimatorSet();
-                    as5.playTogether(activity.createImageSlideAnimator(false), activity.createTimeSlideAnimator(false));
-                    as5.start();
+                    activity.wakeUpImage.setImageResource(PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE ? R.drawable.ic_wake_up_time_female : R.drawable.ic_wake_up_time_male);
+                    AnimatorSet wakeUpSet = new AnimatorSet();
+                    wakeUpSet.playTogether(activity.createImageSlideAnimator(false), activity.createTimeSlideAnimator(false));
+                    wakeUpSet.start();
                     return;
                 }
                 if (activity.getCurrentStep() == 3) {
@@ -129,9 +129,9 @@ public class SetupTabClickListener implements View.OnClickListener {
                 activity.bedTimePanel.setVisibility(View.VISIBLE);
                 activity.titleText.setText(activity.getString(R.string.wake_up_time));
                 activity.subtitleText.setText(activity.getString(R.string.bed_time));
-                AnimatorSet wakeupSet2 = new AnimatorSet();
-                wakeupSet2.playTogether(activity.createPanelFadeAnimator(true), activity.createLabelAnimator(true));
-                wakeupSet2.start();
+                AnimatorSet bedToWakeUpSet = new AnimatorSet();
+                bedToWakeUpSet.playTogether(activity.createPanelFadeAnimator(true), activity.createLabelAnimator(true));
+                bedToWakeUpSet.start();
                 break;
             case R.id.tab_ic_bed_time:
                 // Bed time can be reached from any step, so every earlier tab is marked done.
