@@ -26,7 +26,7 @@ public class ContextWrapperHelper {
 
     private static Locale getSystemLocale() {
         Configuration configuration = Resources.getSystem().getConfiguration();
-        return isSdkAtLeast(24) ? configuration.getLocales().get(0) : configuration.locale;
+        return isSdkAtLeast(Build.VERSION_CODES.N) ? configuration.getLocales().get(0) : configuration.locale;
     }
 
     /** True while the app follows the phone's language (also before any choice). */

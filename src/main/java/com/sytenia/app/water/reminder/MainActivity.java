@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.text.Html;
 import android.text.Spanned;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -165,8 +164,7 @@ public class MainActivity extends AppCompatActivity {
                     // Must come after the increment above, which would otherwise leave the count
                     // at open + 1.
                     RateHelper.setOpenCount(this, 0);
-                    Intent i = new Intent(this, RateDialogAct.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, RateDialogAct.class));
                     isShowed = true;
                 }
             }
@@ -231,16 +229,14 @@ public class MainActivity extends AppCompatActivity {
         if (exitAd != null) {
             exitAd.resume();
         }
-        AdBanner sharedBanner = AdFactory.sharedBanner;
-        if (sharedBanner != null) {
-            sharedBanner.resume();
+        if (AdFactory.sharedBanner != null) {
+            AdFactory.sharedBanner.resume();
         }
         if (PreferenceHelper.hasPendingUpdate()) {
             // Cleared first so the callback is queued once, then posted on viewPager with a 1000
             // ms delay.
             PreferenceHelper.setPendingUpdate(false);
-            Runnable runnable = new DelayedCallback(this);
-            viewPager.postDelayed(runnable, 1000);
+            viewPager.postDelayed(new DelayedCallback(this), 1000);
         }
     }
 
@@ -254,9 +250,8 @@ public class MainActivity extends AppCompatActivity {
         if (exitAd != null) {
             exitAd.pause();
         }
-        AdBanner sharedBanner = AdFactory.sharedBanner;
-        if (sharedBanner != null) {
-            sharedBanner.pause();
+        if (AdFactory.sharedBanner != null) {
+            AdFactory.sharedBanner.pause();
         }
     }
 
@@ -286,15 +281,15 @@ public class MainActivity extends AppCompatActivity {
             AdBanner adView = null;
             // Without a context, exitAd ends up null and the exit dialog shows no ad.
             if (null != activityContext) {
-                final AdBanner adView1 = new AdBanner(activityContext);
-                adView1.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                adView1.setAdUnitId(bannerUnit);
-                adView1.setAdListener(new BannerAdListener(this));
+                final AdBanner banner = new AdBanner(activityContext);
+                banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                banner.setAdUnitId(bannerUnit);
+                banner.setAdListener(new BannerAdListener(this));
                 // Requested now but kept hidden, so it can already be filled when the exit dialog
                 // adds it.
-                adView1.setVisibility(View.GONE);
-                adView1.loadAd(AdFactory.buildAdRequest());
-                adView = adView1;
+                banner.setVisibility(View.GONE);
+                banner.loadAd(AdFactory.buildAdRequest());
+                adView = banner;
             }
             exitAd = adView;
         }
@@ -305,8 +300,7 @@ public class MainActivity extends AppCompatActivity {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.msg_exit_app);
 
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.dialog_exit_app, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
 
         LinearLayout exitDialogAdContainer = dialogLayout.findViewById(R.id.ll_ads_container_exit);
         if (exitAd != null) {
@@ -351,9 +345,8 @@ public class MainActivity extends AppCompatActivity {
         if (exitAd != null) {
             exitAd.destroy();
         }
-        AdBanner sharedBanner = AdFactory.sharedBanner;
-        if (sharedBanner != null) {
-            sharedBanner.destroy();
+        if (AdFactory.sharedBanner != null) {
+            AdFactory.sharedBanner.destroy();
         }
         super.onDestroy();
     }

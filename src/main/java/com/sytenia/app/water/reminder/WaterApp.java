@@ -24,7 +24,7 @@ public class WaterApp extends Application {
     public static void initAppState() {
         Q.h(false);
         WorkProcessHelper.getInstance().start("work_process_work_thread");
-        ReminderAlarmManager instance = ReminderAlarmManager.getInstance();
+        ReminderAlarmManager alarmManager = ReminderAlarmManager.getInstance();
         ReminderPolicy reminderPolicy = ReminderAlarmManager.reminderPolicy = new ReminderPolicy();
         Log.d("App", "Robin: " + System.currentTimeMillis() + " expected = " + PreferenceHelper.getExpectedTime());
         // Reminders due and expected time already passed: the app counts as force-stopped, which
@@ -36,7 +36,7 @@ public class WaterApp extends Application {
         } else if (System.currentTimeMillis() < PreferenceHelper.getExpectedTime()) {
             PreferenceHelper.setHasForcedStopped(false);
         }
-        instance.start();
+        alarmManager.start();
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.WaterApp;
 
-import ads.interstitial.AdRequest;
 import ads.interstitial.AdBanner;
 import ads.interstitial.InterstitialAd;
 import reminder.listeners.animation.ArmNextRunnable;
@@ -84,10 +83,10 @@ public class GuideActivity extends AppCompatActivity {
         // With ads disabled, no width check is made and no banner is loaded.
         boolean allowed = DebugFlags.adsEnabled;
         if (DebugFlags.adsEnabled) {
-            int sw = AdFactory.getScreenWidthDp(this);
+            int screenWidthDp = AdFactory.getScreenWidthDp(this);
             // Banners are shown only for screen widths from 320 to 1200 inclusive, as measured by
             // AdFactory.getScreenWidthDp.
-            allowed = sw >= 320 && sw <= 1200;
+            allowed = screenWidthDp >= 320 && screenWidthDp <= 1200;
         }
         if (allowed) {
             // Detach any previous banner first so a reload never leaves a stale view in its old
@@ -110,8 +109,7 @@ public class GuideActivity extends AppCompatActivity {
             InterstitialAd ad = new InterstitialAd(getApplicationContext());
             ad.setAdUnitId(id);
             ad.setAdListener(listener);
-            AdRequest request = AdFactory.buildAdRequest();
-            ad.delegate.loadAd(request);
+            ad.delegate.loadAd(AdFactory.buildAdRequest());
             interstitialAd = ad;
         }
     }
@@ -212,9 +210,9 @@ public class GuideActivity extends AppCompatActivity {
         // Kept as the context passed to AdFactory.createBanner.
         appContext = this;
 
-        ((ConstraintLayout) findViewById(R.id.il)).setOnClickListener(new NextStepClickListener());
+        findViewById(R.id.il).setOnClickListener(new NextStepClickListener());
         findViewById(R.id.ij).setOnClickListener(new NextStepClickListener());
-        ((TextView) findViewById(R.id.qd)).setOnClickListener(new GoToMainClickListener());
+        findViewById(R.id.qd).setOnClickListener(new GoToMainClickListener());
 
         adContainer = findViewById(R.id.ln_ads_bottom);
         pageLabel = findViewById(R.id.io);
@@ -251,25 +249,25 @@ public class GuideActivity extends AppCompatActivity {
         // The intro plays only on step 0 until animationPlayed is set; every other resume only
         // re-arms the next tap.
         if (step == 0 && !animationPlayed) {
-            ImageView ic = findViewById(R.id.ip);
-            // Gender code 201 selects the female icon; any other value selects the male one.
-            ic.setImageResource(PreferenceHelper.getGender() == 201 ? R.drawable.ic_female_selected : R.drawable.ic_male_selected);
-            LottieAnimationView ani = findViewById(R.id.ani_calculate);
-            ani.setImageAssetsFolder("calculating");
-            ani.setAnimation("caculating.json");
-            ani.loop(false);
-            ani.playAnimation();
+            ImageView calculateIcon = findViewById(R.id.ip);
+            // GENDER_FEMALE selects the female icon; any other value selects the male one.
+            calculateIcon.setImageResource(PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE ? R.drawable.ic_female_selected : R.drawable.ic_male_selected);
+            LottieAnimationView calculateAnimation = findViewById(R.id.ani_calculate);
+            calculateAnimation.setImageAssetsFolder("calculating");
+            calculateAnimation.setAnimation("caculating.json");
+            calculateAnimation.loop(false);
+            calculateAnimation.playAnimation();
             calculateAnimator = new AnimatorSet();
             calculateAnimator.start();
 
             TextView title = findViewById(R.id.iy);
             AnimatorSet animatorSet = new AnimatorSet();
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
-            fadeAnimator.addUpdateListener(new ImageTextFadeListener(this, ic, title));
+            fadeAnimator.addUpdateListener(new ImageTextFadeListener(this, calculateIcon, title));
             fadeAnimator.setDuration(600);
 
             ValueAnimator otherAnimator = ValueAnimator.ofInt(0, 360);
-            otherAnimator.addListener(new GuideLottieEndListener(this, ani));
+            otherAnimator.addListener(new GuideLottieEndListener(this, calculateAnimation));
             otherAnimator.setDuration(2400);
             // Fade in for 600 ms, then 2400 ms ending in GuideLottieEndListener: 3000 ms in all.
             animatorSet.playSequentially(fadeAnimator, otherAnimator);
@@ -333,24 +331,24 @@ public class GuideActivity extends AppCompatActivity {
                 layout.setAlpha(0f);
                 TextView title = findViewById(R.id.iy);
                 ImageView calculateIcon = findViewById(R.id.ip);
-                ImageView ic = findViewById(R.id.im);
-                ic.setImageResource(PreferenceHelper.getGender() == 201
+                ImageView genderIcon = findViewById(R.id.im);
+                genderIcon.setImageResource(PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE
                         ? R.drawable.ic_female_selected : R.drawable.ic_male_selected);
                 // offset between the centres of the two gender icons
-                float dx = calculateIcon.getX() + calculateIcon.getWidth() / 2 - (ic.getX() + ic.getWidth() / 2);
-                float dy = calculateIcon.getY() + calculateIcon.getHeight() / 2 - (ic.getY() + ic.getHeight() / 2);
-                TextView name = findViewById(R.id.in);
-                TextView policy = findViewById(R.id.ie);
-                TextView unit = findViewById(R.id.if1);
-                TextView turn = findViewById(R.id.ig);
-                policy.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
-                // Unit code 101 selects R.string.es (unitRes); any other unit selects R.string.d0.
-                turn.setText(getString(PreferenceHelper.getCapacityUnit() != 101 ? R.string.d0 : unitRes));
+                float dx = calculateIcon.getX() + calculateIcon.getWidth() / 2 - (genderIcon.getX() + genderIcon.getWidth() / 2);
+                float dy = calculateIcon.getY() + calculateIcon.getHeight() / 2 - (genderIcon.getY() + genderIcon.getHeight() / 2);
+                TextView goalTitle = findViewById(R.id.in);
+                TextView goalAmount = findViewById(R.id.ie);
+                TextView goalSubtitle = findViewById(R.id.if1);
+                TextView goalUnit = findViewById(R.id.ig);
+                goalAmount.setText(PreferenceHelper.formatVolume(PreferenceHelper.getDrinkTarget(), true));
+                // UNIT_METRIC selects R.string.es (unitRes); any other unit selects R.string.d0.
+                goalUnit.setText(getString(PreferenceHelper.getCapacityUnit() != PreferenceHelper.UNIT_METRIC ? R.string.d0 : unitRes));
 
                 // The value runs 0 to 440 over 440 ms, eased by the interpolator, so listeners
                 // read it on a millisecond scale.
                 ValueAnimator morph = ObjectAnimator.ofFloat(new float[]{0f, 440f});
-                morph.addUpdateListener(new GuideMorphListener(this, title, layout, ic, name, unit, policy, turn,
+                morph.addUpdateListener(new GuideMorphListener(this, title, layout, genderIcon, goalTitle, goalSubtitle, goalAmount, goalUnit,
                         calculateIcon, dx, dy));
                 morph.addListener(new GuideImageFadeEndListener(this, calculateIcon));
                 morph.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
@@ -380,64 +378,64 @@ public class GuideActivity extends AppCompatActivity {
                 String timeAmount = PreferenceHelper.formatVolume(Math.round(PreferenceHelper.getDrinkTarget() / times), false);
                 findViewById(R.id.layout_calculate).setVisibility(View.GONE);
 
-                ((ImageView) findViewById(R.id.im)).setImageResource(PreferenceHelper.getGender() == 201
+                ((ImageView) findViewById(R.id.im)).setImageResource(PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE
                         ? R.drawable.ic_female_selected : R.drawable.ic_male_selected);
                 ((TextView) findViewById(R.id.in)).setTextColor(getResources().getColor(R.color.ay));
                 ((TextView) findViewById(R.id.qd)).setTextColor(getResources().getColor(R.color.ar));
 
-                TextView measure0 = findViewById(R.id.if1);
-                final TextView period1 = findViewById(R.id.ie);
-                final TextView label1 = findViewById(R.id.ig);
-                LottieAnimationView lottieAnimationView1 = findViewById(R.id.ani_should_drink);
-                lottieAnimationView1.setAlpha(1.0f);
-                lottieAnimationView1.setImageAssetsFolder("shoulddrink");
-                lottieAnimationView1.setAnimation("shoulddrink.json");
-                lottieAnimationView1.loop(false);
-                lottieAnimationView1.playAnimation();
+                TextView goalSubtitle = findViewById(R.id.if1);
+                final TextView goalAmount = findViewById(R.id.ie);
+                final TextView goalUnit = findViewById(R.id.ig);
+                LottieAnimationView shouldDrinkAnimation = findViewById(R.id.ani_should_drink);
+                shouldDrinkAnimation.setAlpha(1.0f);
+                shouldDrinkAnimation.setImageAssetsFolder("shoulddrink");
+                shouldDrinkAnimation.setAnimation("shoulddrink.json");
+                shouldDrinkAnimation.loop(false);
+                shouldDrinkAnimation.playAnimation();
 
-                TextView repeat = findViewById(R.id.iw);
-                repeat.setText(TextFormatter.newBuilder(timeAmount)
-                        .append(PreferenceHelper.getCapacityUnit() == 101 ? getString(R.string.es) : getString(R.string.d0)).toString());
-                TextView goal = findViewById(R.id.iz);
-                TextView plan = findViewById(R.id.ic);
-                final String num31 = TextFormatter.newBuilder(timeAmount)
-                        .append(getString(PreferenceHelper.getCapacityUnit() != 101 ? R.string.d0 : unitRes)).toString();
-                plan.setText(times + " " + getString(R.string.times_a_day) + "\n" + num31 + " "
+                TextView timeAmountText = findViewById(R.id.iw);
+                timeAmountText.setText(TextFormatter.newBuilder(timeAmount)
+                        .append(PreferenceHelper.getCapacityUnit() == PreferenceHelper.UNIT_METRIC ? getString(R.string.es) : getString(R.string.d0)).toString());
+                TextView planTitle = findViewById(R.id.iz);
+                TextView planText = findViewById(R.id.ic);
+                final String amountWithUnit = TextFormatter.newBuilder(timeAmount)
+                        .append(getString(PreferenceHelper.getCapacityUnit() != PreferenceHelper.UNIT_METRIC ? R.string.d0 : unitRes)).toString();
+                planText.setText(times + " " + getString(R.string.times_a_day) + "\n" + amountWithUnit + " "
                         + getString(R.string.each_time));
-                TextView counter0 = findViewById(R.id.is);
+                TextView countText = findViewById(R.id.is);
 
-                AnimatorSet set0 = new AnimatorSet();
+                AnimatorSet set = new AnimatorSet();
 
                 // 0 to 500 over 500 ms, the same millisecond scale as the morph.
                 ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0f, 500f);
-                fadeAnimator.addUpdateListener(new GuideTextFadeListener(this, measure0, period1, label1, repeat));
+                fadeAnimator.addUpdateListener(new GuideTextFadeListener(this, goalSubtitle, goalAmount, goalUnit, timeAmountText));
                 fadeAnimator.addListener(new ColorFadeListener());
                 fadeAnimator.setDuration(500);
                 fadeAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
 
-                ValueAnimator animator1 = ValueAnimator.ofFloat(0f, 500f);
-                animator1.addUpdateListener(new GuideCounterListener(this, counter0, times, goal, plan));
-                animator1.addListener(new StepEndListener());
-                animator1.setDuration(500);
-                animator1.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
+                ValueAnimator countAnimator = ValueAnimator.ofFloat(0f, 500f);
+                countAnimator.addUpdateListener(new GuideCounterListener(this, countText, times, planTitle, planText));
+                countAnimator.addListener(new StepEndListener());
+                countAnimator.setDuration(500);
+                countAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
 
                 // The counter starts only after the fade ends; its end posts the next check
                 // through StepEndListener.
-                set0.playSequentially(fadeAnimator, animator1);
-                set0.start();
+                set.playSequentially(fadeAnimator, countAnimator);
+                set.start();
                 break;
             }
             case 2: {
-                final TextView punch = findViewById(R.id.is);
-                final TextView repeat = findViewById(R.id.iw);
-                final TextView curse1 = findViewById(R.id.iz);
-                final TextView unit0 = findViewById(R.id.ic);
-                final TextView name1 = findViewById(R.id.j0);
-                final TextView value1 = findViewById(R.id.id);
-                AnimatorSet set1 = new AnimatorSet();
+                final TextView countText = findViewById(R.id.is);
+                final TextView timeAmountText = findViewById(R.id.iw);
+                final TextView planTitle = findViewById(R.id.iz);
+                final TextView planText = findViewById(R.id.ic);
+                final TextView remindTitle = findViewById(R.id.j0);
+                final TextView remindText = findViewById(R.id.id);
+                AnimatorSet set = new AnimatorSet();
                 final ValueAnimator translator = ValueAnimator.ofFloat(1f, 0f);
-                translator.addUpdateListener(new GuideTextSlideListener(this, repeat, punch, curse1, unit0,
-                        name1, value1));
+                translator.addUpdateListener(new GuideTextSlideListener(this, timeAmountText, countText, planTitle, planText,
+                        remindTitle, remindText));
                 translator.setDuration(500);
                 translator.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
 
@@ -452,39 +450,39 @@ public class GuideActivity extends AppCompatActivity {
 
                 // highlight has no listener, so it only adds 500 ms before the 1200 ms delay that
                 // ends in GuideAnimEndListener.
-                set1.playSequentially(translator, highlight, delay);
-                set1.start();
+                set.playSequentially(translator, highlight, delay);
+                set.start();
                 break;
             }
             case 3: {
-                final TextView name2 = findViewById(R.id.j0);
-                final TextView value2 = findViewById(R.id.id);
-                TextView unit1 = findViewById(R.id.iz);
-                TextView policy0 = findViewById(R.id.ic);
+                final TextView remindTitle = findViewById(R.id.j0);
+                final TextView remindText = findViewById(R.id.id);
+                TextView planTitle = findViewById(R.id.iz);
+                TextView planText = findViewById(R.id.ic);
 
-                unit1.setText(getString(R.string.ds));
-                policy0.setText(getString(R.string.dr));
+                planTitle.setText(getString(R.string.ds));
+                planText.setText(getString(R.string.dr));
 
-                final LottieAnimationView ani0 = findViewById(R.id.ani_should_drink);
-                final LottieAnimationView anim0 = findViewById(R.id.ih);
-                anim0.setTag(false);
+                final LottieAnimationView shouldDrinkAnimation = findViewById(R.id.ani_should_drink);
+                final LottieAnimationView chartAnimation = findViewById(R.id.ih);
+                chartAnimation.setTag(false);
                 // 0 to 800 over 800 ms; the chart listener receives its start event.
-                final ValueAnimator c2d = ValueAnimator.ofFloat(0f, 800f);
-                c2d.addUpdateListener(new GuideTextFadeListener2(this, unit1, policy0, name2, value2, ani0));
-                c2d.addListener(new GuideChartStartListener(this, anim0));
-                c2d.setDuration(800);
-                c2d.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
-                c2d.start();
+                final ValueAnimator slideAnimator = ValueAnimator.ofFloat(0f, 800f);
+                slideAnimator.addUpdateListener(new GuideTextFadeListener2(this, planTitle, planText, remindTitle, remindText, shouldDrinkAnimation));
+                slideAnimator.addListener(new GuideChartStartListener(this, chartAnimation));
+                slideAnimator.setDuration(800);
+                slideAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));
+                slideAnimator.start();
                 break;
             }
         }
         // Incremented after the animations have started, so their listeners see the new step.
         step++;
         pageLabel.setText(this.getString(R.string.fi, step));
-        TextView txt = findViewById(R.id.ij);
+        TextView nextText = findViewById(R.id.ij);
         ImageView arrow = findViewById(R.id.ik);
         if (step == 1) {
-            txt.setTextColor(getResources().getColor(R.color.gy));
+            nextText.setTextColor(getResources().getColor(R.color.gy));
             VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(
                     getResources(), R.drawable.fb, null);
             vectorDrawable.setColorFilter(getResources().getColor(R.color.gy), PorterDuff.Mode.SRC_ATOP);
@@ -493,12 +491,12 @@ public class GuideActivity extends AppCompatActivity {
             ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), getResources().getColor(R.color.gy),
                     getResources().getColor(R.color.b3));
             colorAnim.setDuration(500);
-            colorAnim.addUpdateListener(new ColorTransitionListener(this, txt, arrow));
+            colorAnim.addUpdateListener(new ColorTransitionListener(this, nextText, arrow));
             colorAnim.start();
         }
         // After the last step the next-step text and arrow are hidden.
         if (step == 4) {
-            txt.setVisibility(View.GONE);
+            nextText.setVisibility(View.GONE);
             arrow.setVisibility(View.GONE);
         }
     }

@@ -128,17 +128,17 @@ public class SetupActivity extends AppCompatActivity {
      * 1200 dp inclusive. Otherwise the current banner, if any, is left as it is.
      */
     public final void reloadBanner(String bannerInfo) {
-        int i = 0;
+        int showBanner = 0;
         boolean debugFlag = DebugFlags.adsEnabled;
         if (debugFlag) {
-            int j = AdFactory.getScreenWidthDp(this);
-            if ((j < 320) || (j > 1200)) {
-                i = 0;
+            int screenWidthDp = AdFactory.getScreenWidthDp(this);
+            if ((screenWidthDp < 320) || (screenWidthDp > 1200)) {
+                showBanner = 0;
             } else {
-                i = 1;
+                showBanner = 1;
             }
         }
-        if (i != 0) {
+        if (showBanner != 0) {
             // Detach the old banner from its parent first, so the container never holds two
             // banners after a reload.
             if (this.adBanner != null && this.adBanner.getParent() != null) {
@@ -296,10 +296,10 @@ public class SetupActivity extends AppCompatActivity {
             adContainer = findViewById(R.id.ln_ads_bottom);
 
             tabLayout = findViewById(R.id.ln_tab_setup);
-            genderTabIcon = (ImageView) findViewById(R.id.tab_ic_gender);
-            weightTabIcon = (ImageView) findViewById(R.id.tab_ic_weight);
-            wakeUpTabIcon = (ImageView) findViewById(R.id.tab_ic_wake_up);
-            bedTimeTabIcon = (ImageView) findViewById(R.id.tab_ic_bed_time);
+            genderTabIcon = findViewById(R.id.tab_ic_gender);
+            weightTabIcon = findViewById(R.id.tab_ic_weight);
+            wakeUpTabIcon = findViewById(R.id.tab_ic_wake_up);
+            bedTimeTabIcon = findViewById(R.id.tab_ic_bed_time);
 
             // Only the gender tab starts enabled. The other tabs are enabled by
             // NavigationClickListener as the user reaches each step, so a tab tap cannot skip
@@ -312,49 +312,49 @@ public class SetupActivity extends AppCompatActivity {
             bedTimeTabIcon.setEnabled(false);
             bedTimeTabIcon.setOnClickListener(tabClickListener);
 
-            titleText = (TextView) findViewById(R.id.jf);
-            subtitleText = (TextView) findViewById(R.id.jg);
-            startButton = (Button) findViewById(R.id.ia);
+            titleText = findViewById(R.id.jf);
+            subtitleText = findViewById(R.id.jg);
+            startButton = findViewById(R.id.ia);
             startButton.setOnClickListener(new NavigationClickListener());
-            nextButton = (Button) findViewById(R.id.btn_next);
+            nextButton = findViewById(R.id.btn_next);
             nextButton.setOnClickListener(new NavigationClickListener());
-            backButton = (ImageView) findViewById(R.id.btn_back);
+            backButton = findViewById(R.id.btn_back);
 
             // ViewStub.inflate() removes the stub from the hierarchy. After this, findViewById on
             // the stub id returns null, which is why inflateCurrentStep checks for null.
             View introView = ((ViewStub) findViewById(R.id.tw)).inflate();
-            introPanel = (LinearLayout) introView.findViewById(R.id.jm);
+            introPanel = introView.findViewById(R.id.jm);
 
             View genderView = ((ViewStub) findViewById(R.id.hy)).inflate();
-            genderPanel = (LinearLayout) genderView.findViewById(R.id.ib);
+            genderPanel = genderView.findViewById(R.id.ib);
             genderPanel.setVisibility(View.GONE);
 
-            femaleLabel = (TextView) genderView.findViewById(R.id.ja);
-            maleLabel = (TextView) genderView.findViewById(R.id.jd);
-            femaleOption = (LinearLayout) genderView.findViewById(R.id.j9);
-            maleOption = (LinearLayout) genderView.findViewById(R.id.jb);
+            femaleLabel = genderView.findViewById(R.id.ja);
+            maleLabel = genderView.findViewById(R.id.jd);
+            femaleOption = genderView.findViewById(R.id.j9);
+            maleOption = genderView.findViewById(R.id.jb);
 
             View weightView = ((ViewStub) findViewById(R.id.tu)).inflate();
-            weightPanel = (LinearLayout) weightView.findViewById(R.id.jl);
-            weightImage = (ImageView) weightView.findViewById(R.id.ji);
-            weightPicker = (NumberPickerView) weightView.findViewById(R.id.na);
-            unitPicker = (NumberPickerView) weightView.findViewById(R.id.nb);
+            weightPanel = weightView.findViewById(R.id.jl);
+            weightImage = weightView.findViewById(R.id.ji);
+            weightPicker = weightView.findViewById(R.id.na);
+            unitPicker = weightView.findViewById(R.id.nb);
 
             View wakeUpView = ((ViewStub) findViewById(R.id.th)).inflate();
-            wakeUpPanel = (LinearLayout) wakeUpView.findViewById(R.id.jk);
-            wakeUpImage = (ImageView) wakeUpView.findViewById(R.id.jh);
+            wakeUpPanel = wakeUpView.findViewById(R.id.jk);
+            wakeUpImage = wakeUpView.findViewById(R.id.jh);
 
-            wakeHourPicker = (NumberPickerView) wakeUpView.findViewById(R.id.n6);
-            wakeSeparatorPicker = (NumberPickerView) wakeUpView.findViewById(R.id.n5);
-            wakeMinutePicker = (NumberPickerView) wakeUpView.findViewById(R.id.n7);
+            wakeHourPicker = wakeUpView.findViewById(R.id.n6);
+            wakeSeparatorPicker = wakeUpView.findViewById(R.id.n5);
+            wakeMinutePicker = wakeUpView.findViewById(R.id.n7);
 
             View bedTimeView = ((ViewStub) findViewById(R.id.qf)).inflate();
-            bedTimePanel = (LinearLayout) bedTimeView.findViewById(R.id.jj);
-            bedTimeImage = (ImageView) bedTimeView.findViewById(R.id.je);
+            bedTimePanel = bedTimeView.findViewById(R.id.jj);
+            bedTimeImage = bedTimeView.findViewById(R.id.je);
 
-            bedHourPicker = (NumberPickerView) bedTimeView.findViewById(R.id.n9);
-            bedSeparatorPicker = (NumberPickerView) bedTimeView.findViewById(R.id.n8);
-            bedMinutePicker = (NumberPickerView) bedTimeView.findViewById(R.id.n_);
+            bedHourPicker = bedTimeView.findViewById(R.id.n9);
+            bedSeparatorPicker = bedTimeView.findViewById(R.id.n8);
+            bedMinutePicker = bedTimeView.findViewById(R.id.n_);
 
             backButton.setOnClickListener(new SetupClickListener(this));
             findViewById(R.id.qd).setOnClickListener(new SetupSkipClickListener(this));
@@ -367,7 +367,7 @@ public class SetupActivity extends AppCompatActivity {
 
             // When the reset flag is set, the intro is skipped and the screen opens directly on
             // the gender step with currentStep already at 1.
-            if (WaterApp.appContext.getSharedPreferences("water_preference", 0).getBoolean("water_initialize_reset", false)) {
+            if (WaterApp.appContext.getSharedPreferences("water_preference", MODE_PRIVATE).getBoolean("water_initialize_reset", false)) {
                 Q.i(false);
                 Q.h(true);
                 currentStep = 1;
@@ -545,8 +545,6 @@ public class SetupActivity extends AppCompatActivity {
      * when closing.
      */
     public final Animator createCardSlideAnimator(boolean isOpening) {
-        final int screenWidth = this.screenWidth;
-
         if (isOpening) {
             ValueAnimator animator = ValueAnimator.ofFloat(760f, 0f);
             animator.addUpdateListener(new CardSlideUpdate(this, screenWidth));
@@ -631,37 +629,37 @@ public class SetupActivity extends AppCompatActivity {
     }
 
 
-    public final void updateGender(boolean isMale) {
-        ImageView maleIcon = (ImageView) findViewById(R.id.jc);
-        ImageView femaleIcon = (ImageView) findViewById(R.id.j_);
+    public final void updateGender(boolean isFemale) {
+        ImageView maleIcon = findViewById(R.id.jc);
+        ImageView femaleIcon = findViewById(R.id.j_);
 
         femaleIcon.setImageResource(
-                isMale
+                isFemale
                         ? R.drawable.ic_female_selected
                         : R.drawable.ic_female_normal
         );
 
         femaleLabel.setTextColor(
-                isMale
+                isFemale
                         ? DensityUtils.getColor(R.color.colorPrimary)
                         : DensityUtils.getColor(R.color.ec)
         );
 
         maleIcon.setImageResource(
-                isMale
+                isFemale
                         ? R.drawable.ic_male_normal
                         : R.drawable.ic_male_selected
         );
 
         maleLabel.setTextColor(
-                isMale
+                isFemale
                         ? DensityUtils.getColor(R.color.ec)
                         : DensityUtils.getColor(R.color.colorPrimary)
         );
 
-        TextView genderLabel = (TextView) findViewById(R.id.tab_txt_gender);
+        TextView genderLabel = findViewById(R.id.tab_txt_gender);
         genderLabel.setText(
-                getString(isMale ? R.string.female : R.string.male)
+                getString(isFemale ? R.string.female : R.string.male)
         );
     }
 
@@ -774,15 +772,15 @@ public class SetupActivity extends AppCompatActivity {
                 titleText.setText(getString(R.string.wake_up_time));
                 subtitleText.setText(getString(R.string.j8));
 
-                int first = wakeHourPicker.getValue();
-                int second = wakeMinutePicker.getValue();
+                int wakeHour = wakeHourPicker.getValue();
+                int wakeMinute = wakeMinutePicker.getValue();
 
                 // The current wake-up picker value is saved before going back, so it survives the
                 // return to this step. Int arithmetic fits: the maximum is 23*3,600,000 +
                 // 59*60,000 = 86,340,000. For example, 07:30 gives 25,200,000 + 1,800,000 =
                 // 27,000,000.
-                long startMillis = (first * 60 * 60 * 1000) + (second * 60 * 1000);
-                PreferenceHelper.setWakeUpTime(startMillis);
+                long wakeUpMillis = (wakeHour * 60 * 60 * 1000) + (wakeMinute * 60 * 1000);
+                PreferenceHelper.setWakeUpTime(wakeUpMillis);
 
                 AnimatorSet showWakeUpStepAnim = new AnimatorSet();
                 showWakeUpStepAnim.playTogether(
@@ -842,7 +840,7 @@ public class SetupActivity extends AppCompatActivity {
         introPanel.setVisibility(View.VISIBLE);
         genderPanel.setVisibility(View.VISIBLE);
 
-        boolean isFemale = PreferenceHelper.getGender() == 201;
+        boolean isFemale = PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE;
         this.updateGender(isFemale);
 
         femaleOption.setOnClickListener(new WeightFemaleClickListener(this));
@@ -890,12 +888,12 @@ public class SetupActivity extends AppCompatActivity {
                         weightTabIcon.setImageResource(R.drawable.ic_weight_selected);
                         weightTabIcon.setEnabled(true);
 
-                        // Gender is read back from the female label's colour: 200 when that label
-                        // uses colour ec, 201 otherwise. Elsewhere in this screen, 201 selects the
-                        // female artwork.
+                        // Gender is read back from the female label's colour: GENDER_MALE when that
+                        // label uses colour ec, GENDER_FEMALE otherwise. Elsewhere in this screen,
+                        // GENDER_FEMALE selects the female artwork.
                         int selectedTextColor = femaleLabel.getCurrentTextColor();
                         int colorReference = DensityUtils.getColor(R.color.ec);
-                        int selectedGender = selectedTextColor == colorReference ? 200 : 201;
+                        int selectedGender = selectedTextColor == colorReference ? PreferenceHelper.GENDER_MALE : PreferenceHelper.GENDER_FEMALE;
 
                         PreferenceHelper.setGender(selectedGender);
 
@@ -926,7 +924,7 @@ public class SetupActivity extends AppCompatActivity {
                         titleText.setText(getString(R.string.wake_up_time));
                         subtitleText.setText(getString(R.string.j8));
 
-                        if (PreferenceHelper.getGender() == 201) {
+                        if (PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE) {
                             wakeUpImage.setImageResource(R.drawable.ic_wake_up_time_female);
                         } else {
                             wakeUpImage.setImageResource(R.drawable.ic_wake_up_time_male);
@@ -988,16 +986,16 @@ public class SetupActivity extends AppCompatActivity {
                         );
                         animatorSet.start();
 
-                        // Unit codes: 100 is stored for lbs and 101 for kg. showWeightStep reads
-                        // 101 back as kg.
+                        // UNIT_IMPERIAL is stored for lbs and UNIT_METRIC for kg. showWeightStep
+                        // reads UNIT_METRIC back as kg.
                         boolean isLbs = unitPicker.getValue() != 0;  // 0 = kg, 1 = lbs
-                        PreferenceHelper.setWeightUnit(isLbs ? 100 : 101);
+                        PreferenceHelper.setWeightUnit(isLbs ? PreferenceHelper.UNIT_IMPERIAL : PreferenceHelper.UNIT_METRIC);
 
                         // The picker index is one below the shown value, because the lists start
                         // at "1". Weight is always stored in kg. For example, lbs index 153 means
                         // 154 lb, and 154 / 2.2046225 ≈ 69.85 kg. Kg index 69 means 70 kg.
                         float weight = isLbs
-                                ? (weightPicker.getValue() + 1) / 2.2046225f
+                                ? (weightPicker.getValue() + 1) / PreferenceHelper.LBS_PER_KG
                                 : weightPicker.getValue() + 1;
 
                         PreferenceHelper.setWeight(weight);
@@ -1112,7 +1110,7 @@ public class SetupActivity extends AppCompatActivity {
         this.inflateCurrentStep();
         this.hideAllPanels();
 
-        TextView weightTextView = (TextView) findViewById(R.id.tab_txt_weight);
+        TextView weightTextView = findViewById(R.id.tab_txt_weight);
         this.genderPanel.setVisibility(View.VISIBLE);
         this.weightPanel.setVisibility(View.VISIBLE);
 
@@ -1120,7 +1118,7 @@ public class SetupActivity extends AppCompatActivity {
         this.subtitleText.setText(this.getString(R.string.j8));
 
         // Image based on gender
-        if (PreferenceHelper.getGender() == 201) {
+        if (PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE) {
             this.weightImage.setImageResource(R.drawable.ic_weight_female);
         } else {
             this.weightImage.setImageResource(R.drawable.ic_weight_male);
@@ -1184,12 +1182,11 @@ public class SetupActivity extends AppCompatActivity {
             this.weightPicker.setValue(storedWeight);
 
             // Initialize unit spinner based on stored unit
-            boolean isKg = PreferenceHelper.getWeightUnit() == 101;
+            boolean isKg = PreferenceHelper.getWeightUnit() == PreferenceHelper.UNIT_METRIC;
             this.unitPicker.setValue(isKg ? 0 : 1);
 
             // Set initial weight text
-            float displayedWeight = PreferenceHelper.getWeight();
-            weightTextView.setText(PreferenceHelper.formatWeight(displayedWeight));
+            weightTextView.setText(PreferenceHelper.formatWeight(PreferenceHelper.getWeight()));
             weightTextView.setTextColor(this.getResources().getColor(R.color.colorPrimary));
 
         } else {
@@ -1261,7 +1258,7 @@ public class SetupActivity extends AppCompatActivity {
         this.inflateCurrentStep();
         this.hideAllPanels();
 
-        TextView sleepTextView = (TextView) findViewById(R.id.tab_txt_bed_time);
+        TextView sleepTextView = findViewById(R.id.tab_txt_bed_time);
         sleepTextView.setTextColor(this.getResources().getColor(R.color.colorPrimary));
 
         this.wakeUpPanel.setVisibility(View.VISIBLE);
@@ -1271,7 +1268,7 @@ public class SetupActivity extends AppCompatActivity {
         this.subtitleText.setText(this.getString(R.string.bed_time));
 
         // Image depending on gender
-        if (PreferenceHelper.getGender() == 201) {
+        if (PreferenceHelper.getGender() == PreferenceHelper.GENDER_FEMALE) {
             this.bedTimeImage.setImageResource(R.drawable.ic_sleeping_time_female);
         } else {
             this.bedTimeImage.setImageResource(R.drawable.ic_sleeping_time_male);
@@ -1364,7 +1361,7 @@ public class SetupActivity extends AppCompatActivity {
                 viewStubId = R.id.tw;
         }
 
-        ViewStub viewStub = (ViewStub) findViewById(viewStubId);
+        ViewStub viewStub = findViewById(viewStubId);
 
         // The stub is null once it has been inflated, so repeat calls are no-ops.
         if (viewStub != null) {
@@ -1425,21 +1422,21 @@ public class SetupActivity extends AppCompatActivity {
         int reminderCount = (int) Math.ceil(awakeDurationMillis / (float) reminderIntervalMillis);
 
         // Amount per reminder picks the cup size
-        int goalMin = (int) ((PreferenceHelper.getDrinkTarget()) / reminderCount);
+        int amountPerReminder = (int) ((PreferenceHelper.getDrinkTarget()) / reminderCount);
 
         // Bands are inclusive at their upper edge: exactly 100 gives 100, 101 gives 125, and
         // anything above 300 gives 400.
-        if (goalMin <= 100) {
+        if (amountPerReminder <= 100) {
             PreferenceHelper.setCupSize(100.0f);
-        } else if (goalMin <= 125) {
+        } else if (amountPerReminder <= 125) {
             PreferenceHelper.setCupSize(125.0f);
-        } else if (goalMin <= 150) {
+        } else if (amountPerReminder <= 150) {
             PreferenceHelper.setCupSize(150.0f);
-        } else if (goalMin <= 175) {
+        } else if (amountPerReminder <= 175) {
             PreferenceHelper.setCupSize(175.0f);
-        } else if (goalMin <= 200) {
+        } else if (amountPerReminder <= 200) {
             PreferenceHelper.setCupSize(200.0f);
-        } else if (goalMin <= 300) {
+        } else if (amountPerReminder <= 300) {
             PreferenceHelper.setCupSize(300.0f);
         } else {
             PreferenceHelper.setCupSize(400.0f);

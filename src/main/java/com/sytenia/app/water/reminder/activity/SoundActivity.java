@@ -42,7 +42,7 @@ public class SoundActivity extends AppCompatActivity implements SwitchViewSound.
         findViewById(R.id.btn_back).setOnClickListener(new SoundBackClickListener(this));
 
         SoundPagerAdapter adapter = new SoundPagerAdapter(this, getSupportFragmentManager());
-        this.viewPager = (MyViewPager) findViewById(R.id.view_pager);
+        this.viewPager = findViewById(R.id.view_pager);
         this.viewPager.setAdapter(adapter);
         // Paging is driven only by onPositionChanged from the switch.
         this.viewPager.setEnableScroll(false);

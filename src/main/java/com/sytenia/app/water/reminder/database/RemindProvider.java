@@ -32,68 +32,68 @@ public class RemindProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public Bundle call(String str, String str2, Bundle bundle) {
-        Bundle bundle2 = new Bundle();
+    public Bundle call(String methodName, String arg, Bundle extras) {
+        Bundle result = new Bundle();
         // The hash picks a candidate and equals() then confirms it, because different names can
         // share a hash code.
-        int hashCode = str.hashCode();
+        int hashCode = methodName.hashCode();
         // Maps the method name to a case index, -1 when unknown
         int method;
         if (hashCode != -1941879345) {
             if (hashCode != 432352646) {
-                if (hashCode == 1941099778 && str.equals("METHOD_GET_NEXT_REMIND_TIME")) {
+                if (hashCode == 1941099778 && methodName.equals("METHOD_GET_NEXT_REMIND_TIME")) {
                     method = 2;
                 } else {
                     method = -1;
                 }
-            } else if (str.equals("METHOD_GET_SHOW_TO_USER_NEXT_REMIND_TIME")) {
+            } else if (methodName.equals("METHOD_GET_SHOW_TO_USER_NEXT_REMIND_TIME")) {
                 method = 1;
             } else {
                 method = -1;
             }
-        } else if (str.equals("METHOD_UPDATE_REMIND_ALARM")) {
+        } else if (methodName.equals("METHOD_UPDATE_REMIND_ALARM")) {
             method = 0;
         } else {
             method = -1;
         }
-        long j;
-        String str3;
+        long time;
+        String key;
         if (method != 0) {
             if (method != 1) {
                 if (method != 2) {
                     // Unknown method names get an empty Bundle.
-                    return bundle2;
+                    return result;
                 }
                 // This path refreshes the remind time before reading it. The show-to-user path
                 // reads the current value without a refresh.
                 ReminderAlarmManager.getInstance().refreshRemindTime();
-                j = ReminderAlarmManager.getInstance().getNextRemindTime();
-                str3 = "EXTRA_NEXT_REMIND_TIME";
+                time = ReminderAlarmManager.getInstance().getNextRemindTime();
+                key = "EXTRA_NEXT_REMIND_TIME";
             } else {
-                j = ReminderAlarmManager.getInstance().getNextRemindTime();
-                str3 = "EXTRA_SHOW_TO_USER_NEXT_REMIND_TIME";
+                time = ReminderAlarmManager.getInstance().getNextRemindTime();
+                key = "EXTRA_SHOW_TO_USER_NEXT_REMIND_TIME";
             }
             // Both time queries return a single long under their own extra key.
-            bundle2.putLong(str3, j);
-            return bundle2;
+            result.putLong(key, time);
+            return result;
         }
         // Only reschedules the alarm. The returned Bundle stays empty.
         ReminderAlarmManager.getInstance().scheduleAlarm();
-        return bundle2;
+        return result;
     }
 }

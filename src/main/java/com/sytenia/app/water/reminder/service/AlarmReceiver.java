@@ -48,14 +48,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public static void showReminder(Context context, NotificationManager manager) {
         int mode = PreferenceHelper.getReminderMode();
-        if (mode != 301 && mode != 302 && mode != 303) {
+        if (mode != PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE && mode != PreferenceHelper.REMINDER_MODE_VIBRATE
+                && mode != PreferenceHelper.REMINDER_MODE_DISPLAY) {
             // Auto: ring in normal mode, vibrate in vibrate mode, only show when silent.
             int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
-            mode = ringerMode == AudioManager.RINGER_MODE_NORMAL ? 301
-                    : ringerMode == AudioManager.RINGER_MODE_VIBRATE ? 302 : 303;
+            mode = ringerMode == AudioManager.RINGER_MODE_NORMAL ? PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE
+                    : ringerMode == AudioManager.RINGER_MODE_VIBRATE ? PreferenceHelper.REMINDER_MODE_VIBRATE
+                    : PreferenceHelper.REMINDER_MODE_DISPLAY;
         }
         // The channel itself is silent; sound and vibration are played here as the mode says.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(NotificationIds.reminderChannelId,
                     context.getString(R.string.reminder_channel), NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(null, null);
@@ -79,13 +81,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // The unlock alert shows the reminder on the lock screen too.
                 .setVisibility(unlockAlert ? NotificationCompat.VISIBILITY_PUBLIC : NotificationCompat.VISIBILITY_PRIVATE);
         manager.notify(NotificationIds.reminderNotificationId, builder.build());
-        if (mode == 301) {
+        if (mode == PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE) {
             Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(PreferenceHelper.getReminderSoundUri()));
             if (ringtone != null) {
                 ringtone.play();
             }
         }
-        if (mode == 301 || mode == 302) {
+        if (mode == PreferenceHelper.REMINDER_MODE_SOUND_VIBRATE || mode == PreferenceHelper.REMINDER_MODE_VIBRATE) {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 300, 200, 300}, -1);
         }
     }

@@ -43,13 +43,13 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         rightButton = view.findViewById(R.id.button_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
         // Indices into the SlidingToggleSwitch attribute array
-        String leftButtonText = a.getString(2);
-        String rightButtonText = a.getString(3);
-        Drawable background = a.getDrawable(4);
-        Drawable movableButtonBackground = a.getDrawable(1);
-        a.recycle();
+        String leftButtonText = typedArray.getString(R.styleable.SlidingToggleSwitch_sts_textLeft);
+        String rightButtonText = typedArray.getString(R.styleable.SlidingToggleSwitch_sts_textRight);
+        Drawable background = typedArray.getDrawable(R.styleable.SlidingToggleSwitch_sts_trackBackground);
+        Drawable movableButtonBackground = typedArray.getDrawable(R.styleable.SlidingToggleSwitch_sts_movableBackground);
+        typedArray.recycle();
         if (!TextUtils.isEmpty(leftButtonText))
             leftButton.setText(leftButtonText);
         if (!TextUtils.isEmpty(rightButtonText))

@@ -47,13 +47,13 @@ public class SwitchViewSound extends FrameLayout implements View.OnClickListener
         // The hosting context must implement PositionListener. Otherwise construction throws
         // ClassCastException.
         listener = (PositionListener) context;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingToggleSwitch, 0, 0);
         // Indices into the SlidingToggleSwitch attribute array
-        String leftButtonText = a.getString(2);
-        String rightButtonText = a.getString(3);
-        Drawable background = a.getDrawable(4);
-        Drawable movableButtonBackground = a.getDrawable(1);
-        a.recycle();
+        String leftButtonText = typedArray.getString(R.styleable.SlidingToggleSwitch_sts_textLeft);
+        String rightButtonText = typedArray.getString(R.styleable.SlidingToggleSwitch_sts_textRight);
+        Drawable background = typedArray.getDrawable(R.styleable.SlidingToggleSwitch_sts_trackBackground);
+        Drawable movableButtonBackground = typedArray.getDrawable(R.styleable.SlidingToggleSwitch_sts_movableBackground);
+        typedArray.recycle();
         if (!TextUtils.isEmpty(leftButtonText))
             leftButton.setText(leftButtonText);
         if (!TextUtils.isEmpty(rightButtonText))
@@ -103,12 +103,10 @@ public class SwitchViewSound extends FrameLayout implements View.OnClickListener
         // The listener is called on every layout pass, even when nothing changed. Callers must
         // tolerate repeated identical values, and they learn of a restored position here.
         if (position == 0) {
-            Button placeToPutTheMovableBtn = leftButton;
-            movableButton.setX(placeToPutTheMovableBtn.getX());
+            movableButton.setX(leftButton.getX());
             listener.onPositionChanged(position);
         } else {
-            Button placeToPutTheMovableBtn = rightButton;
-            movableButton.setX(placeToPutTheMovableBtn.getX());
+            movableButton.setX(rightButton.getX());
             listener.onPositionChanged(position);
         }
         invalidate();

@@ -43,23 +43,22 @@ public class DaysOfWeekSettingView extends FrameLayout {
 
             public DayViewHolder(View itemView) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.bg);
-                this.textView = (TextView) itemView.findViewById(R.id.f_);
-                this.container = (ViewGroup) itemView.findViewById(R.id.ed);
+                this.imageView = itemView.findViewById(R.id.bg);
+                this.textView = itemView.findViewById(R.id.f_);
+                this.container = itemView.findViewById(R.id.ed);
                 this.container.setOnClickListener(this);
             }
 
             @Override
             public final void onClick(View v) {
                 // A click is ignored when no listener is set or when the holder's position is -1.
-                if (DaysAdapter.this.listener != null && getAdapterPosition() != -1) {
-                    OnDayClickListener onDayClickListener = DaysAdapter.this.listener;
-                    ((DayToggleListener) onDayClickListener).toggleDay(getAdapterPosition());
+                if (DaysAdapter.this.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    ((DayToggleListener) DaysAdapter.this.listener).toggleDay(getAdapterPosition());
                 }
             }
         }
 
-        public DaysAdapter(DaysOfWeekSettingView owner, DaysOfWeekGridLayoutManager lm) {
+        public DaysAdapter(DaysOfWeekSettingView owner, DaysOfWeekGridLayoutManager layoutManager) {
             this.owner = owner;
         }
 
@@ -117,7 +116,7 @@ public class DaysOfWeekSettingView extends FrameLayout {
                 app.reminder.animation.DayToggleListener daysChangedListener = (app.reminder.animation.DayToggleListener) onDaysOfWeekSettingChangedListener;
                 // dayIndex is used as a 1-based index into the schedule's alarm list. The changed
                 // listener must be an app.reminder.animation.DayToggleListener or this cast throws.
-                Alarm alarm = (Alarm) ScheduleActivity.getScheduleItems(daysChangedListener.owner.activity).get(daysChangedListener.dayIndex - 1);
+                Alarm alarm = ScheduleActivity.getScheduleItems(daysChangedListener.owner.activity).get(daysChangedListener.dayIndex - 1);
                 // Only the day mask changes. The hour and minute are kept for the second Alarm
                 // passed below.
                 alarm.weekInfo.selectedDays = selectedDays;
@@ -157,11 +156,11 @@ public class DaysOfWeekSettingView extends FrameLayout {
         return view.onChangedListener;
     }
 
-    public DaysOfWeekSettingView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public DaysOfWeekSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         inflate(this.context, R.layout.recycler_day, this);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.o_);
+        RecyclerView recyclerView = this.findViewById(R.id.o_);
         // The adapter gets its toggle listener here, before the RecyclerView shows any cell, so
         // every click has a handler.
         this.adapter = new DaysAdapter(this, null);

@@ -42,46 +42,46 @@ public class dur extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
         if (uri.equals(CONTENT_URI)) {
-            count = this.dbHelper.getWritableDatabase().delete("Alarms", str, strArr);
+            count = this.dbHelper.getWritableDatabase().delete("Alarms", selection, selectionArgs);
             WaterApp.appContext.getContentResolver().notifyChange(CONTENT_URI, null);
         }
         return count;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         int count = 0;
         if (uri.equals(CONTENT_URI)) {
-            count = this.dbHelper.getWritableDatabase().update("Alarms", contentValues, str, strArr);
+            count = this.dbHelper.getWritableDatabase().update("Alarms", contentValues, selection, selectionArgs);
             WaterApp.appContext.getContentResolver().notifyChange(CONTENT_URI, null);
         }
         return count;
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (uri.equals(CONTENT_URI)) {
             // Any other URI returns a null cursor, so callers must handle null.
-            return this.dbHelper.getReadableDatabase().query("Alarms", strArr, str, strArr2, null, null, str2);
+            return this.dbHelper.getReadableDatabase().query("Alarms", projection, selection, selectionArgs, null, null, sortOrder);
         }
         return null;
     }
 
     @Override
-    public Bundle call(String str, String str2, Bundle bundle) {
-        Bundle bundle2 = new Bundle();
-        int hashCode = str.hashCode();
+    public Bundle call(String methodName, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        int hashCode = methodName.hashCode();
         int method;
         if (hashCode != 592812586) {
-            if (hashCode == 841343251 && str.equals("METHOD_REFRESH_ALARMS_TABLE")) {
+            if (hashCode == 841343251 && methodName.equals("METHOD_REFRESH_ALARMS_TABLE")) {
                 method = 1;
             } else {
                 method = -1;
             }
-        } else if (str.equals("METHOD_UPDATE_ALARMS_DB_HELPER")) {
+        } else if (methodName.equals("METHOD_UPDATE_ALARMS_DB_HELPER")) {
             method = 0;
         } else {
             method = -1;
@@ -90,39 +90,39 @@ public class dur extends ContentProvider {
             // Replaces the helper, so later operations go through a newly created one.
             this.dbHelper.close();
             this.dbHelper = new AlarmDbHelper(getContext());
-        } else if (method == 1 && bundle != null) {
+        } else if (method == 1 && extras != null) {
             // The Bundle needs this class loader to unmarshal the Alarm parcelables.
-            bundle.setClassLoader(dur.class.getClassLoader());
-            List<Alarm> parcelableArrayList = bundle.getParcelableArrayList("EXTRA_ALARM_LIST");
+            extras.setClassLoader(dur.class.getClassLoader());
+            List<Alarm> alarms = extras.getParcelableArrayList("EXTRA_ALARM_LIST");
             // A null or empty list leaves the table untouched, so this path never empties it.
-            if (!(parcelableArrayList == null || parcelableArrayList.isEmpty())) {
+            if (!(alarms == null || alarms.isEmpty())) {
                 // Replaces the whole table with the given alarms in one multi-row insert
-                SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                writableDatabase.execSQL("delete from Alarms");
+                SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+                db.execSQL("delete from Alarms");
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < parcelableArrayList.size(); i++) {
+                for (int i = 0; i < alarms.size(); i++) {
                     stringBuilder.append("(");
                     // Each alarm becomes one tuple in the column order Enable, Hour, Minute,
                     // SelectedDaysOfWeek. For example, an enabled 8:30 alarm with mask 5 becomes
                     // (1, 8, 30, 5).
-                    stringBuilder.append(((Alarm) parcelableArrayList.get(i)).enabled ? 1 : 0);
+                    stringBuilder.append(alarms.get(i).enabled ? 1 : 0);
                     stringBuilder.append(", ");
-                    stringBuilder.append(((Alarm) parcelableArrayList.get(i)).hour);
+                    stringBuilder.append(alarms.get(i).hour);
                     stringBuilder.append(", ");
-                    stringBuilder.append(((Alarm) parcelableArrayList.get(i)).minute);
+                    stringBuilder.append(alarms.get(i).minute);
                     stringBuilder.append(", ");
-                    stringBuilder.append(((Alarm) parcelableArrayList.get(i)).weekInfo.selectedDays);
+                    stringBuilder.append(alarms.get(i).weekInfo.selectedDays);
                     stringBuilder.append(")");
                     // A comma goes between tuples but never after the last one.
-                    if (i < parcelableArrayList.size() - 1) {
+                    if (i < alarms.size() - 1) {
                         stringBuilder.append(", ");
                     }
                 }
-                writableDatabase.execSQL(new StringBuilder("INSERT INTO Alarms (Enable, Hour, Minute, SelectedDaysOfWeek )values ").append(stringBuilder.toString()).toString());
+                db.execSQL(new StringBuilder("INSERT INTO Alarms (Enable, Hour, Minute, SelectedDaysOfWeek )values ").append(stringBuilder.toString()).toString());
                 // Observers are told only after the whole list has been written.
                 WaterApp.appContext.getContentResolver().notifyChange(CONTENT_URI, null);
             }
         }
-        return bundle2;
+        return result;
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public class SmoothScrollGridLayoutManager extends GridLayoutManager {
 
     public SmoothScrollGridLayoutManager(Context context, int spanCount) {
-        // Orientation 1 is vertical, and the layout is not reversed.
-        super(context, spanCount, 1, false);
+        // Vertical, and the layout is not reversed.
+        super(context, spanCount, VERTICAL, false);
         new SmoothScrollHelper(context, this);
     }
 }
