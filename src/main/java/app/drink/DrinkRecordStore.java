@@ -37,10 +37,10 @@ public class DrinkRecordStore {
     }
 
     /**
-     * Gets the daily records (one DrinkTip a day) that RecordsLoadTask loads.
+     * Gets the daily records (one DailyRecord a day) that RecordsLoadTask loads.
      */
     public interface RecordsListener {
-        void onMessageRecordsLoaded(List<DrinkTip> records);
+        void onMessageRecordsLoaded(List<DailyRecord> records);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DrinkRecordStore {
      * Replaces the record drunk at drinkTime with the given one.
      */
     public void updateRecord(long drinkTime, DrinkRecord record) {
-        workerHandler.post(new InsertDrinkRecordTask(this, toValues(record), drinkTime));
+        workerHandler.post(new UpdateDrinkRecordTask(this, toValues(record), drinkTime));
     }
 
     public void deleteRecord(long drinkTime) {

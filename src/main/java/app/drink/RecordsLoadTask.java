@@ -23,13 +23,13 @@ public class RecordsLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        final List<DrinkTip> tips = new ArrayList<>();
+        final List<DailyRecord> tips = new ArrayList<>();
         Cursor cursor = owner.database.getReadableDatabase().rawQuery(
                 "SELECT d.Date, TOTAL(r.Amount), d.DrinkTarget FROM DrinkDailySubRecords d "
                         + "LEFT JOIN DrinkRecords r ON r.DateId = d._id GROUP BY d._id ORDER BY d.Date", null);
         try {
             while (cursor.moveToNext()) {
-                tips.add(new DrinkTip(cursor.getLong(0), cursor.getFloat(1), cursor.getFloat(2)));
+                tips.add(new DailyRecord(cursor.getLong(0), cursor.getFloat(1), cursor.getFloat(2)));
             }
         } finally {
             cursor.close();

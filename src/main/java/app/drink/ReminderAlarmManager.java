@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import b.q.Q;
+import b.q.AppFlags;
 
 import com.sytenia.app.water.reminder.WaterApp;
 import com.sytenia.app.water.reminder.alarm.work.WorkProcessHelper;
@@ -107,7 +107,7 @@ public class ReminderAlarmManager {
                         PendingIntent.FLAG_NO_CREATE);
                 // A new alarm is set only when no matching intent remains after the cancel above.
                 if (pendingIntentRemind == null) {
-                    boolean isCurrentUserSilent = Q.c();
+                    boolean isCurrentUserSilent = AppFlags.isFirstRun();
                     if (!isCurrentUserSilent) {
                         PendingIntent pIntent = PendingIntent.getBroadcast(
                                 WaterApp.appContext, 0,
@@ -140,7 +140,7 @@ public class ReminderAlarmManager {
     }
 
     public static long getShowToUserNextRemindTime() {
-        Bundle bundle = Q.a(RemindProvider.CONTENT_URI,
+        Bundle bundle = AppFlags.call(RemindProvider.CONTENT_URI,
                 "METHOD_GET_SHOW_TO_USER_NEXT_REMIND_TIME", null);
         if (bundle != null) {
             // Long.MAX_VALUE is used when the provider returns no bundle or no value.
@@ -150,7 +150,7 @@ public class ReminderAlarmManager {
     }
 
     public static void requestAlarmUpdate() {
-        Q.a(RemindProvider.CONTENT_URI,
+        AppFlags.call(RemindProvider.CONTENT_URI,
                 "METHOD_UPDATE_REMIND_ALARM", null);
     }
 

@@ -15,8 +15,8 @@ public class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The banner may be null. The ad shows only when it exists and has loaded.
-        if (HomeFragment.getBannerAd(fragment) != null && HomeFragment.getBannerAd(fragment).isLoaded()) {
-            HomeFragment.getBannerAd(fragment).delegate.show();
+        if (HomeFragment.getGiftAd(fragment) != null && HomeFragment.getGiftAd(fragment).isLoaded()) {
+            HomeFragment.getGiftAd(fragment).delegate.show();
         }
     }
 }

@@ -27,7 +27,7 @@ import ads.interstitial.AdListener;
 
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
-import app.drink.DrinkTip;
+import app.drink.DailyRecord;
 import app.drink.RecordsLoadTask;
 import app.prefs.PreferenceHelper;
 import com.sytenia.app.water.reminder.util.AdFactory;
@@ -98,7 +98,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
     private Calendar earliestCalendar;
 
     // All drinking records
-    private final List<DrinkTip> records = new ArrayList<>();
+    private final List<DailyRecord> records = new ArrayList<>();
 
     // Listener for changes on databases
     private DrinkRecordStore.StoreObserver storeObserver;
@@ -889,7 +889,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
 
         @Override
-        public final void onMessageRecordsLoaded(List<DrinkTip> records) {
+        public final void onMessageRecordsLoaded(List<DailyRecord> records) {
             fragment.records.clear();
             fragment.records.addAll(records);
 
@@ -899,10 +899,10 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                 fragment.earliestCalendar.setTimeInMillis(DateUtils.now());
                 fragment.latestCalendar.setTimeInMillis(DateUtils.now());
             } else {
-                DrinkTip earliest = fragment.records.get(0);
-                DrinkTip latest = fragment.records.get(0);
+                DailyRecord earliest = fragment.records.get(0);
+                DailyRecord latest = fragment.records.get(0);
                 for (int i = 1; i < fragment.records.size(); i++) {
-                    DrinkTip r = fragment.records.get(i);
+                    DailyRecord r = fragment.records.get(i);
                     // The >= and <= mean that ties pick the later element in the list. An empty
                     // list takes the branch above, where both bounds are now, so both arrows stay
                     // at their bound state.
@@ -933,7 +933,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
         }
 
         @Override
-        public final void onMessageRecordsLoaded(List<DrinkTip> records) {
+        public final void onMessageRecordsLoaded(List<DailyRecord> records) {
             // Records arrive later through the handler. Nothing is touched once activity is null
             // or isAdded() returns false.
             if (activity == null || !isAdded()) {
@@ -949,10 +949,10 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
                 fragment.earliestCalendar.setTimeInMillis(DateUtils.now());
                 fragment.latestCalendar.setTimeInMillis(DateUtils.now());
             } else {
-                DrinkTip earliest = fragment.records.get(0);
-                DrinkTip latest = fragment.records.get(0);
+                DailyRecord earliest = fragment.records.get(0);
+                DailyRecord latest = fragment.records.get(0);
                 for (int i = 1; i < fragment.records.size(); i++) {
-                    DrinkTip r = fragment.records.get(i);
+                    DailyRecord r = fragment.records.get(i);
                     if (earliest.timestamp >= r.timestamp) {
                         earliest = r;
                     }

@@ -54,7 +54,7 @@ import com.sytenia.app.water.reminder.progress.DrinkProgress;
 import app.drink.CupSize;
 import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
-import app.drink.DrinkTip;
+import app.drink.DailyRecord;
 import app.drink.RecordsLoadTask;
 import app.drink.ReminderAlarmManager;
 import app.notification.NotificationIds;
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public ValueAnimator progressAnimator;
     public ImageView cupIcon;
     public ImageView giftButton;
-    public ads.interstitial.InterstitialAd bannerAd;
+    public ads.interstitial.InterstitialAd giftAd;
     public float animationStartY;
     public ImageView circleBg;
     /**
@@ -264,8 +264,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
         giftButton = view.findViewById(R.id.btn_gift);
         giftButton.setOnClickListener(new ButtonClickListener(this));
-        bannerAd = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
-        bannerAd.setAdListener(new ViewVisibilityCallback(this));
+        giftAd = AdFactory.createInterstitial(activity, getString(R.string.banner_full_gift));
+        giftAd.setAdListener(new ViewVisibilityCallback(this));
         // Paired with the unregister in onDestroy().
         PreferenceHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
         return view;
@@ -376,8 +376,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         return fragment.recyclerView;
     }
 
-    public static ads.interstitial.InterstitialAd getBannerAd(HomeFragment fragment) {
-        return fragment.bannerAd;
+    public static ads.interstitial.InterstitialAd getGiftAd(HomeFragment fragment) {
+        return fragment.giftAd;
     }
 
     public static void refreshReminder(HomeFragment fragment) {
@@ -1115,7 +1115,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
 
         @Override
-        public final void onMessageRecordsLoaded(List<DrinkTip> records) {
+        public final void onMessageRecordsLoaded(List<DailyRecord> records) {
             // Nothing is set once the activity is gone or isAdded() is false.
             if (getMainActivity(HomeFragment.this) == null || !isAdded()) return;
             // With no tips loaded the prompt to start drinking is shown instead.

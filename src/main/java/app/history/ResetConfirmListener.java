@@ -7,7 +7,7 @@ import android.view.View;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
 import app.drink.DrinkRecordStore;
-import b.q.Q;
+import b.q.AppFlags;
 
 /**
  * Empties the drink records and starts setup again at the gender step (the reset flag that
@@ -26,7 +26,7 @@ public class ResetConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DrinkRecordStore.getInstance().clearRecords();
-        Q.i(true);
+        AppFlags.setResetPending(true);
         dialog.dismiss();
         SettingsFragment.getMainActivity(fragment).startActivity(new Intent(SettingsFragment.getMainActivity(fragment), SetupActivity.class));
         SettingsFragment.getMainActivity(fragment).finish();

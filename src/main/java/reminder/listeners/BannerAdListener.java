@@ -30,7 +30,7 @@ public class BannerAdListener extends AdListener {
     public void onAdLoaded() {
         // A successful load resets the retry count, so the next failure starts the fallback chain
         // over.
-        activity.tapCount = 0;
+        activity.exitBannerRetryCount = 0;
         if (MainActivity.getExitAd(activity) != null) {
             MainActivity.getExitAd(activity).setVisibility(View.VISIBLE);
         }
@@ -41,21 +41,21 @@ public class BannerAdListener extends AdListener {
         if (MainActivity.getExitAd(activity) != null) {
             MainActivity.getExitAd(activity).setVisibility(View.GONE);
         }
-        // tapCount counts retries. The first failure loads banner_exit_med and the second loads
+        // exitBannerRetryCount counts retries. The first failure loads banner_exit_med and the second loads
         // banner_exit. A third failure resets the count to 0 and stops retrying.
-        if (activity.tapCount < 2) {
+        if (activity.exitBannerRetryCount < 2) {
             if (MainActivity.getExitAd(activity) != null && MainActivity.getExitAd(activity).getParent() != null) {
                 ((ViewGroup) MainActivity.getExitAd(activity).getParent()).removeView(MainActivity.getExitAd(activity));
             }
-            activity.tapCount++;
-            if (activity.tapCount == 1) {
+            activity.exitBannerRetryCount++;
+            if (activity.exitBannerRetryCount == 1) {
                 MainActivity.loadExitAdFor(activity, activity.getString(R.string.banner_exit_med));
             }
-            if (activity.tapCount == 2) {
+            if (activity.exitBannerRetryCount == 2) {
                 MainActivity.loadExitAdFor(activity, activity.getString(R.string.banner_exit));
             }
         } else {
-            activity.tapCount = 0;
+            activity.exitBannerRetryCount = 0;
         }
     }
 }

@@ -31,7 +31,7 @@ public class BottomBannerAdListener extends AdListener {
             MainActivity.getBottomBannerAd(activity).setVisibility(View.VISIBLE);
         }
         // A successful load resets the retry count for the next failure chain.
-        activity.launchCount = 0;
+        activity.bottomBannerRetryCount = 0;
     }
 
     @Override
@@ -39,18 +39,18 @@ public class BottomBannerAdListener extends AdListener {
         if (MainActivity.getBottomBannerAd(activity) != null) {
             MainActivity.getBottomBannerAd(activity).setVisibility(View.GONE);
         }
-        // launchCount counts retries. Failure 1 loads banner_bottom_all_screen_med and failure 2
+        // bottomBannerRetryCount counts retries. Failure 1 loads banner_bottom_all_screen_med and failure 2
         // loads banner_bottom_all_screen. A third failure resets the count to 0 and stops.
-        if (activity.launchCount < 2) {
-            activity.launchCount++;
-            if (activity.launchCount == 1) {
+        if (activity.bottomBannerRetryCount < 2) {
+            activity.bottomBannerRetryCount++;
+            if (activity.bottomBannerRetryCount == 1) {
                 MainActivity.loadBottomBannerFor(activity, activity.getString(R.string.banner_bottom_all_screen_med));
             }
-            if (activity.launchCount == 2) {
+            if (activity.bottomBannerRetryCount == 2) {
                 MainActivity.loadBottomBannerFor(activity, activity.getString(R.string.banner_bottom_all_screen));
             }
         } else {
-            activity.launchCount = 0;
+            activity.bottomBannerRetryCount = 0;
         }
     }
 }

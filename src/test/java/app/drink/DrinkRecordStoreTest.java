@@ -43,8 +43,8 @@ public class DrinkRecordStoreTest {
         DataTestSupport.reset();
     }
 
-    private static List<DrinkTip> days() {
-        final List<DrinkTip> out = new ArrayList<>();
+    private static List<DailyRecord> days() {
+        final List<DailyRecord> out = new ArrayList<>();
         DrinkRecordStore store = DrinkRecordStore.getInstance();
         new RecordsLoadTask(store, null, out::addAll).run();
         return out;
@@ -108,7 +108,7 @@ public class DrinkRecordStoreTest {
         store.addRecord(new DrinkRecord(at(now, 0, 0, 0) - 1, 50f, 100f, false));
         store.addRecord(new DrinkRecord(at(now, 0, 0, 0), 300f, 300f, true));
         flush();
-        List<DrinkTip> days = days();
+        List<DailyRecord> days = days();
         assertEquals(2, days.size());
         assertEquals(at(now, -1, 0, 0), days.get(0).timestamp);
         assertEquals(350f, days.get(0).amount, 0f);

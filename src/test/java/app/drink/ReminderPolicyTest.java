@@ -38,7 +38,7 @@ import java.util.Calendar;
 
 import app.drink.alarm.AlarmManagerHelper;
 import app.prefs.PreferenceHelper;
-import b.q.Q;
+import b.q.AppFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPolicyTest {
@@ -76,11 +76,11 @@ public class ReminderPolicyTest {
         }
         Bundle extras = new Bundle();
         extras.putParcelableArrayList("EXTRA_ALARM_LIST", alarms);
-        Q.a(dur.CONTENT_URI, "METHOD_REFRESH_ALARMS_TABLE", extras);
+        AppFlags.call(dur.CONTENT_URI, "METHOD_REFRESH_ALARMS_TABLE", extras);
         PreferenceHelper.setReminderMode(301);
         WaterApp.initAppState();
         flush();
-        assertEquals(first, Q.a(RemindProvider.CONTENT_URI, "METHOD_GET_NEXT_REMIND_TIME", null).getLong("EXTRA_NEXT_REMIND_TIME"));
+        assertEquals(first, AppFlags.call(RemindProvider.CONTENT_URI, "METHOD_GET_NEXT_REMIND_TIME", null).getLong("EXTRA_NEXT_REMIND_TIME"));
         assertEquals(first, ReminderAlarmManager.getShowToUserNextRemindTime());
         assertEquals(first, nextAlarmAt());
 

@@ -2,7 +2,7 @@ package app.drink.alarm;
 
 import android.os.Bundle;
 
-import b.q.Q;
+import b.q.AppFlags;
 
 import com.sytenia.app.water.reminder.database.Alarm;
 import com.sytenia.app.water.reminder.database.alarm.dur;
@@ -55,6 +55,6 @@ public class AlarmManagerHelper {
     public void resetAlarms() {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("EXTRA_ALARM_LIST", buildDefaultAlarms());
-        Q.a(dur.CONTENT_URI, "METHOD_REFRESH_ALARMS_TABLE", bundle);
+        AppFlags.call(dur.CONTENT_URI, "METHOD_REFRESH_ALARMS_TABLE", bundle);
     }
 }

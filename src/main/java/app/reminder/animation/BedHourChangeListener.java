@@ -10,7 +10,7 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * Bed-time counterpart of HourPickerListener: rewrites the time text from the new hour and the
  * bed minute picker's current value.
  */
-public class BedHourChangeListener implements NumberPickerView.b_2 {
+public class BedHourChangeListener implements NumberPickerView.OnValueChangeListener {
     public final SetupActivity activity;
     public final TextView timeText;
 
@@ -20,7 +20,7 @@ public class BedHourChangeListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         String hour = newVal < 10 ? "0" + newVal : newVal + "";
         int minuteValue = activity.bedMinutePicker.getValue();
         String minute = minuteValue < 10 ? "0" + minuteValue : minuteValue + "";

@@ -10,7 +10,7 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * Bed-time counterpart of MinutePickerListener: newVal is the minute, and the hour comes from the
  * bed hour picker.
  */
-public class BedMinuteChangeListener implements NumberPickerView.b_2 {
+public class BedMinuteChangeListener implements NumberPickerView.OnValueChangeListener {
     public final SetupActivity activity;
     public final TextView timeText;
 
@@ -20,7 +20,7 @@ public class BedMinuteChangeListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         int hourValue = SetupActivity.getBedHourPicker(activity).getValue();
         String hour = hourValue < 10 ? "0" + hourValue : hourValue + "";
         String minute = newVal < 10 ? "0" + newVal : newVal + "";

@@ -18,15 +18,15 @@ public class GuideAdListener extends ads.interstitial.AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // The first call loads inter_init_plan_0. The second drops the interstitial and resets
-        // unusedIndex, so a later call starts the cycle again.
-        if (activity.unusedIndex < 1) { /* Max 1 retries for this ad */
-            activity.unusedIndex += 1;
-            if (activity.unusedIndex == 1) {
+        // interstitialRetryCount, so a later call starts the cycle again.
+        if (activity.interstitialRetryCount < 1) { /* Max 1 retries for this ad */
+            activity.interstitialRetryCount += 1;
+            if (activity.interstitialRetryCount == 1) {
                 GuideActivity.loadInterstitialFor(activity, activity.getString(R.string.inter_init_plan_0));
             }
         } else { /* Stop requesting this ad */
             GuideActivity.setInterstitialAd(activity, null);
-            activity.unusedIndex = 0;
+            activity.interstitialRetryCount = 0;
         }
     }
 

@@ -21,7 +21,7 @@ public class GuideBannerAdListener extends ads.interstitial.AdListener {
 
     @Override
     public void onAdClosed() {
-        // Only hides the banner. The counter is left as it is.
+        // Only hides the banner. The retry count is left as it is.
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
         }
@@ -33,7 +33,7 @@ public class GuideBannerAdListener extends ads.interstitial.AdListener {
             GuideActivity.getBannerAd(activity).setVisibility(View.VISIBLE);
         }
         // Resetting here gives a later run of failed loads both reloads again.
-        activity.counter = 0;
+        activity.bannerRetryCount = 0;
     }
 
     @Override
@@ -41,19 +41,19 @@ public class GuideBannerAdListener extends ads.interstitial.AdListener {
         if (GuideActivity.getBannerAd(activity) != null) {
             GuideActivity.getBannerAd(activity).setVisibility(View.GONE);
         }
-        // Retry at most twice, then reset the counter.
-        if (activity.counter < 2) {
+        // Retry at most twice, then reset the count.
+        if (activity.bannerRetryCount < 2) {
             // Sequence: 0→1 loads banner_init_info_1 and 1→2 loads banner_init_info_2. A third
             // call only resets to 0 and loads nothing.
-            activity.counter += 1;
-            if (activity.counter == 1) {
+            activity.bannerRetryCount += 1;
+            if (activity.bannerRetryCount == 1) {
                 GuideActivity.loadBannerFor(activity, activity.getString(R.string.banner_init_info_1));
             }
-            if (activity.counter == 2) {
+            if (activity.bannerRetryCount == 2) {
                 GuideActivity.loadBannerFor(activity, activity.getString(R.string.banner_init_info_2));
             }
         } else {
-            activity.counter = 0;
+            activity.bannerRetryCount = 0;
         }
     }
 }

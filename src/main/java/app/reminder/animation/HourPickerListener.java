@@ -10,7 +10,7 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
  * Picker listener that rewrites the time text from the new hour and the minute picker's current
  * value.
  */
-public class HourPickerListener implements NumberPickerView.b_2 {
+public class HourPickerListener implements NumberPickerView.OnValueChangeListener {
     public final SetupActivity.NavigationClickListener navigationListener;
     public final TextView timeText;
 
@@ -20,7 +20,7 @@ public class HourPickerListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         StringBuilder sb;
         // Hours below 10 get a leading zero, so 7 becomes "07".
         if (newVal < 10) {
@@ -34,7 +34,7 @@ public class HourPickerListener implements NumberPickerView.b_2 {
         }
         String hour = sb.toString();
         // The minute is read from the minute picker on every call, not taken from this event.
-        String minute = SetupActivity.getMinutePicker(navigationListener.activity).getValue() < 10 ? app.text.TextFormatter.newBuilder("0").append(SetupActivity.getMinutePicker(navigationListener.activity).getValue()).toString() : SetupActivity.getMinutePicker(navigationListener.activity).getValue() + "";
+        String minute = SetupActivity.getWakeMinutePicker(navigationListener.activity).getValue() < 10 ? app.text.TextFormatter.newBuilder("0").append(SetupActivity.getWakeMinutePicker(navigationListener.activity).getValue()).toString() : SetupActivity.getWakeMinutePicker(navigationListener.activity).getValue() + "";
         timeText.setText(hour + ":" + minute);
     }
 }

@@ -29,7 +29,7 @@ public class LabelSlideListener extends SetupActivity.AnimationCounter {
             activity.wakeUpPanel.setVisibility(View.GONE);
             activity.titleText.setAlpha(0f);
         } else {
-            activity.wakeUpImage.setTranslationX(activity.lastWeightSlide);
+            activity.wakeUpImage.setTranslationX(activity.lastWakeUpSlide);
             activity.wakeUpImage.setAlpha(1f);
         }
     }

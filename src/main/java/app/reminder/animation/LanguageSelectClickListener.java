@@ -25,7 +25,7 @@ public class LanguageSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.q.Q.g(true);
+        b.q.AppFlags.setLanguageChanged(true);
         // An empty code means "use the system language" and takes the first branch.
         String languageCode = (String) LanguageActivity.getLanguageCodes(this.itemHolder.adapter.activity).get(this.itemHolder.getAdapterPosition());
         if (TextUtils.isEmpty(languageCode)) {

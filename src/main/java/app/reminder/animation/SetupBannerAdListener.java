@@ -21,7 +21,7 @@ public class SetupBannerAdListener extends ads.interstitial.AdListener {
 
     @Override
     public void onAdClosed() {
-        // Only hides the banner. tapCount is left as it is.
+        // Only hides the banner. bannerRetryCount is left as it is.
         if (SetupActivity.getAdBanner(activity) != null) {
             SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
         }
@@ -33,7 +33,7 @@ public class SetupBannerAdListener extends ads.interstitial.AdListener {
             SetupActivity.getAdBanner(activity).setVisibility(View.VISIBLE);
         }
         // Resetting here gives a later run of failed loads both reloads again.
-        activity.tapCount = 0;
+        activity.bannerRetryCount = 0;
     }
 
     @Override
@@ -42,18 +42,18 @@ public class SetupBannerAdListener extends ads.interstitial.AdListener {
             SetupActivity.getAdBanner(activity).setVisibility(View.GONE);
         }
         // Reset retry count after two attempts; reload at count 1 and 2.
-        if (activity.tapCount < 2) {
+        if (activity.bannerRetryCount < 2) {
             // Sequence: 0→1 reloads with banner_init_info_1 and 1→2 with banner_init_info_2. A
             // third call only resets to 0.
-            activity.tapCount += 1;
-            if (activity.tapCount == 1) {
+            activity.bannerRetryCount += 1;
+            if (activity.bannerRetryCount == 1) {
                 SetupActivity.reloadBanner(activity, activity.getString(R.string.banner_init_info_1));
             }
-            if (activity.tapCount == 2) {
+            if (activity.bannerRetryCount == 2) {
                 SetupActivity.reloadBanner(activity, activity.getString(R.string.banner_init_info_2));
             }
         } else {
-            activity.tapCount = 0;
+            activity.bannerRetryCount = 0;
         }
     }
 }

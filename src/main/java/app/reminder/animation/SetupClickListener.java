@@ -16,7 +16,7 @@ public class SetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click goes to handleActionClick, and which view was clicked is ignored.
-        SetupActivity.handleActionClick(activity);
+        // Every click goes to goToPreviousStep, and which view was clicked is ignored.
+        SetupActivity.goToPreviousStep(activity);
     }
 }

@@ -30,16 +30,16 @@ public class SetupEnterEndListener extends SetupActivity.AnimationCounter {
         // Mark one animation as complete.
         SetupActivity.setAnimatingCount(activity, SetupActivity.getAnimatingCount(activity) - 1);
 
-        // The panel is hidden only when showOnEnd is false, weightPanel2 exists and the step is
+        // The panel is hidden only when showOnEnd is false, weightPanel exists and the step is
         // not 2. Every other case restores the image.
-        if (!showOnEnd && SetupActivity.getWeightPanel2(activity) != null
+        if (!showOnEnd && SetupActivity.getWeightPanel(activity) != null
                 && SetupActivity.getCurrentStep(activity) != 2) {
             // Hide the panel and fade out its subtitle.
             SetupActivity.getSubtitleText(activity).setAlpha(0f);
-            SetupActivity.getWeightPanel2(activity).setVisibility(View.GONE);
+            SetupActivity.getWeightPanel(activity).setVisibility(View.GONE);
         } else {
             // Put the weight image back at its resting offset, fully opaque.
-            SetupActivity.getWeightImage(activity).setTranslationX(SetupActivity.getLastSlideOffset(activity));
+            SetupActivity.getWeightImage(activity).setTranslationX(SetupActivity.getLastWeightSlide(activity));
             SetupActivity.getWeightImage(activity).setAlpha(1f);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
 /**
- * Ends one counted fade and settles the gender and weight panels.
+ * Ends one counted fade and settles the gender panel and its cards.
  */
 public class SetupFadeOutListener extends SetupActivity.AnimationCounter {
 
@@ -23,12 +23,12 @@ public class SetupFadeOutListener extends SetupActivity.AnimationCounter {
     public final void onAnimationEnd(Animator animation) {
         // The count drops before either branch runs, so every end is counted.
         activity.setAnimatingCount(activity.getAnimatingCount() - 1);
-        // When kept or back on step 1, the weight panel's offset and full opacity are restored.
+        // When kept or back on step 1, the female card's offset and both cards' full opacity are restored.
         // Otherwise the gender panel is hidden.
         if (showOnEnd || activity.genderPanel == null || activity.getCurrentStep() == 1) {
-            activity.getWeightPanel().setTranslationX(activity.getLastGenderSlide());
+            activity.getFemaleOption().setTranslationX(activity.getLastGenderSlide());
             activity.getMaleOption().setAlpha(1.0f);
-            activity.getWeightPanel().setAlpha(1.0f);
+            activity.getFemaleOption().setAlpha(1.0f);
         } else {
             activity.genderPanel.setVisibility(View.GONE);
         }

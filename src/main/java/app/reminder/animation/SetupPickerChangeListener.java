@@ -10,7 +10,7 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
 /**
  * Refreshes the weight label after either picker changes.
  */
-public class SetupPickerChangeListener implements NumberPickerView.b_2 {
+public class SetupPickerChangeListener implements NumberPickerView.OnValueChangeListener {
 
     public final SetupActivity activity;
     public final TextView textView;
@@ -21,7 +21,7 @@ public class SetupPickerChangeListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView numberPickerView, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
         // Reads the weight picker rather than newVal, so a change on the unit picker also
         // refreshes the label.
         int current = activity.weightPicker.getValue();

@@ -20,16 +20,16 @@ public class SetupSlideListener implements ValueAnimator.AnimatorUpdateListener 
 
     /**
      * Every read casts the value to float, so the animator must produce Float values. Windows are
-     * title 0–480, gender 0–600 and weight 40–640.
+     * title 0–480, gender 0–600 and female card 40–640.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 
-        // Hide the weight panel once its slide is over.
+        // Hide the female card once its slide is over.
         if ((float) valueAnimator.getAnimatedValue() > 640) {
-            // Frames can skip past 640, so beyond it the weight panel's alpha is forced to 0
+            // Frames can skip past 640, so beyond it the female card's alpha is forced to 0
             // rather than left at the last computed value.
-            SetupActivity.getWeightPanel(activity).setAlpha(0f);
+            SetupActivity.getFemaleOption(activity).setAlpha(0f);
         }
 
         // Slide the gender panel by the given offset up to 600 while fading it out.
@@ -51,15 +51,15 @@ public class SetupSlideListener implements ValueAnimator.AnimatorUpdateListener 
             SetupActivity.getTitleText(activity).setAlpha(0f);
         }
 
-        // Between 40 and 640, slide the weight panel out to the left.
+        // Between 40 and 640, slide the female card out to the left.
         // Its alpha falls faster than the slide and is floored at Double.MIN_VALUE.
         if ((float) valueAnimator.getAnimatedValue() >= 40 && (float) valueAnimator.getAnimatedValue() <= 640) {
             // Example: value 340 gives t 0.5, translationX -268 and alpha 0.4. Alpha reaches its
             // floor from value 540, where 1.2 × t reaches 1.
             float t = ((float) valueAnimator.getAnimatedValue() - 40f) / 600f;
-            SetupActivity.getWeightPanel(activity).setTranslationX(-536f * t);
+            SetupActivity.getFemaleOption(activity).setTranslationX(-536f * t);
             float alpha = (float) Math.max(1f - 1.2 * (double) t, Double.MIN_VALUE);
-            SetupActivity.getWeightPanel(activity).setAlpha(alpha);
+            SetupActivity.getFemaleOption(activity).setAlpha(alpha);
         }
     }
 }

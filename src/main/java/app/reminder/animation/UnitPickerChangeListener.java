@@ -12,7 +12,7 @@ import app.prefs.PreferenceHelper;
 /**
  * Converts the picked weight when the unit picker switches.
  */
-public class UnitPickerChangeListener implements NumberPickerView.b_2 {
+public class UnitPickerChangeListener implements NumberPickerView.OnValueChangeListener {
 
     public final SetupActivity activity;
     public final String[] lbValues;
@@ -27,7 +27,7 @@ public class UnitPickerChangeListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView numberPickerView, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
         // Value 1 means pounds.
         if (newVal == 1) {
             // Switched to pounds: convert the picked kilograms.

@@ -11,8 +11,8 @@ public class NumberPickerView extends NumberPicker {
     /**
      * Told when the user changes the value.
      */
-    public interface b_2 {
-        void a(NumberPickerView picker, int oldVal, int newVal);
+    public interface OnValueChangeListener {
+        void onValueChange(NumberPickerView picker, int oldVal, int newVal);
     }
 
     public NumberPickerView(Context context, AttributeSet attrs) {
@@ -20,11 +20,11 @@ public class NumberPickerView extends NumberPicker {
         setDisplayedValues(new String[]{"0"});
     }
 
-    public void setOnValueChangedListener(final b_2 listener) {
-        setOnValueChangedListener(new OnValueChangeListener() {
+    public void setOnValueChangedListener(final OnValueChangeListener listener) {
+        setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                listener.a(NumberPickerView.this, oldVal, newVal);
+                listener.onValueChange(NumberPickerView.this, oldVal, newVal);
             }
         });
     }

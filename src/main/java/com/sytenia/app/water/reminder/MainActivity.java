@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.q.Q;
+import b.q.AppFlags;
 
 import ads.interstitial.AdSize;
 import ads.interstitial.AdBanner;
@@ -51,11 +51,11 @@ public class MainActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public boolean openedFromFirstTime = false;
-    public int launchCount = 0;
+    public int bottomBannerRetryCount = 0;
 
     public InterstitialAd fullScreenAd;
     public boolean fullScreenAdShown = false;
-    public int tapCount = 0;
+    public int exitBannerRetryCount = 0;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                 .getBoolean("water_initialize_language", false)) {
             // Returns right after recreate, so the ads are not touched on an instance that is
             // being rebuilt.
-            Q.g(false);
+            AppFlags.setLanguageChanged(false);
             recreate();
             return;
         }

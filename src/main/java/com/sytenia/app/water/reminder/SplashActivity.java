@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.q.Q;
+import b.q.AppFlags;
 
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 import app.prefs.PreferenceHelper;
@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent;
-        if (Q.c()) {
+        if (AppFlags.isFirstRun()) {
             // First-run defaults: cup 200, weight 70.0, wake 6 h = 21,600,000 ms, bed 22 h =
             // 79,200,000 ms.
             PreferenceHelper.setCupSize(200);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import b.q.Q;
+import b.q.AppFlags;
 
 import app.drink.ReminderAlarmManager;
 import app.drink.ReminderPolicy;
@@ -22,7 +22,7 @@ public class WaterApp extends Application {
      * A new ReminderPolicy is stored in the static field before the manager starts.
      */
     public static void initAppState() {
-        Q.h(false);
+        AppFlags.setFirstRun(false);
         WorkProcessHelper.getInstance().start("work_process_work_thread");
         ReminderAlarmManager alarmManager = ReminderAlarmManager.getInstance();
         ReminderPolicy reminderPolicy = ReminderAlarmManager.reminderPolicy = new ReminderPolicy();
@@ -47,7 +47,7 @@ public class WaterApp extends Application {
         appContext = this;
         appHelper = new ContextWrapperHelper(base);
         super.attachBaseContext(appHelper.wrap(base));
-        if (Q.c()) return;
+        if (AppFlags.isFirstRun()) return;
         initAppState();
     }
 

@@ -34,7 +34,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("start.setupDone")) {
-            b.q.Q.h(false);
+            b.q.AppFlags.setFirstRun(false);
             WaterApp.initAppState();
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

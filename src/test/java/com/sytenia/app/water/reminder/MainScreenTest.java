@@ -86,7 +86,7 @@ public class MainScreenTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) home = (HomeFragment) f;
         }
-        assertTrue(home.bannerAd.isLoaded());
+        assertTrue(home.giftAd.isLoaded());
         assertEquals(View.VISIBLE, HomeFragment.getGiftButton(home).getVisibility());
         HomeFragment.getGiftButton(home).performClick();
         idle();

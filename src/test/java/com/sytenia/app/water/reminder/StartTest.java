@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.drink.DataTestSupport;
 import app.prefs.PreferenceHelper;
-import b.q.Q;
+import b.q.AppFlags;
 import com.sytenia.app.water.reminder.activity.SetupActivity;
 
 /** The launcher: a first run stores the defaults and opens setup, later runs open the main screen. */
@@ -34,7 +34,7 @@ public class StartTest {
 
     @Test
     public void firstRunOpensSetup() {
-        assertTrue(Q.c());
+        assertTrue(AppFlags.isFirstRun());
         assertEquals(SetupActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals(200f, PreferenceHelper.getPreferences().getFloat("PREF_USER_CUP_VOLUME", 0f), 0f);
         assertEquals(22 * 3600000L, PreferenceHelper.getBedTime());
@@ -43,7 +43,7 @@ public class StartTest {
     @Test
     public void laterRunOpensMain() {
         WaterApp.initAppState(); // as setup does when it finishes
-        assertEquals(false, Q.c());
+        assertEquals(false, AppFlags.isFirstRun());
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

@@ -47,7 +47,7 @@ import app.reminder.animation.GuideImageFadeEndListener;
 import app.reminder.animation.GuideLottieEndListener;
 import app.reminder.animation.GuideMorphListener;
 import app.reminder.animation.GuideTextFadeListener;
-import app.reminder.animation.GuideTextFadeListener2;
+import app.reminder.animation.GuideTrackSlideListener;
 import app.reminder.animation.GuideTextSlideListener;
 import app.reminder.animation.ImageTextFadeListener;
 import core.water.reminder.app.common.setup.animation.CubicBezierInterpolator;
@@ -75,8 +75,8 @@ public class GuideActivity extends AppCompatActivity {
     public AdBanner adView;
     public LinearLayout adContainer;
     public InterstitialAd interstitialAd;
-    public int counter = 0;
-    public int unusedIndex;
+    public int bannerRetryCount = 0;
+    public int interstitialRetryCount;
     public Context appContext;
 
     public final void loadBanner(final String id) {
@@ -468,7 +468,7 @@ public class GuideActivity extends AppCompatActivity {
                 chartAnimation.setTag(false);
                 // 0 to 800 over 800 ms; the chart listener receives its start event.
                 final ValueAnimator slideAnimator = ValueAnimator.ofFloat(0f, 800f);
-                slideAnimator.addUpdateListener(new GuideTextFadeListener2(this, planTitle, planText, remindTitle, remindText, shouldDrinkAnimation));
+                slideAnimator.addUpdateListener(new GuideTrackSlideListener(this, planTitle, planText, remindTitle, remindText, shouldDrinkAnimation));
                 slideAnimator.addListener(new GuideChartStartListener(this, chartAnimation));
                 slideAnimator.setDuration(800);
                 slideAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0, 0.2f, 1));

@@ -33,21 +33,21 @@ import com.sytenia.app.water.reminder.util.CupAnimations;
 import java.util.List;
 
 import ads.interstitial.AdBanner;
-import app.reminder.animation.AlphaListener;
-import app.reminder.animation.AlphaListenerAlt;
-import app.reminder.animation.BackgroundColorListener;
-import app.reminder.animation.BackgroundColorListenerAlt;
+import app.reminder.animation.ExpandDetailAlphaListener;
+import app.reminder.animation.CollapseDetailAlphaListener;
+import app.reminder.animation.ExpandColorListener;
+import app.reminder.animation.CollapseColorListener;
 import app.reminder.animation.DayToggleListener;
 import app.reminder.animation.ExpandTranslationListener;
-import app.reminder.animation.ExpandTranslationListenerAlt;
-import app.reminder.animation.FooterAlphaListener;
+import app.reminder.animation.CollapseTranslationListener;
+import app.reminder.animation.CollapseSummaryAlphaListener;
 import app.reminder.animation.GridScrollPositionTask;
-import app.reminder.animation.HeaderAlphaListener;
+import app.reminder.animation.ExpandSummaryAlphaListener;
 import app.reminder.animation.ScheduleBackClickListener;
-import app.reminder.animation.ScheduleFabShowTask;
-import app.reminder.animation.ScrollToSelectedTaskA;
-import app.reminder.animation.ScrollToSelectedTaskB;
-import app.reminder.animation.ScrollToSelectedTaskC;
+import app.reminder.animation.ScheduleBannerAdListener;
+import app.reminder.animation.ScrollToExistingOnAddTask;
+import app.reminder.animation.ScrollToMovedAlarmTask;
+import app.reminder.animation.ScrollToExistingOnEditTask;
 import app.reminder.util.DensityUtils;
 import app.util.DateUtils;
 
@@ -117,7 +117,7 @@ public class ScheduleActivity extends AppCompatActivity {
             }
         });
         bottomView = findViewById(R.id.schedule_bottom);
-        adView = AdFactory.createBanner(this, getString(R.string.banner_bottom_all_screen), new ScheduleFabShowTask(this, fab));
+        adView = AdFactory.createBanner(this, getString(R.string.banner_bottom_all_screen), new ScheduleBannerAdListener(this, fab));
         AdFactory.addBanner((ViewGroup) bottomView, adView);
     }
 
@@ -221,7 +221,7 @@ public class ScheduleActivity extends AppCompatActivity {
                 int existing = activity.indexOf(hourOfDay, minute);
                 if (existing != -1) {
                     activity.scrollPosition = existing + 1;
-                    activity.recyclerView.post(index == -1 ? new ScrollToSelectedTaskA(this) : new ScrollToSelectedTaskC(this));
+                    activity.recyclerView.post(index == -1 ? new ScrollToExistingOnAddTask(this) : new ScrollToExistingOnEditTask(this));
                     return;
                 }
                 if (index == -1) {
@@ -245,7 +245,7 @@ public class ScheduleActivity extends AppCompatActivity {
                 activity.scrollPosition = position + 1;
                 activity.adapter.expandedPosition = -1;
                 activity.adapter.notifyDataSetChanged();
-                activity.recyclerView.post(new ScrollToSelectedTaskB(this));
+                activity.recyclerView.post(new ScrollToMovedAlarmTask(this));
             }
         }
     }
@@ -326,12 +326,12 @@ public class ScheduleActivity extends AppCompatActivity {
             ValueAnimator height = ValueAnimator.ofInt(DensityUtils.dpToPx(COLLAPSED_DP), DensityUtils.dpToPx(EXPANDED_DP));
             height.addUpdateListener(new ExpandTranslationListener(this, holder));
             ValueAnimator detail = ValueAnimator.ofFloat(0f, 1f);
-            detail.addUpdateListener(new AlphaListener(this, holder));
+            detail.addUpdateListener(new ExpandDetailAlphaListener(this, holder));
             ValueAnimator fade = ValueAnimator.ofFloat(1f, 0f);
-            fade.addUpdateListener(new HeaderAlphaListener(this, holder));
+            fade.addUpdateListener(new ExpandSummaryAlphaListener(this, holder));
             ValueAnimator color = ValueAnimator.ofArgb(activity.getResources().getColor(R.color.schedule_item),
                     activity.getResources().getColor(R.color.schedule_item_open));
-            color.addUpdateListener(new BackgroundColorListener(this, holder));
+            color.addUpdateListener(new ExpandColorListener(this, holder));
             AnimatorSet set = new AnimatorSet();
             set.playTogether(height, detail, fade, color);
             set.setDuration(300).start();
@@ -340,14 +340,14 @@ public class ScheduleActivity extends AppCompatActivity {
         public final void collapse(ScheduleViewHolder holder) {
             holder.daysText.setText(formatDays(activity.scheduleItems.get(holder.getAdapterPosition() - 1)));
             ValueAnimator height = ValueAnimator.ofInt(DensityUtils.dpToPx(EXPANDED_DP), DensityUtils.dpToPx(COLLAPSED_DP));
-            height.addUpdateListener(new ExpandTranslationListenerAlt(this, holder));
+            height.addUpdateListener(new CollapseTranslationListener(this, holder));
             ValueAnimator detail = ValueAnimator.ofFloat(1f, 0f);
-            detail.addUpdateListener(new AlphaListenerAlt(this, holder));
+            detail.addUpdateListener(new CollapseDetailAlphaListener(this, holder));
             ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
-            fade.addUpdateListener(new FooterAlphaListener(this, holder));
+            fade.addUpdateListener(new CollapseSummaryAlphaListener(this, holder));
             ValueAnimator color = ValueAnimator.ofArgb(activity.getResources().getColor(R.color.schedule_item_open),
                     activity.getResources().getColor(R.color.schedule_item));
-            color.addUpdateListener(new BackgroundColorListenerAlt(this, holder));
+            color.addUpdateListener(new CollapseColorListener(this, holder));
             AnimatorSet set = new AnimatorSet();
             set.playTogether(height, detail, fade, color);
             set.setDuration(300).start();
@@ -391,11 +391,11 @@ public class ScheduleActivity extends AppCompatActivity {
                 return holder.detailView;
             }
 
-            public static View getPrimaryFadeView(ScheduleViewHolder holder) {
+            public static View getDaysText(ScheduleViewHolder holder) {
                 return holder.daysText;
             }
 
-            public static View getSecondaryFadeView(ScheduleViewHolder holder) {
+            public static View getExpandView(ScheduleViewHolder holder) {
                 return holder.expandView;
             }
 

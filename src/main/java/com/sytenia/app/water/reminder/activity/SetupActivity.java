@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.q.Q;
+import b.q.AppFlags;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -52,7 +52,7 @@ import app.reminder.animation.SetupDelayedRunnable;
 import app.reminder.animation.SetupEnterEndListener;
 import app.reminder.animation.SetupExitEndListener;
 import app.reminder.animation.SetupFadeInListener;
-import app.reminder.animation.SetupFadeInListener2;
+import app.reminder.animation.SetupDigitSlideEndListener;
 import app.reminder.animation.SetupFadeOutListener;
 import app.reminder.animation.SetupPickerChangeListener;
 import app.reminder.animation.SetupPickerIncrementRunnable;
@@ -113,11 +113,11 @@ public class SetupActivity extends AppCompatActivity {
     public ValueAnimator slideAnimator;
     public int currentStep = 0;
     public float lastGenderSlide = 0.0f;
-    public float lastSlideOffset;
     public float lastWeightSlide;
+    public float lastWakeUpSlide;
     public int screenWidth;
     public int animatingCount;
-    public int tapCount = 0;
+    public int bannerRetryCount = 0;
     public AdBanner adBanner;
     public boolean exitPending;
     public View.OnClickListener tabClickListener;
@@ -158,7 +158,7 @@ public class SetupActivity extends AppCompatActivity {
         a.reloadBanner(bannerInfo);
     }
 
-    public static boolean handleActionClick(SetupActivity a) {
+    public static boolean goToPreviousStep(SetupActivity a) {
         return a.goToPreviousStep();
     }
 
@@ -211,11 +211,11 @@ public class SetupActivity extends AppCompatActivity {
     }
 
     // The female card: the part of the gender step that slides out ahead of its panel.
-    public static LinearLayout getWeightPanel(SetupActivity a) {
+    public static LinearLayout getFemaleOption(SetupActivity a) {
         return a.femaleOption;
     }
 
-    public LinearLayout getWeightPanel() {
+    public LinearLayout getFemaleOption() {
         return femaleOption;
     }
 
@@ -227,7 +227,7 @@ public class SetupActivity extends AppCompatActivity {
         return lastGenderSlide;
     }
 
-    public static LinearLayout getWeightPanel2(SetupActivity a) {
+    public static LinearLayout getWeightPanel(SetupActivity a) {
         return a.weightPanel;
     }
 
@@ -239,8 +239,8 @@ public class SetupActivity extends AppCompatActivity {
         return weightImage;
     }
 
-    public static float getLastSlideOffset(SetupActivity a) {
-        return a.lastSlideOffset;
+    public static float getLastWeightSlide(SetupActivity a) {
+        return a.lastWeightSlide;
     }
 
     public static NumberPickerView getWeightPicker(SetupActivity a) {
@@ -263,15 +263,7 @@ public class SetupActivity extends AppCompatActivity {
         return a.wakeHourPicker;
     }
 
-    public static NumberPickerView getHourPicker(SetupActivity a) {
-        return a.wakeHourPicker;
-    }
-
     public static NumberPickerView getWakeMinutePicker(SetupActivity a) {
-        return a.wakeMinutePicker;
-    }
-
-    public static NumberPickerView getMinutePicker(SetupActivity a) {
         return a.wakeMinutePicker;
     }
 
@@ -368,8 +360,8 @@ public class SetupActivity extends AppCompatActivity {
             // When the reset flag is set, the intro is skipped and the screen opens directly on
             // the gender step with currentStep already at 1.
             if (WaterApp.appContext.getSharedPreferences("water_preference", MODE_PRIVATE).getBoolean("water_initialize_reset", false)) {
-                Q.i(false);
-                Q.h(true);
+                AppFlags.setResetPending(false);
+                AppFlags.setFirstRun(true);
                 currentStep = 1;
                 showGenderStep();
             }
@@ -530,7 +522,7 @@ public class SetupActivity extends AppCompatActivity {
 
         animator.addUpdateListener(new SetupSlideUpdateListener(this));
 
-        animator.addListener(new SetupFadeInListener2(this, isForward));
+        animator.addListener(new SetupDigitSlideEndListener(this, isForward));
 
         animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
 
@@ -902,7 +894,7 @@ public class SetupActivity extends AppCompatActivity {
 
                     case 2:
                         // Weight Step → move to Morning Time Step
-                        SetupActivity.this.lastSlideOffset = weightImage.getTranslationX();
+                        SetupActivity.this.lastWeightSlide = weightImage.getTranslationX();
 
                         SetupActivity.this.currentStep++;
 
@@ -1003,7 +995,7 @@ public class SetupActivity extends AppCompatActivity {
 
                     case 3:
                         // Morning Time → Night Time
-                        lastWeightSlide = wakeUpImage.getTranslationX();
+                        lastWakeUpSlide = wakeUpImage.getTranslationX();
 
                         SetupActivity.this.currentStep++;
 
@@ -1443,10 +1435,10 @@ public class SetupActivity extends AppCompatActivity {
         }
 
         // A first run (also the one after a data reset) builds the alarms from the answers.
-        if (Q.c()) {
+        if (AppFlags.isFirstRun()) {
             AlarmManagerHelper.getInstance().resetAlarms();
         }
         // Cleared last, after the cup size has been written.
-        Q.h(false);
+        AppFlags.setFirstRun(false);
     }
 }

@@ -187,6 +187,6 @@ public class SetupGuideTest {
         assertEquals(400f, cupFor(1860f, 7, 8.5f), 0f);   // 1 drink
         assertEquals(300f, cupFor(3000f, 7, 1f), 0f);     // 18 h: 12 drinks of 250
         assertEquals(125f, cupFor(1860f, 7, 7f), 0f);     // 16 drinks of 116
-        assertTrue(!b.q.Q.c());
+        assertTrue(!b.q.AppFlags.isFirstRun());
     }
 }

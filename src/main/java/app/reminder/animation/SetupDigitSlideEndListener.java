@@ -8,12 +8,12 @@ import com.sytenia.app.water.reminder.activity.SetupActivity;
 /**
  * Ends one counted fade on the weight step.
  */
-public class SetupFadeInListener2 extends SetupActivity.AnimationCounter {
+public class SetupDigitSlideEndListener extends SetupActivity.AnimationCounter {
 
     public final SetupActivity activity;
     public final boolean hideOnEnd;
 
-    public SetupFadeInListener2(SetupActivity activity, boolean hideOnEnd) {
+    public SetupDigitSlideEndListener(SetupActivity activity, boolean hideOnEnd) {
         activity.super();
         this.activity = activity;
         this.hideOnEnd = hideOnEnd;

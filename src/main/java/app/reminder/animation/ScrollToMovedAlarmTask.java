@@ -5,10 +5,10 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 /**
  * The position is read when run() executes, so any change made after posting is used.
  */
-public class ScrollToSelectedTaskA implements Runnable {
+public class ScrollToMovedAlarmTask implements Runnable {
     public final ScheduleActivity.EditHandler.Callback callback;
 
-    public ScrollToSelectedTaskA(ScheduleActivity.EditHandler.Callback callback) {
+    public ScrollToMovedAlarmTask(ScheduleActivity.EditHandler.Callback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 /**
  * The position is read when run() executes, so any change made after posting is used.
  */
-public class ScrollToSelectedTaskC implements Runnable {
+public class ScrollToExistingOnEditTask implements Runnable {
     public final ScheduleActivity.EditHandler.Callback callback;
 
-    public ScrollToSelectedTaskC(ScheduleActivity.EditHandler.Callback callback) {
+    public ScrollToExistingOnEditTask(ScheduleActivity.EditHandler.Callback callback) {
         this.callback = callback;
     }
 

@@ -10,11 +10,11 @@ import com.github.mikephil.charting.utils.Utils;
 /**
  * Shows the bottom view and sets the FAB's bottom margin.
  */
-public class ScheduleFabShowTask extends ads.interstitial.AdListener {
+public class ScheduleBannerAdListener extends ads.interstitial.AdListener {
     public final ScheduleActivity activity;
     public final FloatingActionButton fab;
 
-    public ScheduleFabShowTask(ScheduleActivity activity, FloatingActionButton fab) {
+    public ScheduleBannerAdListener(ScheduleActivity activity, FloatingActionButton fab) {
         this.activity = activity;
         this.fab = fab;
     }

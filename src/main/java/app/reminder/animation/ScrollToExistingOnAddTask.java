@@ -5,10 +5,10 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 /**
  * The position is read when run() executes, so any change made after posting is used.
  */
-public class ScrollToSelectedTaskB implements Runnable {
+public class ScrollToExistingOnAddTask implements Runnable {
     public final ScheduleActivity.EditHandler.Callback callback;
 
-    public ScrollToSelectedTaskB(ScheduleActivity.EditHandler.Callback callback) {
+    public ScrollToExistingOnAddTask(ScheduleActivity.EditHandler.Callback callback) {
         this.callback = callback;
     }
 

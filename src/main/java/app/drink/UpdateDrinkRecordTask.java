@@ -8,7 +8,7 @@ import com.sytenia.app.water.reminder.database.drink.DrinkContract;
 /**
  * Runs an update on rows whose DrinkTime equals drinkTime. If none match, no row is written.
  */
-public class InsertDrinkRecordTask implements Runnable {
+public class UpdateDrinkRecordTask implements Runnable {
     public final long drinkTime;
     public final DrinkRecordStore owner;
     public final ContentValues values;
@@ -26,7 +26,7 @@ public class InsertDrinkRecordTask implements Runnable {
         owner.handler.post(new NotifyObserversTask());
     }
 
-    public InsertDrinkRecordTask(DrinkRecordStore owner, ContentValues values, long drinkTime) {
+    public UpdateDrinkRecordTask(DrinkRecordStore owner, ContentValues values, long drinkTime) {
         this.owner = owner;
         this.values = values;
         this.drinkTime = drinkTime;

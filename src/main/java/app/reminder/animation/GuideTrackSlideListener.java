@@ -8,7 +8,7 @@ import com.sytenia.app.water.reminder.activity.GuideActivity;
 
 import app.reminder.util.DensityUtils;
 
-public class GuideTextFadeListener2 implements ValueAnimator.AnimatorUpdateListener {
+public class GuideTrackSlideListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final TextView incomingTitle;
     public final TextView incomingText;
@@ -16,7 +16,7 @@ public class GuideTextFadeListener2 implements ValueAnimator.AnimatorUpdateListe
     public final TextView outgoingText;
     public final LottieAnimationView animationView;
 
-    public GuideTextFadeListener2(GuideActivity activity, TextView incomingTitle, TextView incomingText, TextView outgoingTitle, TextView outgoingText, LottieAnimationView animationView) {
+    public GuideTrackSlideListener(GuideActivity activity, TextView incomingTitle, TextView incomingText, TextView outgoingTitle, TextView outgoingText, LottieAnimationView animationView) {
         this.incomingTitle = incomingTitle;
         this.incomingText = incomingText;
         this.outgoingTitle = outgoingTitle;

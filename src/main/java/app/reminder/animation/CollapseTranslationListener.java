@@ -9,10 +9,10 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 /**
  * Same logic as ExpandTranslationListener for a second animator.
  */
-public class ExpandTranslationListenerAlt implements ValueAnimator.AnimatorUpdateListener {
+public class CollapseTranslationListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder;
 
-    public ExpandTranslationListenerAlt(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
+    public CollapseTranslationListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
         this.holder = holder;
     }
 

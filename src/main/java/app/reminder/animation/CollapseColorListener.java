@@ -5,12 +5,12 @@ import android.animation.ValueAnimator;
 import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 
 /**
- * Same as BackgroundColorListener, for a second color animator on the same background view.
+ * Same as ExpandColorListener, for a second color animator on the same background view.
  */
-public class BackgroundColorListenerAlt implements ValueAnimator.AnimatorUpdateListener {
+public class CollapseColorListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder;
 
-    public BackgroundColorListenerAlt(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
+    public CollapseColorListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
         this.holder = holder;
     }
 

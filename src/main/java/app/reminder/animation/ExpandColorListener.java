@@ -7,10 +7,10 @@ import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 /**
  * Sets a schedule item's background color on each animation frame.
  */
-public class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
+public class ExpandColorListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder;
 
-    public BackgroundColorListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
+    public ExpandColorListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
         this.holder = holder;
     }
 

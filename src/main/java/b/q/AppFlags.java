@@ -12,32 +12,32 @@ import com.sytenia.app.water.reminder.WaterApp;
  * language changed (MainActivity recreates itself once) and data reset (setup starts again at
  * the gender step); plus a shortcut to ContentResolver.call.
  */
-public final class Q {
+public final class AppFlags {
 
-    private static SharedPreferences b() {
+    private static SharedPreferences preferences() {
         return WaterApp.appContext.getSharedPreferences("water_preference", Context.MODE_PRIVATE);
     }
 
     /**
      * True until setup has been finished.
      */
-    public static boolean c() {
-        return b().getBoolean("water_initialize_first", true);
+    public static boolean isFirstRun() {
+        return preferences().getBoolean("water_initialize_first", true);
     }
 
-    public static void h(boolean firstRun) {
-        b().edit().putBoolean("water_initialize_first", firstRun).commit();
+    public static void setFirstRun(boolean firstRun) {
+        preferences().edit().putBoolean("water_initialize_first", firstRun).commit();
     }
 
-    public static void g(boolean languageChanged) {
-        b().edit().putBoolean("water_initialize_language", languageChanged).commit();
+    public static void setLanguageChanged(boolean languageChanged) {
+        preferences().edit().putBoolean("water_initialize_language", languageChanged).commit();
     }
 
-    public static void i(boolean reset) {
-        b().edit().putBoolean("water_initialize_reset", reset).commit();
+    public static void setResetPending(boolean reset) {
+        preferences().edit().putBoolean("water_initialize_reset", reset).commit();
     }
 
-    public static Bundle a(Uri uri, String method, Bundle extras) {
+    public static Bundle call(Uri uri, String method, Bundle extras) {
         return WaterApp.appContext.getContentResolver().call(uri, method, null, extras);
     }
 }

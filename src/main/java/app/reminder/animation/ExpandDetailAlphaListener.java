@@ -5,18 +5,18 @@ import android.animation.ValueAnimator;
 import com.sytenia.app.water.reminder.activity.ScheduleActivity;
 
 /**
- * Same as AlphaListener, for a second alpha animator on the detail view.
+ * Sets the detail view's alpha on each frame.
  */
-public class AlphaListenerAlt implements ValueAnimator.AnimatorUpdateListener {
+public class ExpandDetailAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder;
 
-    public AlphaListenerAlt(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
+    public ExpandDetailAlphaListener(ScheduleActivity.ScheduleAdapter owner, ScheduleActivity.ScheduleAdapter.ScheduleViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
-        // The animator must produce Float values, or this cast throws ClassCastException.
+        // The animator must produce Float values, or this cast throws.
         ScheduleActivity.ScheduleAdapter.ScheduleViewHolder.getDetailView(this.holder).setAlpha((float) it.getAnimatedValue());
     }
 }
