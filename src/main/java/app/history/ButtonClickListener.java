@@ -14,7 +14,7 @@ public class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The banner may be null. The ad shows only when it exists and has loaded.
+        // The gift ad may be null. The ad shows only when it exists and has loaded.
         if (HomeFragment.getGiftAd(fragment) != null && HomeFragment.getGiftAd(fragment).isLoaded()) {
             HomeFragment.getGiftAd(fragment).delegate.show();
         }

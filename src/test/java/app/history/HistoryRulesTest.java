@@ -1,9 +1,9 @@
 package app.history;
 
-import static app.history.HistoryJobTest.bar;
-import static app.history.HistoryJobTest.drink;
-import static app.history.HistoryJobTest.fragment;
-import static app.history.HistoryJobTest.settle;
+import static app.history.HistoryTabTest.bar;
+import static app.history.HistoryTabTest.drink;
+import static app.history.HistoryTabTest.fragment;
+import static app.history.HistoryTabTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class HistoryRulesTest {
 
     @Before
     public void setUp() {
-        HistoryJobTest.fresh();
+        HistoryTabTest.fresh();
     }
 
     static View open(long installTime) throws Exception {
@@ -47,17 +47,17 @@ public class HistoryRulesTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.firstInstallTime = installTime;
         settle();
-        MainActivity main = HistoryJobTest.start();
+        MainActivity main = HistoryTabTest.start();
         main.viewPager.setCurrentItem(1);
         settle();
         return fragment(main, HistoryFragment.class).getView();
     }
 
     static void prevUntil(View root, String header) {
-        for (int i = 0; i < 40 && !HistoryJobTest.header(root).equals(header); i++) {
+        for (int i = 0; i < 40 && !HistoryTabTest.header(root).equals(header); i++) {
             root.findViewById(R.id.l4).performClick();
         }
-        assertEquals(header, HistoryJobTest.header(root));
+        assertEquals(header, HistoryTabTest.header(root));
     }
 
     @Test
@@ -80,13 +80,13 @@ public class HistoryRulesTest {
                 .getHistoryBarChartRendererXAxis().getLabel(30));
 
         root.findViewById(R.id.uc).performClick();
-        assertEquals("2025", HistoryJobTest.header(root));
+        assertEquals("2025", HistoryTabTest.header(root));
         // Each month: the sum of its days' capped shares over the month's days.
         assertEquals(1.2f / 28 * 100, bar(root, 2).getY(), 0.01f);
         assertEquals(1.0f / 31 * 100, bar(root, 3).getY(), 0.01f);
         assertEquals(0f, bar(root, 4).getY(), 0.01f);
         root.findViewById(R.id.l4).performClick();
-        assertEquals("2025", HistoryJobTest.header(root));
+        assertEquals("2025", HistoryTabTest.header(root));
     }
 
     static int[] weekIcons(View root) {

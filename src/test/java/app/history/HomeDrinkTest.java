@@ -43,7 +43,7 @@ import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;
 
-/** The home tab (job 5), run from the launcher, and the rules it rests on. */
+/** The home tab, run from the launcher, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrinkTest {
 

@@ -23,8 +23,7 @@ public class SetupDigitSlideEndListener extends SetupActivity.AnimationCounter {
     public final void onAnimationEnd(Animator animation) {
         // The count drops before either branch runs.
         activity.setAnimatingCount(activity.getAnimatingCount() - 1);
-        // The condition is the reverse of the fade-out listener's. Here the panel is kept unless
-        // hideOnEnd is set while away from step 2.
+        // The panel is kept unless hideOnEnd is set while away from step 2.
         if (!hideOnEnd || activity.weightPanel == null || activity.getCurrentStep() == 2) {
             activity.weightPicker.setAlpha(1.0f);
             activity.unitPicker.setAlpha(1.0f);

@@ -33,7 +33,7 @@ import app.drink.DataTestSupport;
 import app.history.HomeFragment;
 import app.prefs.PreferenceHelper;
 
-/** The main screen (job 4): tabs, FAB, gift interstitial, and the back-press flow. */
+/** The main screen: tabs, FAB, gift interstitial, and the back-press flow. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

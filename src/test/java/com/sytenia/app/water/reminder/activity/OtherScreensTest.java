@@ -43,7 +43,7 @@ import app.history.HomeFragment;
 import app.history.SettingsFragment;
 import app.prefs.PreferenceHelper;
 
-/** Sound (job 10), language (job 11), privacy, FAQ and health tips (job 12), opened as the user does. */
+/** Sound, language, privacy, FAQ and health tips, opened as the user does. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -23,7 +23,7 @@ import com.sytenia.app.water.reminder.MainActivity;
 import com.sytenia.app.water.reminder.R;
 import com.sytenia.app.water.reminder.SplashActivity;
 
-/** Setup (job 2) and the guide (job 3), run from a first start, then the rules they rest on. */
+/** Setup and the guide, run from a first start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupGuideTest {

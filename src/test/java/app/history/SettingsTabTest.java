@@ -49,9 +49,9 @@ import app.drink.DrinkRecord;
 import app.drink.DrinkRecordStore;
 import app.prefs.PreferenceHelper;
 
-/** The settings tab (job 7), run from the launcher, and the rules it rests on. */
+/** The settings tab, run from the launcher, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
+public class SettingsTabTest {
 
     @After
     public void stopWorkers() {

@@ -38,7 +38,7 @@ import com.github.mikephil.charting.data.BarEntry;
 /** The history tab over drinks on three days of this month and one day of last month. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HistoryJobTest {
+public class HistoryTabTest {
 
     @After
     public void stopWorkers() {
