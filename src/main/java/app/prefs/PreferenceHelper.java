@@ -229,7 +229,7 @@ public final class PreferenceHelper {
      * Asks the history screen to reload: it listens for PREF_REFRESH_BAR, and the stored value
      * flips on each request so every request is a change.
      */
-    public static void setFlag(boolean refresh) {
+    public static void setRefreshBar(boolean refresh) {
         if (refresh) {
             SharedPreferences preferences = getPreferences();
             preferences.edit().putBoolean("PREF_REFRESH_BAR", !preferences.getBoolean("PREF_REFRESH_BAR", false)).commit();

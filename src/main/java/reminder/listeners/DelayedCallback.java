@@ -12,6 +12,6 @@ public class DelayedCallback implements Runnable {
     @Override
     public void run() {
         // This only sets the preference flag; the activity argument is not kept.
-        PreferenceHelper.setFlag(true);
+        PreferenceHelper.setRefreshBar(true);
     }
 }

@@ -150,32 +150,32 @@ public class SetupActivity extends AppCompatActivity {
     }
 
     // Accessors under the names the step listeners use.
-    public static AdBanner getAdBanner(SetupActivity a) {
-        return a.adBanner;
+    public static AdBanner getAdBanner(SetupActivity activity) {
+        return activity.adBanner;
     }
 
-    public static void reloadBanner(SetupActivity a, String bannerInfo) {
-        a.reloadBanner(bannerInfo);
+    public static void reloadBanner(SetupActivity activity, String bannerInfo) {
+        activity.reloadBanner(bannerInfo);
     }
 
-    public static boolean goToPreviousStep(SetupActivity a) {
-        return a.goToPreviousStep();
+    public static boolean goToPreviousStep(SetupActivity activity) {
+        return activity.goToPreviousStep();
     }
 
-    public static void openMainScreen(SetupActivity a) {
-        a.finishSetup();
+    public static void openMainScreen(SetupActivity activity) {
+        activity.finishSetup();
     }
 
-    public static void setExitPending(SetupActivity a, boolean pending) {
-        a.exitPending = pending;
+    public static void setExitPending(SetupActivity activity, boolean pending) {
+        activity.exitPending = pending;
     }
 
-    public static int getAnimatingCount(SetupActivity a) {
-        return a.animatingCount;
+    public static int getAnimatingCount(SetupActivity activity) {
+        return activity.animatingCount;
     }
 
-    public static void setAnimatingCount(SetupActivity a, int count) {
-        a.animatingCount = count;
+    public static void setAnimatingCount(SetupActivity activity, int count) {
+        activity.animatingCount = count;
     }
 
     public int getAnimatingCount() {
@@ -186,8 +186,8 @@ public class SetupActivity extends AppCompatActivity {
         animatingCount = count;
     }
 
-    public static int getCurrentStep(SetupActivity a) {
-        return a.currentStep;
+    public static int getCurrentStep(SetupActivity activity) {
+        return activity.currentStep;
     }
 
     public int getCurrentStep() {
@@ -198,21 +198,21 @@ public class SetupActivity extends AppCompatActivity {
         currentStep = step;
     }
 
-    public static TextView getTitleText(SetupActivity a) {
-        return a.titleText;
+    public static TextView getTitleText(SetupActivity activity) {
+        return activity.titleText;
     }
 
-    public static TextView getSubtitleText(SetupActivity a) {
-        return a.subtitleText;
+    public static TextView getSubtitleText(SetupActivity activity) {
+        return activity.subtitleText;
     }
 
-    public static LinearLayout getGenderPanel(SetupActivity a) {
-        return a.genderPanel;
+    public static LinearLayout getGenderPanel(SetupActivity activity) {
+        return activity.genderPanel;
     }
 
     // The female card: the part of the gender step that slides out ahead of its panel.
-    public static LinearLayout getFemaleOption(SetupActivity a) {
-        return a.femaleOption;
+    public static LinearLayout getFemaleOption(SetupActivity activity) {
+        return activity.femaleOption;
     }
 
     public LinearLayout getFemaleOption() {
@@ -227,52 +227,52 @@ public class SetupActivity extends AppCompatActivity {
         return lastGenderSlide;
     }
 
-    public static LinearLayout getWeightPanel(SetupActivity a) {
-        return a.weightPanel;
+    public static LinearLayout getWeightPanel(SetupActivity activity) {
+        return activity.weightPanel;
     }
 
-    public static ImageView getWeightImage(SetupActivity a) {
-        return a.weightImage;
+    public static ImageView getWeightImage(SetupActivity activity) {
+        return activity.weightImage;
     }
 
     public ImageView getWeightImage() {
         return weightImage;
     }
 
-    public static float getLastWeightSlide(SetupActivity a) {
-        return a.lastWeightSlide;
+    public static float getLastWeightSlide(SetupActivity activity) {
+        return activity.lastWeightSlide;
     }
 
-    public static NumberPickerView getWeightPicker(SetupActivity a) {
-        return a.weightPicker;
+    public static NumberPickerView getWeightPicker(SetupActivity activity) {
+        return activity.weightPicker;
     }
 
-    public static NumberPickerView getUnitPicker(SetupActivity a) {
-        return a.unitPicker;
+    public static NumberPickerView getUnitPicker(SetupActivity activity) {
+        return activity.unitPicker;
     }
 
-    public static LinearLayout getWakeUpPanel(SetupActivity a) {
-        return a.wakeUpPanel;
+    public static LinearLayout getWakeUpPanel(SetupActivity activity) {
+        return activity.wakeUpPanel;
     }
 
-    public static ImageView getWakeUpImage(SetupActivity a) {
-        return a.wakeUpImage;
+    public static ImageView getWakeUpImage(SetupActivity activity) {
+        return activity.wakeUpImage;
     }
 
-    public static NumberPickerView getWakeHourPicker(SetupActivity a) {
-        return a.wakeHourPicker;
+    public static NumberPickerView getWakeHourPicker(SetupActivity activity) {
+        return activity.wakeHourPicker;
     }
 
-    public static NumberPickerView getWakeMinutePicker(SetupActivity a) {
-        return a.wakeMinutePicker;
+    public static NumberPickerView getWakeMinutePicker(SetupActivity activity) {
+        return activity.wakeMinutePicker;
     }
 
-    public static NumberPickerView getWakeSeparatorPicker(SetupActivity a) {
-        return a.wakeSeparatorPicker;
+    public static NumberPickerView getWakeSeparatorPicker(SetupActivity activity) {
+        return activity.wakeSeparatorPicker;
     }
 
-    public static NumberPickerView getBedHourPicker(SetupActivity a) {
-        return a.bedHourPicker;
+    public static NumberPickerView getBedHourPicker(SetupActivity activity) {
+        return activity.bedHourPicker;
     }
 
     /**
